@@ -1,0 +1,10 @@
+package androidx.appcompat.resources;
+
+public final class R$drawable {
+  /**
+   * Not final, so callers read this value at runtime instead of inlining it.
+   */
+  public static int abc_vector_test = 0x7f08022b; // drawable:abc_vector_test
+
+  private R$drawable() {}
+}

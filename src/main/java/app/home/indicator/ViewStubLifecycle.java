@@ -1,0 +1,81 @@
+package app.home.indicator;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import app.databinding.HomeRecyclerStubBinding;
+
+import tb.l_2;
+
+public final class ViewStubLifecycle implements ContainerLifecycle {
+    public FrameLayout contain;
+    public Context context;
+    public HomeRecyclerStubBinding inflatedBinding;
+
+    @Override
+    public void destroy() {
+        ContainerLifecycleDefaults.destroyDefault(this);
+    }
+
+    /**
+     * The context is stored first because onConfigurationChanged inflates from it later. contain
+     * is set only after inflation succeeds.
+     */
+    @Override
+    public void attach(FrameLayout container) {
+        l_2.e(container, "container");
+        Context context2 = container.getContext();
+        l_2.d(context2, "getContext(...)");
+        this.context = context2;
+        if (context2 == null) {
+            l_2.n("context");
+            context2 = null;
+        }
+        // With attachToRoot true, the binding's root is added to container directly, so nothing
+        // else has to add it.
+        HomeRecyclerStubBinding inflate = HomeRecyclerStubBinding.inflate(LayoutInflater.from(context2), container, true);
+        l_2.d(inflate, "inflate(...)");
+        this.inflatedBinding = inflate;
+        if (inflate == null) {
+            l_2.n("binding");
+            inflate = null;
+        }
+        // Replaces the stub with its layout. A stub inflates only once, so a later refresh needs a
+        // new binding.
+        inflate.stub.inflate();
+        this.contain = container;
+    }
+
+    @Override
+    public void detach() {
+        ContainerLifecycleDefaults.detachDefault(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        l_2.e(newConfig, "newConfig");
+        ContainerLifecycleDefaults.onConfigurationChangedDefault(this, newConfig);
+        FrameLayout frameLayout = this.contain;
+        HomeRecyclerStubBinding homeRecyclerStubBinding = null;
+        if (frameLayout == null) {
+            l_2.n("contain");
+            frameLayout = null;
+        }
+        Context context2 = this.context;
+        if (context2 == null) {
+            l_2.n("context");
+            context2 = null;
+        }
+        HomeRecyclerStubBinding inflate = HomeRecyclerStubBinding.inflate(LayoutInflater.from(context2), frameLayout, true);
+        l_2.d(inflate, "inflate(...)");
+        this.inflatedBinding = inflate;
+        if (inflate == null) {
+            l_2.n("binding");
+        } else {
+            homeRecyclerStubBinding = inflate;
+        }
+        homeRecyclerStubBinding.stub.inflate();
+    }
+}

@@ -1,0 +1,11 @@
+package app.inject;
+
+import com.coloros.lanmenix.ChildrenApplication;
+
+/**
+ * ViewComponentBase implements this, so view components also inject the application.
+ */
+public interface AppInjector {
+    void injectApplication(ChildrenApplication application);
+
+}

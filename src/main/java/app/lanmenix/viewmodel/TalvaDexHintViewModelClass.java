@@ -1,0 +1,13 @@
+package app.lanmenix.viewmodel;
+
+import db.d_2;
+import db.e_2;
+
+public abstract class TalvaDexHintViewModelClass implements e_2 {
+  /**
+   * The cast throws ClassCastException if d_2.d returns a non-String.
+   */
+  public static String getClassName() {
+    return (String)d_2.d(TalvaDexHintViewModelName.getClassName());
+  }
+}

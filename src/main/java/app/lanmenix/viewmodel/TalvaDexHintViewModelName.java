@@ -1,0 +1,10 @@
+package app.lanmenix.viewmodel;
+
+public abstract class TalvaDexHintViewModelName {
+  /**
+   * Fixed fully qualified class name, which the matching Class type passes to d_2.d.
+   */
+  public static String getClassName() {
+    return "com.coloros.lanmenix.view.viewmodel.TalvaDexHintViewModel";
+  }
+}

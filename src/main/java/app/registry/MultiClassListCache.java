@@ -1,0 +1,39 @@
+package app.registry;
+
+import a3.j_2;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class MultiClassListCache {
+
+    public final AtomicReference<j_2> keyRef = new AtomicReference();
+    public final n.a_2 cache = new n.a_2();
+
+    public List get(Class<?> firstClass, Class<?> secondClass, Class<?> thirdClass) {
+        // Reuses the last lookup key instead of allocating a new one for each call
+        j_2 multiClassKey = (j_2) this.keyRef.getAndSet(null);
+        if (multiClassKey == null) {
+            multiClassKey = new j_2(firstClass, secondClass, thirdClass);
+        } else {
+            multiClassKey.a(firstClass, secondClass, thirdClass);
+        }
+        List result;
+        synchronized (this.cache) {
+            result = (List) this.cache.get(multiClassKey);
+        }
+        // The key is handed back for reuse only after the lookup. put always stores a new key, so
+        // mutating this one never alters a stored key.
+        this.keyRef.set(multiClassKey);
+        return result;
+    }
+
+    /**
+     * A null list is stored as is, so get cannot tell it apart from a triple that was never put.
+     */
+    public void put(Class<?> firstClass, Class<?> secondClass, Class<?> thirdClass, List<Class<?>> list) {
+        synchronized (this.cache) {
+            this.cache.put(new j_2(firstClass, secondClass, thirdClass), list);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.coloros.lanmenix.data
+
+import n7.c_2
+
+/**
+ * Holds firstOpenEvent as a plain Int; no range is checked.
+ */
+data class Params (
+    /***
+     * 打开事件
+     */
+    @c_2("first_open_event")
+    val firstOpenEvent : Int
+)

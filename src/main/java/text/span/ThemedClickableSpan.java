@@ -1,0 +1,24 @@
+package text.span;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+
+import com.support.clickablespan.R;
+
+public abstract class ThemedClickableSpan extends ClickableSpan {
+    public ColorStateList colorStateList;
+    public Context context;
+
+    public ThemedClickableSpan(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        colorStateList = e.a_2.a(
+                this.context, R.color.coui_clickable_text_color);
+        ds.setColor(colorStateList.getColorForState(ds.drawableState, 0));
+    }
+}
