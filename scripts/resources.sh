@@ -1,0 +1,39 @@
+#!/usr/bin/env bash
+# Links the app's resources with those of its AARs (Debian's aapt2), writes the R classes of the
+# app and of each library package, puts the AARs' classes on the class path (target/classes) and
+# tells Robolectric where the linked resources are.
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+t=$base/target
+# Debian's framework-res.apk is API 29 and lacks android:lStar, which androidx core's resources need;
+# aapt2 reads the API 34 android-all jar (copied here by the pom) and can't read the 15 one.
+framework=$t/android-all-14.jar
+mkdir -p "$t/aar" "$t/flat" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+zips=()
+packages=()
+for aar in "$t"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$t/aar/$name
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*'
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*'; done
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    [ -f "$t/flat/$name.zip" ] || aapt2 compile --dir "$dir/res" -o "$t/flat/$name.zip"
+    zips+=("$t/flat/$name.zip")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  fi
+done
+rm -f "$t/flat/app.zip"
+aapt2 compile --dir "$base/src/main/res" -o "$t/flat/app.zip"
+extra=$(IFS=:; echo "${packages[*]}:com.support.dialog:com.support.clickablespan")
+rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
+aapt2 link -o "$t/app.apk" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
+  --auto-add-overlay $(printf -- '-R %s ' "${zips[@]}") -R "$t/flat/app.zip" \
+  --java "$t/generated-sources/r" --non-final-ids --extra-packages "$extra"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$t/app.apk
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=com.coloros.lanmenix
+PROPS
