@@ -4,7 +4,7 @@
 # tells Robolectric where the linked resources are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t=$base/target
+t=${1:-$base/target}
 # Debian's framework-res.apk is API 29 and lacks android:lStar, which androidx core's resources need;
 # aapt2 reads the API 34 android-all jar (copied here by the pom) and can't read the 15 one.
 framework=$t/android-all-14.jar
@@ -25,12 +25,17 @@ for aar in "$t"/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
-rm -f "$t/flat/app.zip"
-aapt2 compile --dir "$base/src/main/res" -o "$t/flat/app.zip"
+rm -f "$t/flat/_app.zip" "$t/flat/_stubs.zip"
+aapt2 compile --dir "$base/src/main/res" -o "$t/flat/_app.zip"
+zips+=("$t/flat/_app.zip")
+if [ -d "$base/stubs/res" ]; then
+  aapt2 compile --dir "$base/stubs/res" -o "$t/flat/_stubs.zip"
+  zips+=("$t/flat/_stubs.zip")
+fi
 extra=$(IFS=:; echo "${packages[*]}:com.support.dialog:com.support.clickablespan")
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt2 link -o "$t/app.apk" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
-  --auto-add-overlay $(printf -- '-R %s ' "${zips[@]}") -R "$t/flat/app.zip" \
+  --auto-add-overlay $(printf -- '-R %s ' "${zips[@]}") \
   --java "$t/generated-sources/r" --non-final-ids --extra-packages "$extra"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/app.apk
