@@ -14,10 +14,13 @@ packages=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar/$name
-  if [ ! -d "$dir" ]; then
+  if [ ! -f "$dir/.unpacked" ]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*'
+    # META-INF/*.kotlin_module stays: Kotlin finds the AARs' top-level functions through it
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*' \
+      && { unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true; }
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*'; done
+    touch "$dir/.unpacked"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     [ -f "$t/flat/$name.zip" ] || aapt2 compile --dir "$dir/res" -o "$t/flat/$name.zip"
@@ -32,11 +35,25 @@ if [ -d "$base/stubs/res" ]; then
   aapt2 compile --dir "$base/stubs/res" -o "$t/flat/_stubs.zip"
   zips+=("$t/flat/_stubs.zip")
 fi
-extra=$(IFS=:; echo "${packages[*]}:com.support.dialog:com.support.clickablespan")
+extra=$(IFS=:; echo "${packages[*]}:com.support.dialog:com.support.clickablespan:com.support.appcompat:com.support.panel:com.support.picker:com.support.snackbar:com.support.toolbar")
+# Library R classes kept in the sources as R$<type>.java (arguments after the first name more source
+# roots): each of their ids is given to aapt2 as a stable id, and the generated R.java of that
+# package leaves the nested class out, so the source file is the one copy.
+rfiles=$(for d in "$base/src/main/java" "${@:2}"; do [ -d "$d" ] && find "$d" -name 'R$*.java'; done)
+for f in $rfiles; do
+  type=$(basename "$f" .java); type=${type#R\$}
+  sed -n "s/.*public static int \([A-Za-z0-9_]*\) *= *\(0x[0-9a-fA-F]*\|[0-9]*\);.*/\1 \2/p" "$f" |
+    while read -r name id; do printf 'com.coloros.lanmenix:%s/%s = 0x%08x\n' "$type" "$name" "$id"; done
+done | sort -u > "$t/stable-ids.txt"
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt2 link -o "$t/app.apk" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
-  --auto-add-overlay $(printf -- '-R %s ' "${zips[@]}") \
+  --auto-add-overlay $(printf -- '-R %s ' "${zips[@]}") --stable-ids "$t/stable-ids.txt" \
   --java "$t/generated-sources/r" --non-final-ids --extra-packages "$extra"
+for f in $rfiles; do
+  type=$(basename "$f" .java); type=${type#R\$}
+  r=$t/generated-sources/r/$(dirname "${f#*/java/}")/R.java
+  if [ -f "$r" ]; then sed -i "/^  public static final class $type {/,/^  }/d" "$r"; fi
+done
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/app.apk
 android_merged_manifest=$base/src/main/AndroidManifest.xml

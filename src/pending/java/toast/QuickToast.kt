@@ -9,9 +9,9 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import x3.Logger
+import log.Logger
 
-internal class QuickToast(context: Context) {
+class QuickToast(context: Context) {
     private lateinit var handler: Handler
     private lateinit var contextWrapper: Context
     private lateinit var toastStyle: ToastStyle
@@ -67,7 +67,7 @@ internal class QuickToast(context: Context) {
     internal fun setX(x: Int) { params.x = x }
     internal fun setY(y: Int) { params.y = y }
 
-    internal fun show(text: CharSequence?) {
+    fun show(text: CharSequence?) {
         if (text.isNullOrEmpty()) return
 
         // Same text as the one shown: drop every queued show and cancel, then restart the

@@ -1,16 +1,11 @@
 package app.api;
 
-import app.log.Logger;
+import log.Logger;
 
 import com.coloros.lanmenix.net.RequestInfo;
 import com.google.gson.Gson;
 
-import fb.f_2;
-import fb.g_2;
-
-import gb.h_2;
-import gb.n_2;
-
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Iterator;
@@ -20,16 +15,28 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import kc.a0_2;
-import kc.b0_2;
-import kc.e_2;
-import kc.v_2;
-import kc.w_2;
-import kc.x_2;
-import kc.y_2;
-import kc.z_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
 
-import tb.m_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okio.Buffer;
 
 public final class ApiClient {
 
@@ -37,18 +44,18 @@ public final class ApiClient {
     /**
      * Holds the value built by ApiClientFactory. Companion.getInstance reads it through getValue.
      */
-    public static final f_2 lazyInstance$delegate = g_2.a(ApiClient.ApiClientFactory.INSTANCE);
+    public static final Lazy lazyInstance$delegate = LazyKt.lazy(ApiClient.ApiClientFactory.INSTANCE);
     /**
      * Stays null when no socket factory could be built. postJson then sends nothing and never
      * calls the callback.
      */
-    public x_2 httpClient;
+    public OkHttpClient httpClient;
 
     /**
      * The argument is unused. This only delegates to the no-arg constructor, which builds the
      * client.
      */
-    public ApiClient(tb.g_2 marker) {
+    public ApiClient(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -56,7 +63,7 @@ public final class ApiClient {
         this.initClient();
     }
 
-    public static final f_2 getLazyInstanceDelegate() {
+    public static final Lazy getLazyInstanceDelegate() {
         return lazyInstance$delegate;
     }
 
@@ -66,46 +73,46 @@ public final class ApiClient {
         // Without a socket factory the client is left unbuilt, with no fallback to default
         // settings.
         if(sslSocketFactory != null) {
-            xc.a_2 loggingInterceptor = new xc.a_2(new ApiClient.HttpLogger()).d(xc.a_2.a_3.BODY);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new ApiClient.HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY);
 
             // Application interceptors sign the request; the logger runs at network level.
-            httpClient = new x_2.a_2()
-                    .a(new SignInterceptor())
-                    .a(new PassThroughInterceptor())
-                    .b(loggingInterceptor)
-                    .d(60L, TimeUnit.SECONDS)
-                    .L(10L, TimeUnit.SECONDS)
-                    .J(10L, TimeUnit.SECONDS)
-                    .I(n_2.e(y_2.HTTP_1_1))
-                    .K(sslSocketFactory, xTrustManager)
-                    .c();
+            httpClient = new OkHttpClient.Builder()
+                    .addInterceptor(new SignInterceptor())
+                    .addInterceptor(new PassThroughInterceptor())
+                    .addNetworkInterceptor(loggingInterceptor)
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .writeTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(10L, TimeUnit.SECONDS)
+                    .protocols(CollectionsKt.listOf(Protocol.HTTP_1_1))
+                    .sslSocketFactory(sslSocketFactory, xTrustManager)
+                    .build();
         }
     }
 
-    public final void postJson(String url, RequestInfo info, kc.f_2 callBack) {
-        w_2 mediaType = w_2.e.b("application/json; charset=UTF-8");
+    public final void postJson(String url, RequestInfo info, Callback callBack) {
+        MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
         String json = (new Gson()).toJson(info);
         Logger.info("ApiService", "json" + json);
         // The body is the Gson JSON of info, sent as UTF-8 JSON. The packageName, timestamp and
         // sign headers are added later by SignInterceptor.
-        z_2 request = ((new z_2.a_2().h(url)).f(a0_2.a.b(mediaType, json)).b());
+        Request request = ((new Request.Builder().url(url)).post(RequestBody.create(mediaType, json)).build());
 
-        e_2 call;
+        Call call;
         if (this.httpClient == null) {
             call = null;
         } else {
-            x_2 client = this.httpClient;
-            call = client.t(request);
+            OkHttpClient client = this.httpClient;
+            call = client.newCall(request);
         }
         // No call is made and callBack never fires while the client is unbuilt.
         if(call != null) {
-            call.y(callBack);
+            call.enqueue(callBack);
         }
 
     }
 
     public static final class ApiClientCompanion {
-        public ApiClientCompanion(tb.g_2 marker) {
+        public ApiClientCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -117,7 +124,7 @@ public final class ApiClient {
         }
     }
 
-    public static final class ApiClientFactory extends m_2 implements sb.a_2 {
+    public static final class ApiClientFactory extends Lambda implements Function0 {
         public static final ApiClient.ApiClientFactory INSTANCE = new ApiClient.ApiClientFactory();
 
         public ApiClientFactory() {
@@ -125,54 +132,54 @@ public final class ApiClient {
         }
 
         @Override
-        public final ApiClient c() {
+        public final ApiClient invoke() {
             return new ApiClient(null);
         }
     }
 
-    public static final class SignInterceptor implements v_2 {
+    public static final class SignInterceptor implements Interceptor {
 
         @Override
-        public b0_2 a(v_2.a_2 chain) {
-            z_2 request = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
 
-            z_2.a_2 requestBuilder =  request.h();
+            Request.Builder requestBuilder =  request.newBuilder();
 
-            requestBuilder.a("packageName", "com.example.familyhub");
+            requestBuilder.addHeader("packageName", "com.example.familyhub");
             // The same timestamp must go into the header and into the signed string, or the two
             // would disagree.
             long timestamp = System.currentTimeMillis();
-            requestBuilder.a("timestamp", String.valueOf(timestamp));
+            requestBuilder.addHeader("timestamp", String.valueOf(timestamp));
             // This signs the request taken from the chain, not the builder. The added headers are
             // not part of the signed string.
-            String sign = this.sign(chain.a(), timestamp);
-            requestBuilder.a("sign", sign);
+            String sign = this.sign(chain.request(), timestamp);
+            requestBuilder.addHeader("sign", sign);
 
-            z_2 newRequest = requestBuilder.b();
-            return chain.b(newRequest);
+            Request newRequest = requestBuilder.build();
+            return chain.proceed(newRequest);
         }
 
         /**
          * Reads the whole body into a buffer. With no body the result is the empty string. The
          * charset comes from the content type and defaults to UTF-8.
          */
-        public final String getBodyString(z_2 request) {
-            yc.d_2 buffer = new yc.d_2();
-            a0_2 requestBody = request.a();
+        public final String getBodyString(Request request) throws IOException {
+            Buffer buffer = new Buffer();
+            RequestBody requestBody = request.body();
             if(requestBody != null) {
-                requestBody.e(buffer);
+                requestBody.writeTo(buffer);
             }
-            w_2 contentType = null;
+            MediaType contentType = null;
             if(requestBody != null) {
-                contentType = requestBody.b();
+                contentType = requestBody.contentType();
             }
             Logger.info("ApiService", "getBodyStr contentType " + contentType);
             Charset charset = Charset.forName("UTF-8");
             if(contentType != null) {
-                charset = contentType.c(charset);
+                charset = contentType.charset(charset);
             }
             if(charset != null) {
-                String bodyString = buffer.y0(charset);
+                String bodyString = buffer.readString(charset);
                 if(bodyString != null) {
                     return bodyString;
                 }
@@ -181,15 +188,15 @@ public final class ApiClient {
         }
 
         // Joins the query parameters as name=firstValue pairs separated by '&'.
-        public final String getParamsString(z_2 request) {
+        public final String getParamsString(Request request) {
             // Only the first value of each name is used, so a=1&a=2 adds just a=1. Names with no
             // value or a null first value are left out.
-            Iterator iterator = n_2.O(request.i().n()).iterator();
+            Iterator iterator = CollectionsKt.sorted(request.url().queryParameterNames()).iterator();
             String paramsStr = "";
 
             while(iterator.hasNext()) {
                 String paramName = (String)iterator.next();
-                List values = request.i().o(paramName);
+                List values = request.url().queryParameterValues(paramName);
                 if(!values.isEmpty() && values.get(0) != null) {
                     // The separator goes only between entries, never before the first one.
                     String sep = paramsStr.length() > 0 ? paramsStr + "&" : "";
@@ -206,20 +213,20 @@ public final class ApiClient {
                 MessageDigest digest = MessageDigest.getInstance("SHA256");
                 // Each of the 32 digest bytes becomes two hex digits, giving a 64-character
                 // lowercase string.
-                byte[] bytes = source.getBytes(ac.d_2.b);
+                byte[] bytes = source.getBytes(Charsets.UTF_8);
                 byte[] hash = digest.digest(bytes);
-                return h_2.G(hash, "", null, null, 0, null, ApiClient.SignInterceptor.HexByteMapper.INSTANCE, 30, null);
+                return ArraysKt.joinToString(hash, "", "", "", -1, "...", ApiClient.SignInterceptor.HexByteMapper.INSTANCE);
             } catch (Throwable thrown) {
                 // Checked exceptions such as NoSuchAlgorithmException leave sign unwrapped.
                 throw rethrow(thrown);
             }
         }
 
-        public final String sign(z_2 request, long timeStamp) {
+        public final String sign(Request request, long timeStamp) throws IOException {
             String bodyString = this.getBodyString(request);
             String paramsString = this.getParamsString(request);
-            String method = request.g().toLowerCase();
-            String path = request.i().d().toLowerCase();
+            String method = request.method().toLowerCase();
+            String path = request.url().encodedPath().toLowerCase();
             // Field order is body&params&method&path&timestamp&package. An empty body with no
             // query on a POST to /v1/x gives "&&post&/v1/x&<millis>&com.example.familyhub".
             // Changing the order, the separators or the lowercasing changes every sign.
@@ -236,7 +243,7 @@ public final class ApiClient {
             throw (T) thrown;
         }
 
-        public static final class HexByteMapper extends m_2 implements sb.l_2 {
+        public static final class HexByteMapper extends Lambda implements Function1 {
             public static final ApiClient.SignInterceptor.HexByteMapper INSTANCE = new ApiClient.SignInterceptor.HexByteMapper();
 
             public HexByteMapper() {
@@ -247,30 +254,30 @@ public final class ApiClient {
             public final CharSequence invoke(byte value) {
                 // The value & 255 turns the signed byte into 0..255. For example, -1 becomes "ff"
                 // and 10 becomes "a", which is padded to "0a".
-                String hex = Integer.toString((int)value & 255, ac.a_2.a(16));
+                String hex = Integer.toString((int)value & 255, CharsKt.checkRadix(16));
                 return hex.length() < 2 ? "0" + hex : hex;
             }
 
             @Override
-            public Object f(Object o) {
+            public Object invoke(Object o) {
                 // The generic entry point receives the byte boxed as a Number.
                 return invoke(((Number) o).byteValue());
             }
         }
     }
 
-    public static final class HttpLogger implements xc.a_2.b_2 {
+    public static final class HttpLogger implements HttpLoggingInterceptor.Logger {
         @Override
-        public void a(String message) {
+        public void log(String message) {
             Logger.info("ApiService", "HttpLogger " + message);
         }
     }
 
     // Rebuilds the request unchanged before passing it on.
-    public static final class PassThroughInterceptor implements v_2 {
+    public static final class PassThroughInterceptor implements Interceptor {
         @Override
-        public final b0_2 a(v_2.a_2 chain) {
-            return chain.b(chain.a().h().b());
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
+            return chain.proceed(chain.request().newBuilder().build());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.log.Logger;
+import log.Logger;
 
 import java.security.InvalidKeyException;
 import java.security.KeyStore;

@@ -4,17 +4,17 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 
-import app.async.c_2
-import app.async.d_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object AsyncHandlers {
     /**
      * Any failure while building the handler leaves this null instead of failing the object's
      * initialization.
      */
-    val frameDispatcher: d_2? = runCatching {
+    val frameDispatcher: HandlerDispatcher? = runCatching {
         val handler = createHandler(Looper.getMainLooper(), true)
-        c_2(handler)
+        handler.asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

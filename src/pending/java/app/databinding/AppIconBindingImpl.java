@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.coloros.lanmenix.R$id;
+import com.coloros.lanmenix.R;
 
 /**
  * Two views: the ConstraintLayout root in slot 0, and the icon, found by id homeAnimView4, in slot
@@ -14,41 +14,41 @@ import com.coloros.lanmenix.R$id;
  */
 public class AppIconBindingImpl extends AppIconBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The constructor reads the icon from slot 1, so this mapping must keep the value 1.
-        sViewsWithIds.put(R$id.homeAnimView4, 1);
+        sViewsWithIds.put(R.id.homeAnimView4, 1);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public AppIconBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.O(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public AppIconBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public AppIconBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
-        // The local field count is 0, so nothing is observed and P returns false.
+    public AppIconBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The local field count is 0, so nothing is observed and onFieldChange returns false.
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        V(root);
-        L();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void z() {
-        // There are no bound expressions, so z only clears the flags.
+    public void executeBindings() {
+        // There are no bound expressions, so executeBindings only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,21 +58,21 @@ public class AppIconBindingImpl extends AppIconBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        T();
+        requestRebind();
     }
 
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Starts with every bit set, so the binding counts as pending until the first z.
+     * Starts with every bit set, so the binding counts as pending until the first executeBindings.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

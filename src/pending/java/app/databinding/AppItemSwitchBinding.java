@@ -16,7 +16,7 @@ import com.coui.appcompat.imageview.COUIRoundImageView;
  */
 public class AppItemSwitchBinding extends AppListItemBinding {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     public static final SparseIntArray viewsWithIds;
 
@@ -30,30 +30,30 @@ public class AppItemSwitchBinding extends AppListItemBinding {
         viewsWithIds.put(R.id.item_switch_widget, 3);
     }
 
-    public AppItemSwitchBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.O(component, view, 4, includes, viewsWithIds));
+    public AppItemSwitchBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, includes, viewsWithIds));
     }
 
-    public AppItemSwitchBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    public AppItemSwitchBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Arguments follow AppListItemBinding's order (icon, switch, layout, title), hence indexes
         // 1, 3, 0, 2.
         super(component, view, 0, (COUIRoundImageView) bindings[1], (COUISwitch) bindings[3], (RelativeLayout) bindings[0], (MarQueeTextView) bindings[2]);
         this.dirtyFlags = -1;
         this.itemLayout.setTag((Object) null);
-        V(view);
-        L();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -63,12 +63,12 @@ public class AppItemSwitchBinding extends AppListItemBinding {
     }
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void z() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

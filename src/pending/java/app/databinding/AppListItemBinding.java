@@ -41,13 +41,13 @@ public abstract class AppListItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AppListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        // Calls g_2.d() first, then inflates with a null component.
-        androidx.databinding.g_2.d();
+        // Calls DataBindingUtil.getDefaultComponent() first, then inflates with a null component.
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, (Object) null);
     }
 
     @NonNull
     public static AppListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-        return (AppListItemBinding) ViewDataBinding.K(inflater, R.layout.app_list_item, parent, attachToParent, component);
+        return (AppListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.app_list_item, parent, attachToParent, component);
     }
 }

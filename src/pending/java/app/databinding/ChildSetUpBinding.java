@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.data.SetUpData;
@@ -19,9 +20,9 @@ import com.coui.appcompat.toolbar.COUIToolbar;
 public class ChildSetUpBinding extends FunctionGuideBinding {
 
     /**
-     * Size 14 matches the count passed to O, with bindings indexes running 0 to 13.
+     * Size 14 matches the count passed to mapBindings, with bindings indexes running 0 to 13.
      */
-    public static final ViewDataBinding.i_2 includes = new ViewDataBinding.i_2(14);
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(14);
 
     public static final SparseIntArray viewsWithIds;
 
@@ -33,7 +34,7 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
     static {
         // The included set_up_text layout sits under index 2 and fills index 5, which the
         // constructor casts to SetUpDataBinding.
-        includes.a(2, new String[]{"set_up_text"}, new int[]{5}, new int[]{R.layout.set_up_text});
+        includes.setIncludes(2, new String[]{"set_up_text"}, new int[]{5}, new int[]{R.layout.set_up_text});
         viewsWithIds = new SparseIntArray();
         // Indexes 6 to 13 come from these ids. Index 0 is the root, and 1 to 5 are not listed
         // here.
@@ -47,11 +48,11 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
         viewsWithIds.put(R.id.resultContainer, 13);
     }
 
-    public ChildSetUpBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.O(component, view, 14, includes, viewsWithIds));
+    public ChildSetUpBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 14, includes, viewsWithIds));
     }
 
-    public ChildSetUpBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    public ChildSetUpBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // bindings[4] goes to leftButton and bindings[3] to rightButton, following
         // FunctionGuideBinding's parameter order.
         super(component, view, 2, (LinearLayout) bindings[7], (COUIButton) bindings[4], (COUIButton) bindings[12], (COUIButton) bindings[3], (LinearLayout) bindings[10], (View) bindings[9], (FrameLayout) bindings[8], (COUIPercentWidthFrameLayout) bindings[2], (SetUpDataBinding) bindings[5], (LinearLayout) bindings[11], (FrameLayout) bindings[13], (COUITextView) bindings[1], (COUIToolbar) bindings[6]);
@@ -59,16 +60,16 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
         this.leftButton.setTag((Object) null);
         this.rightButton.setTag((Object) null);
         this.setUpContainer.setTag((Object) null);
-        U(this.setUpTextInclude);
+        setContainedBinding(this.setUpTextInclude);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.titleText.setTag((Object) null);
-        V(view);
-        L();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -76,26 +77,28 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
         }
         // Pending work in the included binding also counts, so this is true if either binding is
         // dirty.
-        if (this.setUpTextInclude.J()) {
+        if (this.setUpTextInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 8 marks everything dirty. The included binding is reset as well before T() runs.
+            // 8 marks everything dirty. The included binding is reset as well before
+            // requestRebind() runs.
             this.dirtyFlags = 8;
         }
-        this.setUpTextInclude.L();
-        T();
+        this.setUpTextInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
-        // Field 0 is the ObservableInt from setUpData.getType(), passed to X(0, ...) in z. Field 1
-        // is the included binding. Any other id is ignored.
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0 is the ObservableInt from setUpData.getType(), passed to
+        // updateRegistration(0, ...) in executeBindings. Field 1 is the included binding. Any other
+        // id is ignored.
         if (localFieldId == 0) {
             return onChangeSetUpType((ObservableInt) object, fieldId);
         }
@@ -107,13 +110,13 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
 
     @Override
     public void setData(SetUpData setUpData) {
-        // The field is set before flag 4 is raised, so z reads the new data.
+        // The field is set before flag 4 is raised, so executeBindings reads the new data.
         this.setUpData = setUpData;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        s(1);
-        super.T();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public final boolean onChangeSetUpType(ObservableInt observableInt, int fieldId) {
@@ -139,7 +142,7 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
     }
 
     @Override
-    public void z() {
+    public void executeBindings() {
         long dirty;
         String leftText;
         String rightText;
@@ -160,8 +163,8 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
             } else {
                 observableInt = null;
             }
-            X(0, observableInt);
-            type = observableInt != null ? observableInt.t() : 0;
+            updateRegistration(0, observableInt);
+            type = observableInt != null ? observableInt.get() : 0;
             boolean isLastStep = type == 3;
             isChoiceApp = type == 1;
             if ((dirty & 13) != 0) {
@@ -206,9 +209,9 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
             }
         }
         if ((13 & dirty) != 0) {
-            p0.c_2.b(leftButton, leftText);
-            p0.c_2.b(rightButton, rightText);
-            p0.c_2.b(titleText, titleValue);
+            TextViewBindingAdapter.setText(leftButton, leftText);
+            TextViewBindingAdapter.setText(rightButton, rightText);
+            TextViewBindingAdapter.setText(titleText, titleValue);
         }
         // 12 = 4 | 8, so the include gets new data only on a data or full rebind, not on a type
         // change alone.
@@ -216,6 +219,6 @@ public class ChildSetUpBinding extends FunctionGuideBinding {
             this.setUpTextInclude.setSetUpData(setUpData);
         }
         // Runs on every pass, so a change flagged only as 2 still reaches the included binding.
-        ViewDataBinding.B(this.setUpTextInclude);
+        ViewDataBinding.executeBindingsOn(this.setUpTextInclude);
     }
 }

@@ -11,13 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
-import adapters.ColorStateListFactory;
-import adapters.TextBindingAdapter;
-import adapters.TintBindingAdapter;
-
-import com.coloros.lanmenix.R$color;
-import com.coloros.lanmenix.R$string;
+import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.data.EyeDataPanel;
 
 /**
@@ -183,7 +181,7 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
 
     @Override
     public void setEyeDataPanel(EyeDataPanel eyeDataPanel) {
-        this.eyeDataPanel = eyeDataPanel;
+        this.mEyeDataPanel = eyeDataPanel;
         synchronized (this) {
             dirtyFlags1 |= 0x40;
         }
@@ -205,7 +203,7 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
         // Bits above 0x80 are never set from outside. This pass sets them to record which side of
         // each condition was taken, so later steps evaluate only the branch they need. For
         // example, lightOn true sets 0x20000000 and false sets 0x10000000.
-        EyeDataPanel panel = eyeDataPanel;
+        EyeDataPanel panel = mEyeDataPanel;
         // 8 is View.GONE; the 0 used for visibilities below is View.VISIBLE.
         int gone = 8;
         ObservableBoolean supportDistanceDetect = null;
@@ -254,7 +252,7 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
                     }
                 }
                 ambientText = textTwo.getResources()
-                        .getString(lightOnValue ? R$string.children_remind_ambient : R$string.children_remind_ambient_unset);
+                        .getString(lightOnValue ? R.string.children_remind_ambient : R.string.children_remind_ambient_unset);
             } else {
                 lightOnValue = false;
                 ambientText = null;
@@ -363,8 +361,8 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
                 } else {
                     lineVisibility = 0;
                 }
-                dividerColor = typeIsThree != 0 ? ViewDataBinding.getColorFromResource(topView, R$color.colorDividerWhite_33_NoNight)
-                        : ViewDataBinding.getColorFromResource(topView, R$color.colorDividerLine);
+                dividerColor = typeIsThree != 0 ? ViewDataBinding.getColorFromResource(topView, R.color.colorDividerWhite_33_NoNight)
+                        : ViewDataBinding.getColorFromResource(topView, R.color.colorDividerLine);
             } else {
                 dividerColor = 0;
                 lineVisibility = 0;
@@ -532,10 +530,10 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
                 int colorRes;
                 if (lightEnabled) {
                     colorView = textTwo;
-                    colorRes = R$color.colorBlack_8C;
+                    colorRes = R.color.colorBlack_8C;
                 } else {
                     colorView = textTwo;
-                    colorRes = R$color.colorWhiteDisable_4D;
+                    colorRes = R.color.colorWhiteDisable_4D;
                 }
                 textTwoColor = ViewDataBinding.getColorFromResource(colorView, colorRes);
             } else {
@@ -543,9 +541,9 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
             }
             if ((dirtyFlags & 0x100000000000000L) != 0L) {
                 if (lightEnabled) {
-                    titleTextColor = ViewDataBinding.getColorFromResource(titleText, R$color.colorBlack_D9);
+                    titleTextColor = ViewDataBinding.getColorFromResource(titleText, R.color.colorBlack_D9);
                 } else {
-                    titleTextColor = ViewDataBinding.getColorFromResource(titleText, R$color.colorWhiteDisable_4D);
+                    titleTextColor = ViewDataBinding.getColorFromResource(titleText, R.color.colorWhiteDisable_4D);
                 }
             } else {
                 titleTextColor = 0;
@@ -559,10 +557,10 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
         // zeroed when the group is clean and are applied only under the same 0xe1 mask.
         if ((dirtyFlags & 0xe1L) != 0L) {
             if (typeIsThree != 0) {
-                textTwoColor = ViewDataBinding.getColorFromResource(textTwo, R$color.colorWhite_8C);
+                textTwoColor = ViewDataBinding.getColorFromResource(textTwo, R.color.colorWhite_8C);
             }
             if (typeIsThree != 0) {
-                titleTextColor = ViewDataBinding.getColorFromResource(titleText, R$color.colorWhite_D9);
+                titleTextColor = ViewDataBinding.getColorFromResource(titleText, R.color.colorWhite_D9);
             }
         } else {
             textTwoColor = 0;
@@ -601,10 +599,10 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
                     int distanceRes;
                     if (distanceOnValue) {
                         resources = textThree.getResources();
-                        distanceRes = R$string.children_remind_distance;
+                        distanceRes = R.string.children_remind_distance;
                     } else {
                         resources = textThree.getResources();
-                        distanceRes = R$string.children_remind_distance_unset;
+                        distanceRes = R.string.children_remind_distance_unset;
                     }
                     distanceText = resources.getString(distanceRes);
                 } else {
@@ -632,7 +630,7 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
                 }
                 remindText = (dirtyFlags & 0x800L) != 0L
                         ? textThree.getResources()
-                        .getString(sittingOnValue ? R$string.children_remind_sitting : R$string.children_remind_sitting_unset)
+                        .getString(sittingOnValue ? R.string.children_remind_sitting : R.string.children_remind_sitting_unset)
                         : null;
                 if ((dirtyFlags & 0x2000000000000000L) != 0L) {
                     sittingOff = !sittingOnValue;
@@ -816,10 +814,10 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
                 dirtyFlags |= poseEnabled ? 9007199254740992L : 4503599627370496L;
             }
             textThreeColor = (0x100L & dirtyFlags) != 0L
-                    ? ViewDataBinding.getColorFromResource(textThree, poseEnabled ? R$color.colorBlack_8C : R$color.colorWhiteDisable_4D)
+                    ? ViewDataBinding.getColorFromResource(textThree, poseEnabled ? R.color.colorBlack_8C : R.color.colorWhiteDisable_4D)
                     : 0;
             textOneColor = (0x100000L & dirtyFlags) != 0L
-                    ? ViewDataBinding.getColorFromResource(textOne, poseEnabled ? R$color.colorBlack_D9 : R$color.colorWhiteDisable_4D)
+                    ? ViewDataBinding.getColorFromResource(textOne, poseEnabled ? R.color.colorBlack_D9 : R.color.colorWhiteDisable_4D)
                     : 0;
         } else {
             textThreeColor = 0;
@@ -830,10 +828,10 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
         long poseTextFlags = 0xfeL & dirtyFlags;
         if (poseTextFlags != 0L) {
             if (typeIsThree != 0) {
-                textThreeColor = ViewDataBinding.getColorFromResource(textThree, R$color.colorWhite_8C);
+                textThreeColor = ViewDataBinding.getColorFromResource(textThree, R.color.colorWhite_8C);
             }
             if (typeIsThree != 0) {
-                textOneColor = ViewDataBinding.getColorFromResource(textOne, R$color.colorWhite_D9);
+                textOneColor = ViewDataBinding.getColorFromResource(textOne, R.color.colorWhite_D9);
             }
         } else {
             textThreeColor = 0;
@@ -842,7 +840,7 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
         // Views are written only when one of their inputs changed. Each mask here matches the one
         // used to compute the value it applies.
         if ((dirtyFlags & 0xe0L) != 0L) {
-            TintBindingAdapter.setBackground(topView, ColorStateListFactory.fromColor(dividerColor));
+            ViewBindingAdapter.setBackground(topView, Converters.convertColorToDrawable(dividerColor));
             textFour.setVisibility(lineVisibility);
             bottomView.setVisibility(lineVisibility);
         }
@@ -866,10 +864,10 @@ public class ChildrenEyeRemindBinding extends EyeDataPanelTowFunctionBinding {
             textThree.setTextColor(textThreeColor);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-            TextBindingAdapter.setText(textTwo, ambientText);
+            TextViewBindingAdapter.setText(textTwo, ambientText);
         }
         if ((dirtyFlags & 0xd6L) != 0L) {
-            TextBindingAdapter.setText(textThree, remindText);
+            TextViewBindingAdapter.setText(textThree, remindText);
         }
     }
 }

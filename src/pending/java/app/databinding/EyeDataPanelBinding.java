@@ -113,6 +113,10 @@ public abstract class EyeDataPanelBinding extends ViewDataBinding {
         return (EyeDataPanelBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.eye_data_panel, null, false, bindingComponent);
     }
 
+    public EyeDataPanel getEyeDataPanel() {
+        return mEyeDataPanel;
+    }
+
     /**
      * Accepts null. EyeDataDialogBindingImpl passes null on a full invalidation when its own
      * mEyeDataPanel is unset.

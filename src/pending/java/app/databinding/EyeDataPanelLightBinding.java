@@ -39,6 +39,10 @@ public abstract class EyeDataPanelLightBinding extends ViewDataBinding {
         this.useTimeHelp = useTimeHelp;
     }
 
+    public EyeDataPanel getEyeDataPanel() {
+        return mEyeDataPanel;
+    }
+
     public abstract void setEyeDataPanel(EyeDataPanel eyeDataPanel);
 
     /**

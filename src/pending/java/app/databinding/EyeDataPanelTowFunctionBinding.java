@@ -51,6 +51,10 @@ public abstract class EyeDataPanelTowFunctionBinding extends ViewDataBinding {
         this.bottomView = bottomView;
     }
 
+    public EyeDataPanel getEyeDataPanel() {
+        return mEyeDataPanel;
+    }
+
     public abstract void setEyeDataPanel(EyeDataPanel eyeDataPanel);
 
     /**

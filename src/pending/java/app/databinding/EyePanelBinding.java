@@ -131,7 +131,7 @@ public class EyePanelBinding extends EyeDataPanelBinding {
     public void setEyeDataPanel(EyeDataPanel eyeDataPanel) {
         // The field is stored before bit 128 is set, so the rebind reads the new panel. A null
         // panel is accepted; every value then reads as off or 0.
-        this.eyeDataPanel = eyeDataPanel;
+        this.mEyeDataPanel = eyeDataPanel;
         synchronized (this) {
             this.dirtyFlagsLow |= 128;
         }
@@ -215,7 +215,7 @@ public class EyePanelBinding extends EyeDataPanelBinding {
             dirtyFlagsHigh2 = this.dirtyFlagsHigh;
             this.dirtyFlagsHigh = 0L;
         }
-        EyeDataPanel eyeDataPanel = this.eyeDataPanel;
+        EyeDataPanel eyeDataPanel = this.mEyeDataPanel;
         long distanceOnSetFlag = 262144L;
         int goneVisibility = 8;
         ObservableBoolean noPoseDetectField = null;

@@ -52,6 +52,10 @@ public abstract class FunctionGuideBinding extends ViewDataBinding {
 
     public abstract void setData(SetUpData data);
 
+    public SetUpData getData() {
+        return setUpData;
+    }
+
     /**
      * Views map by position, not by name. couiButton becomes leftButton, couiButton2 backButton,
      * couiButton3 rightButton, and linearLayout3 guideBottomLayout. Subclasses must pass views in
@@ -76,14 +80,15 @@ public abstract class FunctionGuideBinding extends ViewDataBinding {
 
     @NonNull
     public static FunctionGuideBinding inflate(@NonNull LayoutInflater inflater) {
-        // The one-argument form calls g_2.d() before inflating with a null component.
-        androidx.databinding.g_2.d();
+        // The one-argument form calls DataBindingUtil.getDefaultComponent() before inflating with a
+        // null component.
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, (Object) null);
     }
 
     @NonNull
     public static FunctionGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflated with no parent and not attached, so the root gets no parent layout params.
-        return (FunctionGuideBinding) ViewDataBinding.K(inflater, R.layout.activity_function_guide, null, false, component);
+        return (FunctionGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_function_guide, null, false, component);
     }
 }

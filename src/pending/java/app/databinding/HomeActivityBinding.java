@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.coloros.lanmenix.R$layout;
+import com.coloros.lanmenix.R;
 import com.coui.appcompat.indicator.COUIPageIndicator2;
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.coui.appcompat.viewpager.COUIViewPager2;
@@ -19,23 +19,23 @@ import com.coui.appcompat.viewpager.COUIViewPager2;
  */
 public abstract class HomeActivityBinding extends ViewDataBinding {
     public final FrameLayout layoutContainer;
-    public final FrameLayout layoutFooter;
-    public final COUIPageIndicator2 pageIndicator;
+    public final FrameLayout wallPaper;
+    public final COUIPageIndicator2 homeIndicator;
     public final ConstraintLayout rootLayout;
     public final Space spaceView;
     public final COUIToolbar toolbar;
-    public final COUIViewPager2 viewPager;
+    public final COUIViewPager2 homeViewpager;
 
     public HomeActivityBinding(Object bindingComponent, View view, int localFieldCount, ConstraintLayout rootLayout, FrameLayout layoutContainer, COUIPageIndicator2 pageIndicator,
                                COUIViewPager2 viewPager, Space spaceView, COUIToolbar toolbar, FrameLayout layoutFooter) {
         super(bindingComponent, view, localFieldCount);
         this.rootLayout = rootLayout;
         this.layoutContainer = layoutContainer;
-        this.pageIndicator = pageIndicator;
-        this.viewPager = viewPager;
+        this.homeIndicator = pageIndicator;
+        this.homeViewpager = viewPager;
         this.spaceView = spaceView;
         this.toolbar = toolbar;
-        this.layoutFooter = layoutFooter;
+        this.wallPaper = layoutFooter;
     }
 
     /**
@@ -52,6 +52,6 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
      * view is attached.
      */
     public static HomeActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object bindingComponent) {
-        return (HomeActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.home_activity, null, false, bindingComponent);
+        return (HomeActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.home_activity, null, false, bindingComponent);
     }
 }

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import com.coloros.lanmenix.R;
 
 /**
- * Binds a ConstraintLayout root with four image views. Nothing is observed, so P always returns
- * false and z only clears dirtyFlags.
+ * Binds a ConstraintLayout root with four image views. Nothing is observed, so onFieldChange always
+ * returns false and executeBindings only clears dirtyFlags.
  */
 public class HomeAnimQuadBinding extends QuadImageBinding {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -25,37 +25,37 @@ public class HomeAnimQuadBinding extends QuadImageBinding {
 
     static {
         // Indexes 1 to 4 feed bindings[1] to bindings[4], passed in that order as homeAnimView1 to
-        // homeAnimView4. The size 5 given to O is the root plus these four.
+        // homeAnimView4. The size 5 given to mapBindings is the root plus these four.
         viewsWithIds.put(R.id.homeAnimView1, 1);
         viewsWithIds.put(R.id.homeAnimView2, 2);
         viewsWithIds.put(R.id.homeAnimView3, 3);
         viewsWithIds.put(R.id.homeAnimView4, 4);
     }
 
-    public HomeAnimQuadBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.O(component, view, 5, includes, viewsWithIds));
+    public HomeAnimQuadBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, includes, viewsWithIds));
     }
 
-    public HomeAnimQuadBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    public HomeAnimQuadBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[4]);
-        // Starts with every bit set; L then narrows it to 1.
+        // Starts with every bit set; invalidateAll then narrows it to 1.
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        V(view);
-        L();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -65,12 +65,12 @@ public class HomeAnimQuadBinding extends QuadImageBinding {
     }
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void z() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import com.coloros.lanmenix.R;
 
 /**
- * Binds a ConstraintLayout root with one tracked image view. Nothing is observed, so P always
- * returns false and z only clears dirtyFlags.
+ * Binds a ConstraintLayout root with one tracked image view. Nothing is observed, so onFieldChange
+ * always returns false and executeBindings only clears dirtyFlags.
  */
 public class HomeAnimSingleBinding extends AppIconBinding {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -25,34 +25,35 @@ public class HomeAnimSingleBinding extends AppIconBinding {
 
     static {
         // Index 1 feeds bindings[1], which the constructor casts to the image view. The size 2
-        // passed to O covers the root at 0 plus this view.
+        // passed to mapBindings covers the root at 0 plus this view.
         viewsWithIds.put(R.id.homeAnimView4, 1);
     }
 
-    public HomeAnimSingleBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.O(component, view, 2, includes, viewsWithIds));
+    public HomeAnimSingleBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, includes, viewsWithIds));
     }
 
-    public HomeAnimSingleBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    public HomeAnimSingleBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (AppCompatImageView) bindings[1]);
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        V(view);
-        L();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
-            // J reports true from here until z sets the flags back to 0.
+            // hasPendingBindings reports true from here until executeBindings sets the flags back
+            // to 0.
             this.dirtyFlags = 1;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -62,12 +63,12 @@ public class HomeAnimSingleBinding extends AppIconBinding {
     }
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void z() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

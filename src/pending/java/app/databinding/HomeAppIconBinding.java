@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.coloros.lanmenix.R$layout;
+import com.coloros.lanmenix.R;
 
 import app.launcher.AppViewItemData;
 
@@ -46,7 +46,7 @@ public abstract class HomeAppIconBinding extends ViewDataBinding {
 
     @NonNull
     public static HomeAppIconBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -55,6 +55,6 @@ public abstract class HomeAppIconBinding extends ViewDataBinding {
             @Nullable Object bindingComponent) {
         // The cast holds only while home_app_icon_layout is bound to a HomeAppIconBinding
         // subclass.
-        return (HomeAppIconBinding) ViewDataBinding.K(inflater, R$layout.home_app_icon_layout, null, false, bindingComponent);
+        return (HomeAppIconBinding) ViewDataBinding.inflateInternal(inflater, R.layout.home_app_icon_layout, null, false, bindingComponent);
     }
 }

@@ -15,7 +15,7 @@ import app.launcher.AppViewItemData;
  */
 public class HomeAppIconBindingImpl extends HomeAppIconBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -28,10 +28,10 @@ public class HomeAppIconBindingImpl extends HomeAppIconBinding {
     @Nullable
     public HomeAppIconBindingImpl.ItemClickListener mitemOnClickAndroidViewViewOnClickListener;
 
-    public HomeAppIconBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.O(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public HomeAppIconBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public HomeAppIconBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public HomeAppIconBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
             , (com.coui.appcompat.reddot.COUIHintRedDot) bindings[3]
@@ -44,12 +44,12 @@ public class HomeAppIconBindingImpl extends HomeAppIconBinding {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
-        V(root);
-        L();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,17 +59,17 @@ public class HomeAppIconBindingImpl extends HomeAppIconBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 1 marks a full rebind. Bit 0 is set by setItem.
             mDirtyFlags = 0x2L;
         }
-        T();
+        requestRebind();
     }
 
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -77,16 +77,16 @@ public class HomeAppIconBindingImpl extends HomeAppIconBinding {
     public void setItem(@Nullable AppViewItemData Item) {
         this.mItem = Item;
         synchronized(this) {
-            // Sets bit 0 under the lock, so a z running concurrently still sees the new item on
-            // its next pass.
+            // Sets bit 0 under the lock, so an executeBindings pass running concurrently still sees
+            // the new item on its next pass.
             mDirtyFlags |= 0x1L;
         }
-        s(2);
-        super.T();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void z() {
+    public void executeBindings() {
         // The flags are copied and cleared in one synchronized block. A change that arrives during
         // the update therefore stays set for the next pass.
         long dirtyFlags = 0;
@@ -123,9 +123,9 @@ public class HomeAppIconBindingImpl extends HomeAppIconBinding {
         // Views are written only when bit 0 or bit 1 was set.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            p0.b_2.a(this.icon, itemIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, itemIcon);
             app.reddot.RedDotUtils.updateRedDot(this.redDot, itemCellCount);
-            p0.c_2.b(this.title, itemLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemLabel);
             this.title.setTextColor(itemTextColor);
             app.lanmenix.TextViewUtil.setTextStyle(this.title, itemDefaultIndex);
             this.mboundView1.setOnClickListener(itemOnClickAndroidViewViewOnClickListener);
@@ -146,7 +146,7 @@ public class HomeAppIconBindingImpl extends HomeAppIconBinding {
           }
     }
     /**
-     * Starts with every bit set, so the first z binds all views.
+     * Starts with every bit set, so the first executeBindings binds all views.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.coloros.lanmenix.R$layout;
+import com.coloros.lanmenix.R;
 
 /**
  * Base for home_recycler_view_layout, whose only view, the root, is the RecyclerView.
@@ -26,7 +26,7 @@ public abstract class HomeRecyclerBinding extends ViewDataBinding {
 
     @NonNull
     public static HomeRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -35,6 +35,6 @@ public abstract class HomeRecyclerBinding extends ViewDataBinding {
             @Nullable Object bindingComponent) {
         // The cast holds only while home_recycler_view_layout is bound to a HomeRecyclerBinding
         // subclass.
-        return (HomeRecyclerBinding) ViewDataBinding.K(inflater, R$layout.home_recycler_view_layout, null, false, bindingComponent);
+        return (HomeRecyclerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.home_recycler_view_layout, null, false, bindingComponent);
     }
 }

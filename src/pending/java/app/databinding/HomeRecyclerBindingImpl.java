@@ -12,36 +12,37 @@ import androidx.databinding.ViewDataBinding;
  */
 public class HomeRecyclerBindingImpl extends HomeRecyclerBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = null;
     }
 
-    public HomeRecyclerBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.O(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public HomeRecyclerBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    public HomeRecyclerBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
-        // The local field count is 0, so nothing is observed and P always returns false.
+    public HomeRecyclerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The local field count is 0, so nothing is observed and onFieldChange always returns
+        // false.
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[0]
             );
         this.recyclerView.setTag(null);
-        V(root);
-        L();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void z() {
-        // There are no bound expressions, so z only clears the flags.
+    public void executeBindings() {
+        // There are no bound expressions, so executeBindings only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,17 +52,18 @@ public class HomeRecyclerBindingImpl extends HomeRecyclerBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized(this) {
-            // One bit stands for a full rebind. Any nonzero value makes J return true.
+            // One bit stands for a full rebind. Any nonzero value makes hasPendingBindings return
+            // true.
             mDirtyFlags = 0x1L;
         }
-        T();
+        requestRebind();
     }
 
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

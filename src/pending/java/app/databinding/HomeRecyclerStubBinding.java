@@ -8,9 +8,9 @@ import android.view.ViewStub;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.coloros.lanmenix.R$id;
-import com.coloros.lanmenix.R$layout;
+import com.coloros.lanmenix.R;
 
 /**
  * View binding for wall_paper_os_fr. It has the same shape as the animation binding: a
@@ -36,7 +36,7 @@ public final class HomeRecyclerStubBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // When attachToParent is true, parent must not be null. The view is added after inflation,
         // so bind sees the layout root.
-        View root = inflater.inflate(R$layout.wall_paper_os_fr, parent, false);
+        View root = inflater.inflate(R.layout.wall_paper_os_fr, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,8 +49,8 @@ public final class HomeRecyclerStubBinding {
         // Falling out of this block means the stub is missing. The exception names its resource
         // id.
         missingId: {
-            id = R$id.homeAnimViewRoot;
-            ViewStub stub = (ViewStub) l1.a_2.a(rootView, id);
+            id = R.id.homeAnimViewRoot;
+            ViewStub stub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (stub == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.coloros.lanmenix.R$id;
+import com.coloros.lanmenix.R;
 
 /**
  * Binding for a layout with a CoordinatorLayout root that includes the search result panel. The
@@ -14,39 +14,39 @@ import com.coloros.lanmenix.R$id;
  */
 public class HomeSearchBinding extends StartAppFragmentBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Slot 0 includes one layout, bound into slot 1. The size 11 must match the count passed
         // in the constructor below.
-        sIncludes = new ViewDataBinding.i_2(11);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(
             0,
             new String[] {"search_result_panel"},
             new int[] {1},
-            new int[] {com.coloros.lanmenix.R$layout.search_result_panel});
+            new int[] {com.coloros.lanmenix.R.layout.search_result_panel});
         // Each id maps to its slot in the binding array. The constructor's casts read these same
         // slots, so the two must change together.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.recycler_parent, 2);
-        sViewsWithIds.put(R$id.recyclerView, 3);
-        sViewsWithIds.put(R$id.btn_download_parent, 4);
-        sViewsWithIds.put(R$id.btn_download, 5);
-        sViewsWithIds.put(R$id.container, 6);
-        sViewsWithIds.put(R$id.background_mask, 7);
-        sViewsWithIds.put(R$id.appbar_layout, 8);
-        sViewsWithIds.put(R$id.toolbar, 9);
-        sViewsWithIds.put(R$id.searchView, 10);
+        sViewsWithIds.put(R.id.recycler_parent, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.btn_download_parent, 4);
+        sViewsWithIds.put(R.id.btn_download, 5);
+        sViewsWithIds.put(R.id.container, 6);
+        sViewsWithIds.put(R.id.background_mask, 7);
+        sViewsWithIds.put(R.id.appbar_layout, 8);
+        sViewsWithIds.put(R.id.toolbar, 9);
+        sViewsWithIds.put(R.id.searchView, 10);
     }
     @NonNull
     public final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
 
-    public HomeSearchBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.O(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public HomeSearchBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public HomeSearchBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public HomeSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1: the included panel is the only observed field, as local
-        // field id 0 in P.
+        // field id 0 in onFieldChange.
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[8]
             , (android.view.View) bindings[7]
@@ -61,46 +61,46 @@ public class HomeSearchBinding extends StartAppFragmentBinding {
             );
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        U(this.toolbarInclude);
-        V(root);
-        L();
+        setContainedBinding(this.toolbarInclude);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void z() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.B(toolbarInclude);
+        ViewDataBinding.executeBindingsOn(toolbarInclude);
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included binding count as pending here too.
-        if (toolbarInclude.J()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only bit 1. Bit 0 is left for changes of the included panel.
             mDirtyFlags = 0x2L;
         }
-        toolbarInclude.L();
-        T();
+        toolbarInclude.invalidateAll();
+        requestRebind();
     }
 
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeData((SearchResultPanelBinding) object, fieldId);
@@ -122,8 +122,8 @@ public class HomeSearchBinding extends StartAppFragmentBinding {
     }
 
     /**
-     * Starts with every bit set, so a new binding reports pending changes until z clears the
-     * flags.
+     * Starts with every bit set, so a new binding reports pending changes until executeBindings
+     * clears the flags.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

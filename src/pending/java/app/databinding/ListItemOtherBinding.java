@@ -32,12 +32,12 @@ public abstract class ListItemOtherBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, (Object) null);
     }
 
     @NonNull
     public static ListItemOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-        return (ListItemOtherBinding) ViewDataBinding.K(inflater, R.layout.list_item_other, parent, attachToParent, component);
+        return (ListItemOtherBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_other, parent, attachToParent, component);
     }
 }

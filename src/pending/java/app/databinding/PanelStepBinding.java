@@ -13,13 +13,13 @@ import com.coui.appcompat.textview.COUITextView;
 
 public class PanelStepBinding extends PanelUpdateBinding {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     /**
      * Set at declaration, so it is still 0 while the superclass constructor runs and becomes -1
-     * right after; L then sets it to 1.
+     * right after; invalidateAll then sets it to 1.
      */
     public long dirtyFlags = -1;
 
@@ -32,22 +32,22 @@ public class PanelStepBinding extends PanelUpdateBinding {
         viewsWithIds.put(R.id.fragment_container, 4);
     }
 
-    public PanelStepBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.O(component, view, 5, includes, viewsWithIds));
+    public PanelStepBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, includes, viewsWithIds));
     }
 
-    public PanelStepBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    public PanelStepBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // A missing bindings[1] leaves panelInclude null.
         super(component, view, 0, (FrameLayout) bindings[4], (COUIPercentWidthFrameLayout) bindings[2], bindings[1] != null ? UpdateButtonsBinding.bind((View) bindings[1]) : null, (ConstraintLayout) bindings[0], (COUITextView) bindings[3]);
         // rootLayout was assigned by PanelUpdateBinding from bindings[0], so it is usable right
         // after super.
         this.rootLayout.setTag((Object) null);
-        V(view);
-        L();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -57,20 +57,20 @@ public class PanelStepBinding extends PanelUpdateBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void z() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -43,13 +43,13 @@ public abstract class PanelUpdateBinding extends ViewDataBinding {
 
     @NonNull
     public static PanelUpdateBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, (Object) null);
     }
 
     @NonNull
     public static PanelUpdateBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflated with no parent and not attached, so no parent layout params apply.
-        return (PanelUpdateBinding) ViewDataBinding.K(inflater, R.layout.panel_update_bootwizard, null, false, component);
+        return (PanelUpdateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.panel_update_bootwizard, null, false, component);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.COUIRecyclerView;
 
-import com.coloros.lanmenix.R$layout;
+import com.coloros.lanmenix.R;
 import com.coui.appcompat.button.COUIButton;
 import com.coui.appcompat.searchview.COUISearchViewAnimate;
 import com.coui.appcompat.toolbar.COUIToolbar;
@@ -65,6 +65,6 @@ public abstract class StartAppFragmentBinding extends ViewDataBinding {
      * StartAppFragmentBinding.
      */
     public static StartAppFragmentBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
-        return (StartAppFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.start_app_fragment, viewGroup, attachToParent, bindingComponent);
+        return (StartAppFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.start_app_fragment, viewGroup, attachToParent, bindingComponent);
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.home.view.BlurImageView;
@@ -85,19 +86,19 @@ public final class TalvaDexHintBinding {
         // vAnimBg. id is updated before every lookup, so the exception reports the first id not
         // found.
         int id = R.id.bivBackground;
-        BlurImageView blurBackground = (BlurImageView) l1.a_2.a(view, id);
+        BlurImageView blurBackground = (BlurImageView) ViewBindings.findChildViewById(view, id);
         if (blurBackground != null) {
             id = R.id.hintMessage;
-            COUITextView hintMessage = (COUITextView) l1.a_2.a(view, id);
+            COUITextView hintMessage = (COUITextView) ViewBindings.findChildViewById(view, id);
             if (hintMessage != null) {
                 id = R.id.tvCountDown;
-                COUITextView countDownText = (COUITextView) l1.a_2.a(view, id);
+                COUITextView countDownText = (COUITextView) ViewBindings.findChildViewById(view, id);
                 if (countDownText != null) {
                     id = R.id.vAnim;
-                    AppCompatImageView animImage = (AppCompatImageView) l1.a_2.a(view, id);
+                    AppCompatImageView animImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (animImage != null) {
                         id = R.id.vAnimBg;
-                        View animBackground = l1.a_2.a(view, id);
+                        View animBackground = ViewBindings.findChildViewById(view, id);
                         if (animBackground != null) {
                             // The root given to bind must be a ConstraintLayout, else this cast
                             // throws ClassCastException.

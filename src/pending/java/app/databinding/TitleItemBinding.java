@@ -10,12 +10,12 @@ import com.coloros.lanmenix.R;
 import com.coui.appcompat.textview.COUITextView;
 
 /**
- * RelativeLayout root with title and jump text views. Nothing is observed, so P returns false and
- * z only clears dirtyFlags.
+ * RelativeLayout root with title and jump text views. Nothing is observed, so onFieldChange returns
+ * false and executeBindings only clears dirtyFlags.
  */
 public class TitleItemBinding extends ListItemOtherBinding {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -30,29 +30,29 @@ public class TitleItemBinding extends ListItemOtherBinding {
         viewsWithIds.put(R.id.jump_item, 2);
     }
 
-    public TitleItemBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.O(component, view, 3, includes, viewsWithIds));
+    public TitleItemBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, includes, viewsWithIds));
     }
 
-    public TitleItemBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    public TitleItemBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (COUITextView) bindings[2], (COUITextView) bindings[1]);
         this.dirtyFlags = -1;
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        V(view);
-        L();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class TitleItemBinding extends ListItemOtherBinding {
     }
 
     @Override
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void z() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -8,9 +8,9 @@ import android.view.ViewStub;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.coloros.lanmenix.R$id;
-import com.coloros.lanmenix.R$layout;
+import com.coloros.lanmenix.R;
 
 /**
  * View binding for wall_paper_os12. Its root must be a ConstraintLayout holding a ViewStub with id
@@ -41,7 +41,7 @@ public final class WallPaperAnimBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching and adds the view afterwards, so bind always gets the layout
         // root. When attachToParent is true, parent must not be null.
-        View root = inflater.inflate(R$layout.wall_paper_os12, parent, false);
+        View root = inflater.inflate(R.layout.wall_paper_os12, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,8 +54,8 @@ public final class WallPaperAnimBinding {
         // Leaving this block means the stub was not found. Its resource name then goes into the
         // exception message.
         missingId: {
-            id = R$id.homeAnimViewRoot;
-            ViewStub stub = (ViewStub) l1.a_2.a(rootView, id);
+            id = R.id.homeAnimViewRoot;
+            ViewStub stub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (stub == null) {
                 break missingId;
             }

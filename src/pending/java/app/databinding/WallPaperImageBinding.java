@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.coloros.lanmenix.R$id;
-import com.coloros.lanmenix.R$layout;
+import com.coloros.lanmenix.R;
 
 /**
  * View binding for wall_paper_os13. Unlike the stub bindings, its image view is optional.
@@ -34,7 +34,7 @@ public final class WallPaperImageBinding {
     public static WallPaperImageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // When attachToParent is true, parent must not be null. The view is added after inflation.
-        View root = inflater.inflate(R$layout.wall_paper_os13, parent, false);
+        View root = inflater.inflate(R.layout.wall_paper_os13, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,7 +45,7 @@ public final class WallPaperImageBinding {
     public static WallPaperImageBinding bind(@NonNull View rootView) {
         // There is no missing-view check here. If ivWallpaper is absent, wallpaperImage is null
         // and callers must test for it.
-        AppCompatImageView wallpaperImage = (AppCompatImageView) l1.a_2.a(rootView, R$id.ivWallpaper);
+        AppCompatImageView wallpaperImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivWallpaper);
         return new WallPaperImageBinding((ConstraintLayout) rootView, wallpaperImage);
     }
 }

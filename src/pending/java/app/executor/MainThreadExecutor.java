@@ -5,9 +5,11 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import taskexecutor.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public class MainThreadExecutor implements ExecutorProvider {
+public class MainThreadExecutor implements TaskExecutor {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Executor mainExecutor = new Executor() {
@@ -21,16 +23,16 @@ public class MainThreadExecutor implements ExecutorProvider {
     public final SerialExecutor serialExecutor;
 
     public MainThreadExecutor(Executor executor) {
-        this.serialExecutor = new SerialExecutor(executor);
+        this.serialExecutor = new SerialExecutorImpl(executor);
     }
 
     @Override
-    public Executor getMainExecutor() {
+    public Executor getMainThreadExecutor() {
         return mainExecutor;
     }
 
     @Override
-    public SerialExecutor getSerialExecutor() {
+    public SerialExecutor getSerialTaskExecutor() {
         return serialExecutor;
     }
 }

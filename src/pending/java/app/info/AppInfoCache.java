@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import common.DepSettings;
-import common.Logger;
+import log.Logger;
 
 /**
  * 每个SDK依赖者的 信息缓存

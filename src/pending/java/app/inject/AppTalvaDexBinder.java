@@ -9,6 +9,6 @@ public abstract class AppTalvaDexBinder {
      * given.
      */
     public static void bindEyeProtector(ChildrenApplication app, TalvaDexController controller) {
-        app.talvaDexController = controller;
+        app.eyeProtector = controller;
     }
 }

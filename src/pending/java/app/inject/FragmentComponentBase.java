@@ -3,11 +3,12 @@ package app.inject;
 import app.lanmenix.fragment.FragmentInjectorBuilder;
 import app.lanmenix.fragment.FragmentStateListener;
 
-import cb.a_2;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the fragment-level component interfaces and declares no members itself.
  */
 public abstract class FragmentComponentBase implements FragmentInjectorBuilder, FragmentStateListener,
-        wa.c_2, a_2 {
+        FragmentComponent, GeneratedComponent {
 }

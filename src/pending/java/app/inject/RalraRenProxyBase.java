@@ -3,17 +3,24 @@ package app.inject;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.k0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.coloros.lanmenix.RalraRenProxy;
 import com.coloros.lanmenix.view.widget.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 public abstract class RalraRenProxyBase extends BaseActivity
-        implements cb.b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public dagger.hilt.android.internal.managers.g_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public RalraRenProxyBase() {
         // Registered in the constructor so the listener exists before onCreate; injection runs
@@ -22,26 +29,26 @@ public abstract class RalraRenProxyBase extends BaseActivity
     }
 
     @Override
-    public k0_2.b_2 I() {
-        return ab.a_2.a(this, super.I());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Injects this activity as soon as its context becomes available.
      */
     public final void register() {
-        E(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
     /**
-     * Returns the {@link dagger.hilt.android.internal.managers.a_2} component manager, creating it on first use.
+     * Returns the {@link ActivityComponentManager} component manager, creating it on first use.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getActivityComponentManager() {
+    public final ActivityComponentManager getActivityComponentManager() {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
         // manager, and the lock makes sure only one is ever created.
         if (activityComponentManager == null) {
@@ -55,20 +62,20 @@ public abstract class RalraRenProxyBase extends BaseActivity
     }
 
     /**
-     * Creates the {@link dagger.hilt.android.internal.managers.a_2}. Override to supply a different
+     * Creates the {@link ActivityComponentManager}. Override to supply a different
      * component manager.
      */
-    public dagger.hilt.android.internal.managers.a_2 createActivityComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public ActivityComponentManager createActivityComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public final void injectIfNeeded() {
-        // If the application does not implement cb.b_2, componentManager stays null and onDestroy
+        // If the application does not implement GeneratedComponentManager, componentManager stays null and onDestroy
         // skips its cleanup.
-        if (getApplication() instanceof cb.b_2) {
-            componentManager = getActivityComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(this.m());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentManager = getActivityComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -78,14 +85,14 @@ public abstract class RalraRenProxyBase extends BaseActivity
         // injection that throws is not retried.
         if (!injected) {
             injected = true;
-            ((ModeProxyInjector) e()).injectModeProxy(
-                    (RalraRenProxy) cb.d_2.a(this));
+            ((ModeProxyInjector) generatedComponent()).injectModeProxy(
+                    (RalraRenProxy) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e() {
-        return getActivityComponentManager().e();
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
     }
 
     @Override
@@ -98,7 +105,7 @@ public abstract class RalraRenProxyBase extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }

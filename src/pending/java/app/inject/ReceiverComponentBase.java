@@ -1,10 +1,12 @@
 package app.inject;
 
-import cb.a_2;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the receiver-level component interfaces and declares no members itself.
  */
-public abstract class ReceiverComponentBase  implements wa.d_2, ab.c_2.c_3,
-        a_2 {
+public abstract class ReceiverComponentBase  implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 }

@@ -1,10 +1,12 @@
 package app.inject;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Groups the service-level component interfaces and declares no members itself.
  */
-public abstract class ServiceComponentBase implements wa.b_2, a_2.a_3,
-        dagger.hilt.android.internal.managers.b_2.d_2, cb.a_2 {
+public abstract class ServiceComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

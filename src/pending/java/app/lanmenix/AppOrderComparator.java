@@ -244,7 +244,7 @@ public final class AppOrderComparator implements Comparator<AppOrderComparator.S
 
     /** 提取前导数字（用于比较带数字前缀的字符串） */
     public final int parseLeadingNumber(String numStr) {
-        // More than 8 digits returns -2 without parsing; 8 digits is at most 99,999,999, which
+        // More than 8 digits returns -1 without parsing; 8 digits is at most 99,999,999, which
         // fits in an int. With no leading digit, the result is Integer.MAX_VALUE.
         int digitCount = 0;
         int length = numStr.length();
@@ -255,7 +255,7 @@ public final class AppOrderComparator implements Comparator<AppOrderComparator.S
             digitCount++;
         }
 
-        if (digitCount > 8) return -2;
+        if (digitCount > 8) return -1;
 
         if (digitCount > 0) {
             String numberString = numStr.substring(0, digitCount);

@@ -2,7 +2,7 @@ package app.lanmenix;
 
 import com.oplus.wrapper.os.SystemProperties;
 
-import app.logging.Logger;
+import log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.analytics.Analytics;
+import statistics.Analytics;
 import app.databinding.EyeDataPanelBinding;
 import app.dialog.AlertDialogBuilder;
 
@@ -191,7 +191,7 @@ public abstract class ChildrenDialogs {
      * The dialog and button index are ignored; the manager gets only the activity.
      */
     public static void enableRalraRen(Activity activity, DialogInterface dialog, int which) {
-        RalraRenManager.getInstance().enableRalraRen(activity);
+        RalraRenManager.getInstance().openRalraRen(activity);
     }
 
     /**

@@ -179,9 +179,9 @@ public final class ChildrenPrefs {
     /**
      * The same file backs getBoolean, getInt, getString, hasKey and the put methods below.
      */
-    public final void initDefaultPrefs(Context context) {
+    public static final void initDefaultPrefs(Context context) {
         if (defaultPrefs == null) {
-            Context deviceContext = getDeviceContext(context);
+            Context deviceContext = INSTANCE.getDeviceContext(context);
             defaultPrefs = PreferenceManager.getDefaultSharedPreferences(deviceContext);
         }
     }
@@ -240,7 +240,7 @@ public final class ChildrenPrefs {
         }
     }
 
-    public final boolean getBoolean(Context context, String key, boolean defValue) {
+    public static final boolean getBoolean(Context context, String key, boolean defValue) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
 
@@ -248,7 +248,7 @@ public final class ChildrenPrefs {
         return defaultPrefs != null ? defaultPrefs.getBoolean(key, defValue) : defValue;
     }
 
-    public final int getInt(Context context, String key, int defValue) {
+    public static final int getInt(Context context, String key, int defValue) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
 
@@ -256,7 +256,7 @@ public final class ChildrenPrefs {
         return defaultPrefs != null ? defaultPrefs.getInt(key, defValue) : defValue;
     }
 
-    public final String getString(Context context, String key, String defValue) {
+    public static final String getString(Context context, String key, String defValue) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(defValue, "defaultValue");
@@ -267,7 +267,7 @@ public final class ChildrenPrefs {
         return value != null ? value : defValue;
     }
 
-    public final void putBoolean(Context context, String key, boolean value) {
+    public static final void putBoolean(Context context, String key, boolean value) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
 
@@ -277,7 +277,7 @@ public final class ChildrenPrefs {
         }
     }
 
-    public final void putInt(Context context, String key, int value) {
+    public static final void putInt(Context context, String key, int value) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
 
@@ -287,7 +287,7 @@ public final class ChildrenPrefs {
         }
     }
 
-    public final void putString(Context context, String key, String value) {
+    public static final void putString(Context context, String key, String value) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");

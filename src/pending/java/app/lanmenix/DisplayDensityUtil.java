@@ -3,8 +3,8 @@ package app.lanmenix;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import app.compat.UnSupportedApiVersionException;
-import app.log.Logger;
+import compat.UnSupportedApiVersionException;
+import log.Logger;
 import app.sysprop.SystemPropertiesCompat;
 
 import com.coloros.lanmenix.utils.RalraRenUtils;
@@ -49,7 +49,7 @@ public abstract class DisplayDensityUtil {
         try {
             // The system property is read first. An UnSupportedApiVersionException is logged and
             // leaves the value at -1.
-            if (RalraRenUtils.isOplusWrapperAvailable()) {
+            if (RalraRenUtils.isAndroid11OrLater()) {
                 displayDensity = SystemProperties.getInt("persist.sys.display.density", -1);
             } else {
                 displayDensity = SystemPropertiesCompat.getInt("persist.sys.display.density", -1);

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.logging.Logger;
+import log.Logger;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -38,7 +38,7 @@ public final class EventTracer {
      * startTrace runs again. Total cost runs to now, not to the last event: start at 1000, last
      * event at 1200 and end at 1500 give "end total cost 500".
      */
-    public final void endTrace(String tag) {
+    public static final void endTrace(String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
 
         List<TraceEvent> events = eventsByTag.remove(tag);
@@ -72,7 +72,7 @@ public final class EventTracer {
     /**
      * Events for a tag that was never started, or has already ended, are ignored.
      */
-    public final void addEvent(String tag, String eventName) {
+    public static final void addEvent(String tag, String eventName) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(eventName, "eventName");
 
@@ -88,7 +88,7 @@ public final class EventTracer {
     /**
      * Restarting a tag discards its earlier events.
      */
-    public final void startTrace(String tag) {
+    public static final void startTrace(String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
 
         if (eventsByTag.containsKey(tag)) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.feature.FeatureReader;
-import app.log.Logger;
+import log.Logger;
 
 import com.heytap.addon.utils.VersionUtils;
 import com.oplus.content.OplusFeatureConfigManager;

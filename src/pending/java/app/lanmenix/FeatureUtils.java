@@ -15,7 +15,7 @@ public abstract class FeatureUtils {
         }
     }
 
-    public static boolean alwaysTrue() {
+    public static boolean useNavigationModeSetting() {
         return true;
     }
 

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import com.coloros.lanmenix.R;
 
-import app.logging.Logger;
+import log.Logger;
 
 public abstract class IconUtils {
 

@@ -5,7 +5,7 @@ import android.os.OplusKeyEventManager;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
 
-import app.logging.Logger;
+import log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

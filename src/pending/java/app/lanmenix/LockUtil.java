@@ -2,7 +2,7 @@ package app.lanmenix;
 
 import java.util.concurrent.locks.Lock;
 
-import sb.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 简化 Lock 使用的工具类
@@ -14,12 +14,12 @@ public abstract class LockUtil {
      * @param lock  要使用的锁对象
      * @param block 需要在锁保护下执行的代码块
      */
-    public static final void withLock(Lock lock, a_2 block) {
+    public static final void withLock(Lock lock, Function0 block) {
         // lock() comes before try, so unlock() runs only after a successful acquire. The finally
         // block releases the lock even if the block throws.
         lock.lock();
         try {
-            block.c();
+            block.invoke();
         } finally {
             lock.unlock();
         }

@@ -5,7 +5,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import app.logging.Logger;
+import log.Logger;
 
 public abstract class PasswordUtils {
 

@@ -3,7 +3,7 @@ package app.lanmenix;
 import android.content.Context;
 import android.provider.Settings;
 
-import app.logging.Logger;
+import log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class PictorialUtils {
      * Saves the current setting, and turns it off only when it was 1. An unset setting (-1) is
      * saved as -1.
      */
-    public final void enterRalraRen(Context context) {
+    public static final void enterRalraRen(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         int pictorialState = PictorialUtils.INSTANCE.getPictorialState(context);
@@ -33,7 +33,7 @@ public final class PictorialUtils {
         Logger.log(TAG, "enterRalraRen pictorialState=" + pictorialState);
     }
 
-    public final void exitRalraRen(Context context) {
+    public static final void exitRalraRen(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         // Restores only a saved 1. Nothing saved (-1) or a saved 0 leaves the setting alone.

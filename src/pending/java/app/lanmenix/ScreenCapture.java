@@ -8,7 +8,7 @@ import android.view.SurfaceControl;
 
 import com.oplus.screenshot.OplusScreenCapture;
 
-import app.logging.Logger;
+import log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 
 import java.util.List;
 
-import app.logging.Logger;
+import log.Logger;
 
 public abstract class ServiceQueryUtils {
 

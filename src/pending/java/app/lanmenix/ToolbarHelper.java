@@ -36,7 +36,7 @@ public final class ToolbarHelper {
 
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // 延迟到 AppBarLayout 测量完成后，使用其实际测量高度
         appBarLayout.post(() -> {

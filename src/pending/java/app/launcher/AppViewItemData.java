@@ -9,12 +9,12 @@ import app.quatafen.AppInfo;
 import app.quatafen.AppLimitManager;
 import app.quatafen.AppShortcutInfo;
 
-import com.coloros.lanmenix.R$color;
+import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.utils.VersionUpgradeUtils;
 
 import home.util.LauncherUtils;
 
-import tb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data for one app slot in the grid. Each getter reads the app at position from AppLimitManager on
@@ -25,7 +25,7 @@ public final class AppViewItemData {
     public int position;
 
     public AppViewItemData(Context context, int position) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.position = position;
     }
@@ -37,7 +37,7 @@ public final class AppViewItemData {
             return info.getAppIcon();
         }
         Drawable drawable = this.context.getResources().getDrawable(android.R.drawable.sym_def_app_icon, null);
-        l_2.d(drawable, "getDrawable(...)");
+        Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
         return drawable;
     }
 
@@ -46,7 +46,7 @@ public final class AppViewItemData {
     }
 
     public final int getTextColor() {
-        return this.context.getColor(VersionUpgradeUtils.useLightText() ? R$color.couiWhite : R$color.appNameColor);
+        return this.context.getColor(VersionUpgradeUtils.useLightText() ? R.color.couiWhite : R.color.appNameColor);
     }
 
     public final int getDefaultIndex() {
@@ -73,7 +73,7 @@ public final class AppViewItemData {
             return false;
         }
         AppViewItemData appViewItemData = (AppViewItemData) other;
-        if (!l_2.a(this.context, appViewItemData.context)) {
+        if (!Intrinsics.areEqual(this.context, appViewItemData.context)) {
             return false;
         }
         return this.position == appViewItemData.position;
@@ -92,7 +92,7 @@ public final class AppViewItemData {
     }
 
     public final void onClick(View view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         AppInfo info = AppLimitManager.Companion.getInstance(this.context).getAppInfo(this.position);
         // Shortcut entries start their own launch intent from the view's context. All other apps
         // go through LauncherUtils.launchApp.

@@ -2,30 +2,30 @@ package app.launcher;
 
 import android.content.Context;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.quatafen.AppLimitManager;
 
 import home.util.GridCalculator;
-import home.util.Logger;
+import log.Logger;
 
-import tb.g_2;
-import tb.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton that holds the observable position, page count and app size for the
- * launcher grid. Obtain it through Companion.getInstance.
+ * launcher grid. Obtain it through FACTORY.getInstance.
  */
 public final class AppViewModel {
 
     public static volatile AppViewModel instance;
-    public static final Companion Companion = new Companion(null);
+    public static final Companion FACTORY = new Companion(null);
     public Context appContext;
-    public t_2 appSizeData;
+    public MutableLiveData<Integer> appSizeData;
     public final String tag;
-    public t_2 pagerNumData;
-    public t_2 positionData;
-    public AppViewModel(Context context, g_2 defaultConstructorMarker) {
+    public MutableLiveData<Integer> pagerNumData;
+    public MutableLiveData<Integer> positionData;
+    public AppViewModel(Context context, DefaultConstructorMarker defaultConstructorMarker) {
         this(context);
     }
 
@@ -40,20 +40,20 @@ public final class AppViewModel {
     public AppViewModel(Context context) {
         this.appContext = context;
         this.tag = "AppViewModel";
-        this.appSizeData = new t_2();
-        this.positionData = new t_2();
-        this.pagerNumData = new t_2();
+        this.appSizeData = new MutableLiveData<>();
+        this.positionData = new MutableLiveData<>();
+        this.pagerNumData = new MutableLiveData<>();
     }
 
-    public final t_2 getPositionData() {
+    public final MutableLiveData<Integer> getPositionData() {
         return this.positionData;
     }
 
-    public final t_2 getAppSizeData() {
+    public final MutableLiveData<Integer> getAppSizeData() {
         return this.appSizeData;
     }
 
-    public final t_2 getPagerNumData() {
+    public final MutableLiveData<Integer> getPagerNumData() {
         return this.pagerNumData;
     }
 
@@ -61,7 +61,7 @@ public final class AppViewModel {
      * Initializes the shared AppLimitManager and returns this so calls can be chained.
      */
     public final AppViewModel init(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AppLimitManager.Companion.getInstance(context).init();
         return this;
     }
@@ -78,22 +78,22 @@ public final class AppViewModel {
 
     public final void setPosition(int position) {
         Logger.debug(this.tag, "setPosition position=" + position);
-        this.positionData.j(position);
+        this.positionData.postValue(position);
     }
 
     public final void setPagerNum(int pagers) {
         Logger.debug(this.tag, "setPagerNum pagers=" + pagers);
-        this.pagerNumData.j(pagers);
+        this.pagerNumData.postValue(pagers);
     }
 
     public final void setAppSize(int size) {
         Logger.debug(this.tag, "setAppSize size=" + size);
-        this.appSizeData.j(size);
+        this.appSizeData.postValue(size);
     }
 
     public static final class Companion {
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -102,7 +102,7 @@ public final class AppViewModel {
 
         // Double-checked lazy creation of the shared instance
         public final AppViewModel getInstance(Context _context) {
-            l_2.e(_context, "_context");
+            Intrinsics.checkNotNullParameter(_context, "_context");
             // First read without the lock. instance is volatile, so once it is set other threads
             // see a fully constructed model.
             AppViewModel instancee = AppViewModel.getInstance();
@@ -114,7 +114,7 @@ public final class AppViewModel {
                     instancee = AppViewModel.getInstance();
                     if (instancee == null) {
                         Context appContext = _context.getApplicationContext();
-                        l_2.d(appContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                         instancee = new AppViewModel(appContext, null);
                         AppViewModel.setInstance(instancee);
                     }

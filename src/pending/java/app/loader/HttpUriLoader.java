@@ -2,7 +2,11 @@ package app.loader;
 
 import android.net.Uri;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -12,7 +16,7 @@ import java.util.Set;
 
 /**
  * A factory that can load http/https {@link Uri Uris} into data using a wrapped
- * {@link ModelLoader} for {@link UrlModel UrlModels}.
+ * {@link ModelLoader} for {@link GlideUrl GlideUrls}.
  */
 public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
 
@@ -30,15 +34,20 @@ public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
 
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factory) {
-            // Uses whatever loader is registered for UrlModel to InputStream, looked up when this
+            // Uses whatever loader is registered for GlideUrl to InputStream, looked up when this
             // factory builds.
-            return new HttpUriLoader(factory.build(UrlModel.class, InputStream.class));
+            return new HttpUriLoader(factory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
-    public final ModelLoader<UrlModel, InputStream> wrappedLoader;
+    public final ModelLoader<GlideUrl, InputStream> wrappedLoader;
 
-    public HttpUriLoader(ModelLoader<UrlModel, InputStream> urlLoader) {
+    public HttpUriLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
         this.wrappedLoader = urlLoader;
     }
 
@@ -47,11 +56,11 @@ public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
         return SUPPORTED_SCHEMES.contains(model.getScheme());
     }
 
-    public LoadData<InputStream> buildLoadData(Uri uri, int width, int height,
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height,
             Options options) {
         // The Uri is passed on in string form. The key, the fetcher and any use of the size all
         // come from the wrapped loader.
-        UrlModel url = new UrlModel(uri.toString());
+        GlideUrl url = new GlideUrl(uri.toString());
         return wrappedLoader.buildLoadData(url, width, height, options);
     }
 

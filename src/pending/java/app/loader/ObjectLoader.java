@@ -1,11 +1,14 @@
 package app.loader;
 
-import app.load.DataSource;
-import app.load.Options;
 import app.signature.ObjectKey;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * A factory and loader that wraps arbitrary Objects and hands them back unchanged.
@@ -38,6 +41,11 @@ public class ObjectLoader<T> implements ModelLoader<T, T> {
             return ObjectLoader.getInstance();
         }
 
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
+
     }
 
     @SuppressWarnings("unchecked")
@@ -52,11 +60,11 @@ public class ObjectLoader<T> implements ModelLoader<T, T> {
     }
 
     @Override
-    public LoadData<T> buildLoadData(T object, int width, int height,
+    public ModelLoader.LoadData<T> buildLoadData(T object, int width, int height,
             Options options) {
         // The key is built from the model itself, so width, height and options never change the
         // key.
-        return new LoadData<>(new ObjectKey(object), new ObjectFetcher<>(object));
+        return new ModelLoader.LoadData<>(new ObjectKey(object), new ObjectFetcher<>(object));
     }
 
     /**

@@ -3,10 +3,13 @@ package app.loader;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 import app.signature.ObjectKey;
 
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,11 +42,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         return SUPPORTED_SCHEMES.contains(model.getScheme());
     }
 
-    public LoadData<Data> buildLoadData(Uri uri, int width, int height,
+    public ModelLoader.LoadData<Data> buildLoadData(Uri uri, int width, int height,
                                         Options options) {
         // The whole Uri is the key, so the same Uri always gives the same key whatever the size or
         // options.
-        return new LoadData<>(new ObjectKey(uri), fetcherFactory.buildFetcher(uri));
+        return new ModelLoader.LoadData<>(new ObjectKey(uri), fetcherFactory.buildFetcher(uri));
     }
 
 
@@ -65,7 +68,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         @Override
         public DataFetcher buildFetcher(Uri uri) {
             // A new fetcher is built for each request and bound to this resolver and Uri.
-            return new com.bumptech.glide.load.data.i_2(resolver, uri);
+            return new com.bumptech.glide.load.data.StreamLocalUriFetcher(resolver, uri);
         }
 
         @Override
@@ -73,6 +76,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
             // The loader keeps a reference to this factory and calls back into buildFetcher for
             // every load.
             return new UriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
@@ -86,12 +94,17 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public DataFetcher buildFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.a_2(resolver, uri);
+            return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(resolver, uri);
         }
 
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
@@ -104,12 +117,17 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public DataFetcher buildFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.n_2(resolver, uri);
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(resolver, uri);
         }
 
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import kotlin.Unit;
 
-import home.util.Logger;
+import log.Logger;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,6 +89,10 @@ public final class AppBadgeClient {
         Logger.log(TAG, "queryMsgNum " + packageName + " num=" + count);
         // Badge counts are capped at 999
         return count > 999 ? 999 : count;
+    }
+
+    public static int queryBadgeCount(Context context, String packageName) {
+        return Companion.getMsgNum(context, packageName);
     }
 
     public final boolean startQuery() {

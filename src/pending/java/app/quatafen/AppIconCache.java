@@ -3,8 +3,7 @@ package app.quatafen;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.coloros.lanmenix.R$color;
-import com.coloros.lanmenix.R$dimen;
+import com.coloros.lanmenix.R;
 
 import app.darkmode.DarkModeHelper;
 
@@ -22,14 +21,14 @@ public final class AppIconCache {
     public static volatile AppIconCache instance;
     public final Context context;
     public final ConcurrentHashMap iconCache;
-    public final Lazy outsideColor;
-    public final Lazy outsideColorDark;
-    public final Lazy outsideFrameWidth;
-    public final Lazy outsideRadius;
-    public final Lazy iconWidth;
-    public final Lazy iconHeight;
-    public final Lazy drawWidth;
-    public final Lazy drawHeight;
+    private final Lazy outsideColor;
+    private final Lazy outsideColorDark;
+    private final Lazy outsideFrameWidth;
+    private final Lazy outsideRadius;
+    private final Lazy iconWidth;
+    private final Lazy iconHeight;
+    private final Lazy drawWidth;
+    private final Lazy drawHeight;
     public boolean darkMode;
 
     public static final class Companion {
@@ -68,14 +67,14 @@ public final class AppIconCache {
     public AppIconCache(Context context) {
         this.context = context;
         this.iconCache = new ConcurrentHashMap();
-        this.outsideColor = LazyKt.lazy(() -> this.context.getResources().getColor(R$color.app_icon_outside_color));
-        this.outsideColorDark = LazyKt.lazy(() -> this.context.getResources().getColor(R$color.app_icon_outside_color_in_dark_bg));
-        this.outsideFrameWidth = LazyKt.lazy(() -> this.context.getResources().getDimension(R$dimen.app_icon_outside_frame_width));
-        this.outsideRadius = LazyKt.lazy(() -> this.context.getResources().getDimension(R$dimen.app_icon_outside_radius));
-        this.iconWidth = LazyKt.lazy(() -> this.context.getResources().getDimensionPixelSize(R$dimen.app_icon_width));
-        this.iconHeight = LazyKt.lazy(() -> this.context.getResources().getDimensionPixelSize(R$dimen.app_icon_height));
-        this.drawWidth = LazyKt.lazy(() -> this.context.getResources().getDimensionPixelSize(R$dimen.app_icon_draw_width));
-        this.drawHeight = LazyKt.lazy(() -> this.context.getResources().getDimensionPixelSize(R$dimen.app_icon_draw_height));
+        this.outsideColor = LazyKt.lazy(() -> this.context.getResources().getColor(R.color.app_icon_outside_color));
+        this.outsideColorDark = LazyKt.lazy(() -> this.context.getResources().getColor(R.color.app_icon_outside_color_in_dark_bg));
+        this.outsideFrameWidth = LazyKt.lazy(() -> this.context.getResources().getDimension(R.dimen.app_icon_outside_frame_width));
+        this.outsideRadius = LazyKt.lazy(() -> this.context.getResources().getDimension(R.dimen.app_icon_outside_radius));
+        this.iconWidth = LazyKt.lazy(() -> this.context.getResources().getDimensionPixelSize(R.dimen.app_icon_width));
+        this.iconHeight = LazyKt.lazy(() -> this.context.getResources().getDimensionPixelSize(R.dimen.app_icon_height));
+        this.drawWidth = LazyKt.lazy(() -> this.context.getResources().getDimensionPixelSize(R.dimen.app_icon_draw_width));
+        this.drawHeight = LazyKt.lazy(() -> this.context.getResources().getDimensionPixelSize(R.dimen.app_icon_draw_height));
     }
 
     public final void putIcon(String str, Drawable drawable) {

@@ -13,11 +13,11 @@ import app.launcher.AppViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import java.util.Collections
 
 /**
- * Single instance per process, created through getOrCreate; holds the app list shown in children
+ * Single instance per process, created through getInstance; holds the app list shown in children
  * mode, the allowed packages and the set of limited packages.
  */
 class AppLimitManager private constructor(private val context: Context) {
@@ -72,7 +72,7 @@ class AppLimitManager private constructor(private val context: Context) {
     }
 
     fun queryDbAppNames(): List<String> {
-        return RalraRenManager.getInstance().getAllowedPackages(context)
+        return RalraRenManager.instance.getAllowedPackages(context)
     }
 
     fun createPlaceholder(): AppShortcutInfo {
@@ -160,7 +160,7 @@ class AppLimitManager private constructor(private val context: Context) {
             initialized = true
             config = Configuration(context.resources.configuration)
             themeId = RalraRenUtils.getThemeChanged(context)
-            appIconCache = AppIconCache.getInstance(context)
+            appIconCache = AppIconCache.companion.getInstance(context)
             appMsgNumClient = AppBadgeClient(context)
             GlobalScope.launch(Dispatchers.IO) {
                 synchronized(this) {
@@ -199,7 +199,7 @@ class AppLimitManager private constructor(private val context: Context) {
 
     fun registerObserver() {
         if (!observerRegistered) {
-            val appLimitUri: Uri = LauncherUtils.getLimitUseAppUri()
+            val appLimitUri: Uri = LauncherUtils.limitUseAppUri
             context.contentResolver.registerContentObserver(appLimitUri, true, appObserver)
             observerRegistered = true
         }
@@ -400,7 +400,7 @@ class AppLimitManager private constructor(private val context: Context) {
          * Double-checked creation. It keeps the application context, so an activity context passed
          * in is not held.
          */
-        fun getOrCreate(context: Context): AppLimitManager {
+        fun getInstance(context: Context): AppLimitManager {
             var instance = getInstanceOrNull()
             if (instance == null) {
                 synchronized(this) {
@@ -426,7 +426,7 @@ class AppLimitManager private constructor(private val context: Context) {
          * True adds the package to the list and false removes it. This does nothing before an
          * instance exists.
          */
-        fun setPackageLimited(packageName: String, limited:Boolean){
+        fun setAppLimit(packageName: String, limited:Boolean){
             getInstanceOrNull()?.let {
                 if (limited) {
                     it.addPackageName(packageName)
@@ -436,7 +436,7 @@ class AppLimitManager private constructor(private val context: Context) {
             }
         }
 
-        fun updatePackageName(packageName: String){
+        fun refreshPackage(packageName: String){
             getInstanceOrNull()?.updatePackageName(packageName)
         }
     }

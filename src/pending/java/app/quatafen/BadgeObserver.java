@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
-import home.util.Logger;
+import log.Logger;
 
 public final class BadgeObserver extends ContentObserver {
     public BadgeObserver(Handler handler) {

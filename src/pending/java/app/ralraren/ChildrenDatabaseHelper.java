@@ -46,7 +46,7 @@ public final class ChildrenDatabaseHelper extends SQLiteOpenHelper {
         if (appContext == null) {
             return;
         }
-        Context storage = RalraRenManager.Companion.get().getStorageContext(appContext);
+        Context storage = RalraRenManager.getInstance().getStorageContext(appContext);
         if (storage == null) {
             return;
         }

@@ -36,16 +36,16 @@ public abstract class ProviderCallManager {
                         if (pkgName != null && !pkgName.isEmpty()) {
                             // Each name goes through replacePackageName first; later checks and
                             // the result use the replaced name.
-                            String validPkgName = PackageUtils.shared().replacePackageName(context, pkgName);
-                            if (PackageUtils.shared().isDisabledApp(context, validPkgName)) {
+                            String validPkgName = PackageUtils.getInstance().replacePackageName(context, pkgName);
+                            if (PackageUtils.getInstance().isDisabledApp(context, validPkgName)) {
                                 Logger.debug("ProviderCallManager", "getChildrenApp isDisabledApp " + validPkgName);
                                 continue;
                             }
                             // An app still not usable after a refresh gets
                             // setNotificationForbidden(false), yet it is still added to the list.
-                            if (!PackageUtils.shared().isAppUsable(context, validPkgName)) {
+                            if (!PackageUtils.getInstance().isAppUsable(context, validPkgName)) {
                                 Logger.debug("ProviderCallManager", "getChildrenApp isAppInstalled not " + validPkgName);
-                                if (!PackageUtils.shared().refreshAppUsable(context, validPkgName)) {
+                                if (!PackageUtils.getInstance().refreshAppUsable(context, validPkgName)) {
                                     Logger.debug("ProviderCallManager", "getChildrenApp isAppInstalledNotCached not " + validPkgName);
                                     RalraRenManager.getInstance().setNotificationForbidden(context, validPkgName, false);
                                 }

@@ -17,8 +17,8 @@ public final class IndicatorPageCallback extends ViewPager2.OnPageChangeCallback
      * Each override calls super first, then passes its arguments on to the indicator unchanged.
      */
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onPageScrollStateChanged(int i) {
+        super.onPageScrollStateChanged(i);
         indicator.t(i);
     }
 
@@ -29,8 +29,8 @@ public final class IndicatorPageCallback extends ViewPager2.OnPageChangeCallback
     }
 
     @Override
-    public void c(int i) {
-        super.c(i);
+    public void onPageSelected(int i) {
+        super.onPageSelected(i);
         indicator.v(i);
     }
 }

@@ -18,7 +18,7 @@ import home.util.GridCalculator;
 import com.coui.appcompat.indicator.COUIPageIndicator2;
 import com.coui.appcompat.viewpager.COUIViewPager2;
 
-import xb.d_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Adapters for the paged app grid and the link between the pager and its indicator.
@@ -100,7 +100,7 @@ public final class PagerIndicatorBinder {
             // This is the number of apps left after earlier pages. For example, 30 apps on page 1
             // with pageSize 24 leaves 6.
             int notBindedCount = AppViewModel.FACTORY.getInstance(activity).getAppCount() - page * pageSize;
-            return d_2.e(notBindedCount, pageSize);
+            return RangesKt.coerceAtMost(notBindedCount, pageSize);
         }
 
         @Override
@@ -118,13 +118,13 @@ public final class PagerIndicatorBinder {
             public final HomeAppIconBinding binding;
 
             public ItemViewHolder(HomeAppIconBinding binding){
-                super (binding.H());
+                super (binding.getRoot());
                 this.binding = binding;
             }
             public final void bindPage(int page1){
                 HomeAppIconBinding itemBinding = binding;
                 itemBinding.setItem(new AppViewItemData(activity,page1));
-                itemBinding.C();
+                itemBinding.executePendingBindings();
             }
         }
 

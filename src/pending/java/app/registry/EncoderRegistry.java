@@ -1,6 +1,6 @@
 package app.registry;
 
-import f2.k_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ public class EncoderRegistry {
 
     public static final class Entry {
         public final Class handledClass;
-        public final k_2 decoder;
+        public final ResourceEncoder decoder;
 
-        public Entry(Class cls, k_2 decoder) {
+        public Entry(Class cls, ResourceEncoder decoder) {
             this.handledClass = cls;
             this.decoder = decoder;
         }
@@ -26,7 +26,7 @@ public class EncoderRegistry {
         }
     }
 
-    public synchronized void append(Class cls, k_2 decoder) {
+    public synchronized void append(Class cls, ResourceEncoder decoder) {
         this.entries.add(new Entry(cls, decoder));
     }
 
@@ -34,13 +34,13 @@ public class EncoderRegistry {
      * The first entry whose class is cls or a supertype of it wins. Returns null when nothing
      * matches.
      */
-    public k_2 get(Class cls) {
+    public ResourceEncoder get(Class cls) {
         synchronized (this) {
             int size = this.entries.size();
             for (int i = 0; i < size; i++) {
                 Entry entry = (Entry) this.entries.get(i);
                 if (entry.matches(cls)) {
-                    k_2 decoder = entry.decoder;
+                    ResourceEncoder decoder = entry.decoder;
                     return decoder;
                 }
             }
@@ -48,7 +48,7 @@ public class EncoderRegistry {
         return null;
     }
 
-    public synchronized void prepend(Class cls, k_2 decoder) {
+    public synchronized void prepend(Class cls, ResourceEncoder decoder) {
         this.entries.add(0, new Entry(cls, decoder));
     }
 }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import f2.j_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,10 +19,10 @@ public class KeyedEncoderRegistry {
 
     public static class Entry {
         public final Class dataClass;
-        public final j_2 encoder;
+        public final ResourceDecoder encoder;
         public final Class resourceClass;
 
-        public Entry(Class dataClass, Class resourceClass, j_2 encoder) {
+        public Entry(Class dataClass, Class resourceClass, ResourceDecoder encoder) {
             super();
             this.dataClass = dataClass;
             this.resourceClass = resourceClass;
@@ -37,7 +37,7 @@ public class KeyedEncoderRegistry {
         }
     }
 
-    public synchronized void append(String key, j_2 encoder, Class dataClass, Class resourceClass) {
+    public synchronized void append(String key, ResourceDecoder encoder, Class dataClass, Class resourceClass) {
         getOrCreateBucket(key).add(new KeyedEncoderRegistry.Entry(dataClass, resourceClass, encoder));
     }
 
@@ -46,8 +46,8 @@ public class KeyedEncoderRegistry {
      * but is never null.
      */
     public synchronized List getMatchingValues(Class dataClass, Class resourceClass) {
-        ArrayList<j_2> matchingEntries;
-        matchingEntries = new ArrayList<j_2>();
+        ArrayList<ResourceDecoder> matchingEntries;
+        matchingEntries = new ArrayList<ResourceDecoder>();
         Iterator keyIterator = keys.iterator();
         while (keyIterator.hasNext()) {
             List entries = (List) entriesByKey.get(keyIterator.next());
@@ -103,7 +103,7 @@ public class KeyedEncoderRegistry {
         return arrayList;
     }
 
-    public synchronized void prepend(String str, j_2 encoder, Class<?> dataClass, Class<?> resourceClass) {
+    public synchronized void prepend(String str, ResourceDecoder encoder, Class<?> dataClass, Class<?> resourceClass) {
         // Index 0 puts this entry ahead of earlier entries in its own bucket, but not ahead of
         // buckets that come earlier in key order.
         getOrCreateBucket(str).add(0, new KeyedEncoderRegistry.Entry(dataClass, resourceClass, encoder));

@@ -1,22 +1,22 @@
 package app.registry;
 
-import a3.j_2;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class MultiClassListCache {
 
-    public final AtomicReference<j_2> keyRef = new AtomicReference();
-    public final n.a_2 cache = new n.a_2();
+    public final AtomicReference<MultiClassKey> keyRef = new AtomicReference();
+    public final androidx.collection.ArrayMap cache = new androidx.collection.ArrayMap();
 
     public List get(Class<?> firstClass, Class<?> secondClass, Class<?> thirdClass) {
         // Reuses the last lookup key instead of allocating a new one for each call
-        j_2 multiClassKey = (j_2) this.keyRef.getAndSet(null);
+        MultiClassKey multiClassKey = (MultiClassKey) this.keyRef.getAndSet(null);
         if (multiClassKey == null) {
-            multiClassKey = new j_2(firstClass, secondClass, thirdClass);
+            multiClassKey = new MultiClassKey(firstClass, secondClass, thirdClass);
         } else {
-            multiClassKey.a(firstClass, secondClass, thirdClass);
+            multiClassKey.set(firstClass, secondClass, thirdClass);
         }
         List result;
         synchronized (this.cache) {
@@ -33,7 +33,7 @@ public class MultiClassListCache {
      */
     public void put(Class<?> firstClass, Class<?> secondClass, Class<?> thirdClass, List<Class<?>> list) {
         synchronized (this.cache) {
-            this.cache.put(new j_2(firstClass, secondClass, thirdClass), list);
+            this.cache.put(new MultiClassKey(firstClass, secondClass, thirdClass), list);
         }
     }
 }

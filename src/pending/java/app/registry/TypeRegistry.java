@@ -1,6 +1,6 @@
 package app.registry;
 
-import f2.d_2;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,9 +16,9 @@ public class TypeRegistry {
 
     public static final class Entry {
         public final Class handledClass;
-        public final d_2 encoder;
+        public final Encoder encoder;
 
-        public Entry(Class cls, d_2 encoder) {
+        public Entry(Class cls, Encoder encoder) {
             this.handledClass = cls;
             this.encoder = encoder;
         }
@@ -28,20 +28,20 @@ public class TypeRegistry {
         }
     }
 
-    public synchronized void register(Class cls, d_2 encoder) {
+    public synchronized void register(Class cls, Encoder encoder) {
         entries.add(new Entry(cls, encoder));
     }
 
     /**
      * Returns null when no registered class is assignable from cls.
      */
-    public d_2 getEncoder(Class cls) {
+    public Encoder getEncoder(Class cls) {
         synchronized (this) {
             Iterator<Entry> iterator = entries.iterator();
             while (iterator.hasNext()) {
                 Entry next = iterator.next();
                 if (next.matches(cls)) {
-                    d_2 encoder = next.encoder;
+                    Encoder encoder = next.encoder;
                     return encoder;
                 }
             }

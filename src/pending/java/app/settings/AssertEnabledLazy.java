@@ -1,11 +1,11 @@
 package app.settings;
 
-import tb.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Holder whose c() returns BuildInfo.assertEnabledProp(INSTANCE).
+ * Holder whose invoke() returns BuildInfo.assertEnabledProp(INSTANCE).
  */
-public final class AssertEnabledLazy extends m_2 implements sb.a_2 {
+public final class AssertEnabledLazy extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final AssertEnabledLazy INSTANCE = new AssertEnabledLazy();
 
     public AssertEnabledLazy() {
@@ -13,7 +13,7 @@ public final class AssertEnabledLazy extends m_2 implements sb.a_2 {
     }
 
     @Override
-    public final Boolean c() {
+    public final Boolean invoke() {
         return BuildInfo.assertEnabledProp(BuildInfo.INSTANCE);
     }
 }

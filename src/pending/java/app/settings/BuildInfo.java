@@ -4,26 +4,26 @@ public final class BuildInfo {
     public static final BuildInfo INSTANCE = new BuildInfo();
 
     /**
-     * Each delegate is built from a holder whose c() reads one value through the matching ...Prop
+     * Each delegate is built from a holder whose invoke() reads one value through the matching ...Prop
      * method on INSTANCE.
      */
-    public static final fb.f_2 productName$delegate =
-            fb.g_2.a(ProductNameLazy.INSTANCE);
+    public static final kotlin.Lazy productName$delegate =
+            kotlin.LazyKt.lazy(ProductNameLazy.INSTANCE);
 
-    public static final fb.f_2 otaVersion$delegate =
-            fb.g_2.a(OtaVersionLazy.INSTANCE);
+    public static final kotlin.Lazy otaVersion$delegate =
+            kotlin.LazyKt.lazy(OtaVersionLazy.INSTANCE);
 
-    public static final fb.f_2 displayId$delegate =
-            fb.g_2.a(DisplayIdLazy.INSTANCE);
+    public static final kotlin.Lazy displayId$delegate =
+            kotlin.LazyKt.lazy(DisplayIdLazy.INSTANCE);
 
-    public static final fb.f_2 releaseVersion$delegate =
-            fb.g_2.a(ReleaseVersionLazy.INSTANCE);
+    public static final kotlin.Lazy releaseVersion$delegate =
+            kotlin.LazyKt.lazy(ReleaseVersionLazy.INSTANCE);
 
-    public static final fb.f_2 internalVersion$delegate =
-            fb.g_2.a(InternalVersionLazy.INSTANCE);
+    public static final kotlin.Lazy internalVersion$delegate =
+            kotlin.LazyKt.lazy(InternalVersionLazy.INSTANCE);
 
-    public static final fb.f_2 assertEnabled$delegate =
-            fb.g_2.a(AssertEnabledLazy.INSTANCE);
+    public static final kotlin.Lazy assertEnabled$delegate =
+            kotlin.LazyKt.lazy(AssertEnabledLazy.INSTANCE);
 
     /**
      * These static accessors let the holder classes reach the instance loaders through the shared
@@ -90,12 +90,12 @@ public final class BuildInfo {
         String panicFlag = getSystemProperty("persist.sys.assert.panic", "");
         String enableFlag = getSystemProperty("persist.sys.assert.enable", "");
 
-        return ac.g_2.s("true", panicFlag, true)
-                || ac.g_2.s("true", enableFlag, true);
+        return kotlin.text.StringsKt.equals("true", panicFlag, true)
+                || kotlin.text.StringsKt.equals("true", enableFlag, true);
     }
 
     public static final boolean isAssertEnabled() {
-        // The cast expects AssertEnabledLazy.c() to supply a Boolean.
+        // The cast expects AssertEnabledLazy.invoke() to supply a Boolean.
         return ((Boolean) assertEnabled$delegate.getValue()).booleanValue();
     }
 }

@@ -1,11 +1,11 @@
 package app.settings;
 
-import tb.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Holder whose c() returns BuildInfo.displayIdProp(INSTANCE).
+ * Holder whose invoke() returns BuildInfo.displayIdProp(INSTANCE).
  */
-public final class DisplayIdLazy extends m_2 implements sb.a_2 {
+public final class DisplayIdLazy extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final DisplayIdLazy INSTANCE = new DisplayIdLazy();
 
     public DisplayIdLazy() {
@@ -13,7 +13,7 @@ public final class DisplayIdLazy extends m_2 implements sb.a_2 {
     }
 
     @Override
-    public final String c() {
+    public final String invoke() {
         return BuildInfo.displayIdProp(BuildInfo.INSTANCE);
     }
 }

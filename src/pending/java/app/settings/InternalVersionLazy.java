@@ -1,11 +1,11 @@
 package app.settings;
 
-import tb.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Holder whose c() returns BuildInfo.internalVersionProp(INSTANCE).
+ * Holder whose invoke() returns BuildInfo.internalVersionProp(INSTANCE).
  */
-public final class InternalVersionLazy extends m_2 implements sb.a_2 {
+public final class InternalVersionLazy extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final InternalVersionLazy INSTANCE = new InternalVersionLazy();
 
     public InternalVersionLazy() {
@@ -13,7 +13,7 @@ public final class InternalVersionLazy extends m_2 implements sb.a_2 {
     }
 
     @Override
-    public final String c() {
+    public final String invoke() {
         return BuildInfo.internalVersionProp(BuildInfo.INSTANCE);
     }
 }

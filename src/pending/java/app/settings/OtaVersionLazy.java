@@ -1,11 +1,11 @@
 package app.settings;
 
-import tb.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Holder whose c() returns BuildInfo.otaVersionProp(INSTANCE).
+ * Holder whose invoke() returns BuildInfo.otaVersionProp(INSTANCE).
  */
-public final class OtaVersionLazy extends m_2 implements sb.a_2 {
+public final class OtaVersionLazy extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final OtaVersionLazy INSTANCE = new OtaVersionLazy();
 
     public OtaVersionLazy() {
@@ -13,7 +13,7 @@ public final class OtaVersionLazy extends m_2 implements sb.a_2 {
     }
 
     @Override
-    public final String c() {
+    public final String invoke() {
         return BuildInfo.otaVersionProp(BuildInfo.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package app.settings;
 
-import tb.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Holder whose c() returns BuildInfo.productNameProp(INSTANCE).
+ * Holder whose invoke() returns BuildInfo.productNameProp(INSTANCE).
  */
-public final class ProductNameLazy extends m_2 implements sb.a_2 {
+public final class ProductNameLazy extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ProductNameLazy INSTANCE = new ProductNameLazy();
 
     public ProductNameLazy() {
@@ -13,7 +13,7 @@ public final class ProductNameLazy extends m_2 implements sb.a_2 {
     }
 
     @Override
-    public final String c() {
+    public final String invoke() {
         return BuildInfo.productNameProp(BuildInfo.INSTANCE);
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.util.Log;
 
-import tb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Log 工具类
@@ -32,12 +32,12 @@ public final class QuestionnaireLog {
         String enableFlag =
                 SystemProperties2.get("persist.sys.assert.enable", "false");
 
-        return ac.g_2.s(panicFlag, "true", true)
-                || ac.g_2.s(enableFlag, "true", true);
+        return kotlin.text.StringsKt.equals(panicFlag, "true", true)
+                || kotlin.text.StringsKt.equals(enableFlag, "true", true);
     }
 
     public static final void error(String tag, String msg) {
-        l_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
 
         if (!enabled) {
             return;
@@ -51,7 +51,7 @@ public final class QuestionnaireLog {
     }
 
     public static final void debug(String tag, String msg) {
-        l_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
 
         if (!enabled) {
             return;

@@ -1,11 +1,11 @@
 package app.settings;
 
-import tb.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Holder whose c() returns BuildInfo.releaseVersionProp(INSTANCE).
+ * Holder whose invoke() returns BuildInfo.releaseVersionProp(INSTANCE).
  */
-public final class ReleaseVersionLazy extends m_2 implements sb.a_2 {
+public final class ReleaseVersionLazy extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ReleaseVersionLazy INSTANCE = new ReleaseVersionLazy();
 
     public ReleaseVersionLazy() {
@@ -13,7 +13,7 @@ public final class ReleaseVersionLazy extends m_2 implements sb.a_2 {
     }
 
     @Override
-    public final String c() {
+    public final String invoke() {
         return BuildInfo.releaseVersionProp(BuildInfo.INSTANCE);
     }
 }

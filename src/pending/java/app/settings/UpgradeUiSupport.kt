@@ -1,6 +1,6 @@
 package app.settings
 
-import app.logging.LogHelper
+import log.Logger
 
 /**
  * Cached result: null means not yet queried; any failure leaves false, so the reflective lookup
@@ -27,12 +27,12 @@ object UpgradeUiSupport {
                 // A non-Boolean result throws here and is caught, keeping false.
                 upgradeUiSupported = obj as Boolean
 
-                LogHelper.debug(
+                Logger.debug(
                     "SettingsUtils",
                     "isSupportUpgradeUIDevices: $upgradeUiSupported"
                 )
             } catch (e: Exception) {
-                LogHelper.error(
+                Logger.error(
                     "SettingsUtils",
                     "isSupportUpgradeUIDevices: e = " + e.message
                 )

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentMap;
 
 public abstract class AppVersionSignature {
 
-    public static final ConcurrentMap<String, CacheKey> signatureCache = new ConcurrentHashMap();
+    public static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap();
 
     public static PackageInfo getPackageInfo2(Context context) {
         try {
@@ -30,14 +30,14 @@ public abstract class AppVersionSignature {
         return packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
     }
 
-    public static CacheKey getSignature(Context context) {
+    public static Key getSignature(Context context) {
         String packageName = context.getPackageName();
-        CacheKey signature = signatureCache.get(packageName);
+        Key signature = signatureCache.get(packageName);
         // Two threads may both build a signature; putIfAbsent keeps the first stored one, and both
         // return it.
         if (signature == null) {
             signature = createSignature(context);
-            CacheKey alternate = signatureCache.putIfAbsent(packageName, signature);
+            Key alternate = signatureCache.putIfAbsent(packageName, signature);
             if (alternate != null) {
                 signature = alternate;
             }
@@ -45,7 +45,7 @@ public abstract class AppVersionSignature {
         return signature;
     }
 
-    public static CacheKey createSignature(Context context) {
+    public static Key createSignature(Context context) {
         PackageInfo packageInfo = getPackageInfo2(context);
         String versionCode = getVersionCode(packageInfo);
         return new ObjectKey(versionCode);

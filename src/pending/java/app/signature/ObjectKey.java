@@ -1,20 +1,20 @@
 package app.signature;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object key;
 
     public ObjectKey(Object key) {
-        this.key = Checks.checkNotNull(key);
+        this.key = Preconditions.checkNotNull(key);
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses key.toString() while equals and hashCode use the key itself, so equal
         // keys need equal strings too.
         messageDigest.update(key.toString().getBytes(CHARSET));

@@ -3,25 +3,25 @@ package app.signature;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.HashUtil;
+import com.bumptech.glide.util.Util;
 
-public final class UiModeSignature implements CacheKey {
+public final class UiModeSignature implements Key {
 
-    public final CacheKey signature;
+    public final Key signature;
     public final int uiMode;
 
-    public UiModeSignature(int uiMode, CacheKey signature) {
+    public UiModeSignature(int uiMode, Key signature) {
         this.uiMode = uiMode;
         this.signature = signature;
     }
 
-    public static CacheKey fromContext(Context context) {
-        CacheKey signature = AppVersionSignature.getSignature(context);
+    public static Key fromContext(Context context) {
+        Key signature = AppVersionSignature.getSignature(context);
         // Only the night bits of uiMode are kept, so other UI mode changes do not alter the key.
         int uiMode = context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK;
@@ -29,8 +29,8 @@ public final class UiModeSignature implements CacheKey {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        signature.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        signature.updateDiskCacheKey(messageDigest);
         // Writes uiMode as four big-endian bytes after the wrapped signature; swapping this order
         // changes every digest.
         messageDigest.update(ByteBuffer.allocate(Integer.SIZE / Byte.SIZE).putInt(uiMode).array());
@@ -48,6 +48,6 @@ public final class UiModeSignature implements CacheKey {
 
     @Override
     public int hashCode() {
-        return HashUtil.hash(signature, uiMode);
+        return Util.hashCode(signature, uiMode);
     }
 }

@@ -14,7 +14,7 @@ import compat.UnSupportedApiVersionException
 import dependency.DepApiAdapter
 import java.util.concurrent.Executor
 import java.util.function.Consumer
-import logging.Logger
+import log.Logger
 import mobiledata.MobileDataApi
 import mobiledataoplus.MobileDataOplusApi
 import compat.PackageManagerNative
@@ -45,13 +45,12 @@ class DepApiAdapterImpl(private val context: Context) : DepApiAdapter {
         // Only UnSupportedApiVersionException is caught here; any other exception from the
         // platform call reaches the caller.
         try {
-            val ralraRenUtils = RalraRenUtils
-            result = if (ralraRenUtils.isAndroid14OrLater) {
+            result = if (RalraRenUtils.isAndroid14OrLater()) {
                 OplusPackageManager(context).setDistractingPackageRestrictions(
                     apps,
                     restrictionFlag
                 )
-            } else if (ralraRenUtils.isAndroid11OrLater) {
+            } else if (RalraRenUtils.isAndroid11OrLater()) {
                 PackageManagerNative.setDistractingPackageRestrictions(apps, restrictionFlag)
             } else {
                 DistractingRestrictionsFallbackApi.setDistractingPackageRestrictions(
@@ -74,7 +73,7 @@ class DepApiAdapterImpl(private val context: Context) : DepApiAdapter {
     override fun setWlanState(enabled: Boolean) {
         try {
             Logger.info(TAG, "setWlanState switch: $enabled")
-            if (RalraRenUtils.isAndroid11OrLater) {
+            if (RalraRenUtils.isAndroid11OrLater()) {
                 val result = WlanOplusApi.setWlanEnabled(enabled)
                 Logger.info(TAG, "setWlanState result: $result")
             } else {
@@ -95,7 +94,7 @@ class DepApiAdapterImpl(private val context: Context) : DepApiAdapter {
     override fun setDefaultHomeByPackageName(
         context: Context,
         packageName: String?,
-        consumer: Consumer<Any>
+        consumer: Consumer<Boolean>
     ) {
         // A null package returns without invoking the consumer, so callers waiting on it get no
         // callback.
@@ -106,7 +105,7 @@ class DepApiAdapterImpl(private val context: Context) : DepApiAdapter {
         // Only the compat path below takes this executor; the Android 14 path is given none.
         val executor: Executor = context.mainExecutor
         try {
-            if (RalraRenUtils.isAndroid14OrLater) {
+            if (RalraRenUtils.isAndroid14OrLater()) {
                 DefaultHomeRoleApi.setDefaultHome(
                     RoleManager.ROLE_HOME,
                     packageName,
@@ -146,7 +145,7 @@ class DepApiAdapterImpl(private val context: Context) : DepApiAdapter {
             return false
         }
         try {
-            val isMobileDataEnabled = if (RalraRenUtils.isAndroid11OrLater) {
+            val isMobileDataEnabled = if (RalraRenUtils.isAndroid11OrLater()) {
                 MobileDataOplusApi.isMobileDataEnabled()
             } else {
                 MobileDataApi.isMobileDataEnabled(context)
@@ -164,7 +163,7 @@ class DepApiAdapterImpl(private val context: Context) : DepApiAdapter {
         Logger.info(TAG, "setGprsState state : $enabled")
         // Other exceptions from the mobile data call reach the caller.
         try {
-            if (RalraRenUtils.isAndroid11OrLater) {
+            if (RalraRenUtils.isAndroid11OrLater()) {
                 MobileDataOplusApi.setMobileDataEnabled(enabled)
             } else {
                 MobileDataApi.setMobileDataEnabled(enabled)
@@ -196,7 +195,7 @@ class DepApiAdapterImpl(private val context: Context) : DepApiAdapter {
     override fun getGprsState(context: Context?): Boolean {
         var state = false
         try {
-            state = if (RalraRenUtils.isAndroid11OrLater) {
+            state = if (RalraRenUtils.isAndroid11OrLater()) {
                 MobileDataOplusApi.isMobileDataEnabled()
             } else {
                 // On older systems the nullable context is passed straight through.

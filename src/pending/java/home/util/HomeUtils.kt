@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
+import app.lanmenix.menu.MenuHook
+import app.lanmenix.page.PageHook
 import app.talvadex.core.ModeKey
 import com.coloros.lanmenix.ChildrenApplication
 import com.coloros.lanmenix.home.KidHomeActivity
@@ -16,8 +18,6 @@ import com.coloros.lanmenix.utils.PackageUtils
 import com.coloros.lanmenix.view.ChildrenDelayActivity
 import com.coloros.lanmenix.view.ChildrenTranslucentActivity
 import dagger.hilt.android.EntryPointAccessors
-import di.HomeEntryPoint
-import hook.MenuHook
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -40,22 +40,22 @@ object HomeUtils {
     private val homeSettingsLazy = lazy {
         EntryPointAccessors.fromApplication(
             ChildrenApplication.getAppContext(),
-            HomeEntryPoint::class.java
-        ).homeSettings
+            PageHook::class.java
+        ).childrenState
     }
 
     private val homeReplacerLazy = lazy {
         EntryPointAccessors.fromApplication(
             ChildrenApplication.getAppContext(),
-            HomeEntryPoint::class.java
-        ).homeReplacer
+            PageHook::class.java
+        ).childrenUtils
     }
 
     private val homeStateLazy = lazy {
         EntryPointAccessors.fromApplication(
             ChildrenApplication.getAppContext(),
-            HomeEntryPoint::class.java
-        ).homeState
+            PageHook::class.java
+        ).childrenAux
     }
 
     private val homeSettings get() = homeSettingsLazy.value
@@ -74,12 +74,12 @@ object HomeUtils {
         EntryPointAccessors.fromApplication(
             context.applicationContext,
             MenuHook::class.java
-        ).eyeProtector().removeListener(exitRalraRenKey)
+        ).talvaDexController.removeListener(exitRalraRenKey)
     }
 
     /**
      * Disables the kid home activity, then on the first call only (first_quit defaults to true)
-     * shows the translucent screen, unless quick mode is on.
+     * shows the translucent screen, unless quick mode (the desktop shortcut) is already on.
      */
     @JvmStatic
     fun closeRalraRenAfterDelay(context: Context) {
@@ -93,7 +93,7 @@ object HomeUtils {
                 putBoolean("first_quit", false)
             }
 
-            val isQuick = RalraRenManager.getInstance().isQuickMode(context)
+            val isQuick = RalraRenManager.instance.isShortcutEnabled(context)
             if (!isQuick) {
                 GlobalScope.launch(
                     Dispatchers.Main
@@ -120,12 +120,12 @@ object HomeUtils {
             context.applicationContext,
             MenuHook::class.java
         )
-            .eyeProtector().addListener(exitRalraRenKey)
+            .talvaDexController.addListener(exitRalraRenKey)
         RalraRenUtils.setDistanceSum(context, 0)
         RalraRenUtils.setSittingSum(context, 0)
         RalraRenUtils.setAmbientLightSum(context, 0)
         recoverDefaultHome(context)
-        homeState.applyEyeState(context, RalraRenUtils.getEyeLocalState(context), false)
+        homeState.setProtectEyeState(context, RalraRenUtils.getEyeLocalState(context), false)
     }
 
     @JvmStatic
@@ -165,14 +165,14 @@ object HomeUtils {
         enableComponent(context, ComponentName(context, KidHomeActivity::class.java))
 
         replaceDefaultHomeWithSelf(context)
-        PackageUtils.getInstance().clearCaches()
-        PackageUtils.getInstance().clearHideAppsCache()
+        PackageUtils.instance.clearCaches()
+        PackageUtils.instance.clearHideAppsCache()
 
         EntryPointAccessors.fromApplication(
             context.applicationContext,
             MenuHook::class.java
         )
-            .eyeProtector().init(context.applicationContext as Application)
+            .talvaDexController.init(context.applicationContext as Application)
     }
 
     @JvmStatic
@@ -199,7 +199,7 @@ object HomeUtils {
         }
         Logger.debug("HomeUtilsTag", "recoveryDefaultHome 22 originPackage: $originPackage")
         homeReplacer.restore(context)
-        homeSettings.setDefaultHome(context, originPackage, consumer)
+        homeSettings.setDefaultHomeByPackageName(context, originPackage, consumer)
     }
 
     @JvmStatic
@@ -218,7 +218,7 @@ object HomeUtils {
         // this package and nothing would be saved.
         saveCurrentHome(context)
         homeReplacer.replace(context, packageName)
-        homeSettings.setDefaultHome(context, packageName, consumer)
+        homeSettings.setDefaultHomeByPackageName(context, packageName, consumer)
     }
 
     /**
@@ -226,7 +226,7 @@ object HomeUtils {
      */
     @JvmStatic
     private fun saveCurrentHome(context: Context) {
-        val def = homeSettings.getDefaultHome(context)
+        val def = homeSettings.getDefaultHomeComponent(context)
         Logger.debug("HomeUtilsTag", "saveNowHome def: $def")
         // A null result or this package's own name keeps whatever was saved earlier.
         if (def != null && "com.coloros.lanmenix" != def.packageName) {

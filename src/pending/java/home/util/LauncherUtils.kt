@@ -43,7 +43,7 @@ object LauncherUtils {
                 }
             }
         } catch (ex: Exception) {
-            LogUtils.log("LauncherUtils", "closeCursor e: $ex")
+            Logger.log("LauncherUtils", "closeCursor e: $ex")
         }
     }
 
@@ -53,7 +53,7 @@ object LauncherUtils {
             try {
                 closeable.close()
             } catch (ex: Exception) {
-                LogUtils.log("LauncherUtils", "closeSafety e: $ex")
+                Logger.log("LauncherUtils", "closeSafety e: $ex")
             }
         }
     }
@@ -63,7 +63,7 @@ object LauncherUtils {
         // Falls back to the whole view when it has no app_icon child.
         val iconView = v.findViewById<View>(R.id.app_icon) ?: v
         val outsideRadius =
-            AppIconCache.getInstance(v.context).outsideRadius.toInt()
+            AppIconCache.companion.getInstance(v.context).outsideRadius.toInt()
         // The start rectangle is inset by outsideRadius on every side, e.g. a 100x100 icon with
         // radius 10 starts at (10,10), sized 80x80.
         return ActivityOptions.makeScaleUpAnimation(
@@ -193,12 +193,12 @@ object LauncherUtils {
                     while (cursor.moveToNext()) {
                         val pkg = cursor.getString(0)
                         safeList.add(pkg)
-                        LogUtils.log("LauncherUtils", "lanmenix: getLimitAppList pkg: $pkg")
+                        Logger.log("LauncherUtils", "lanmenix: getLimitAppList pkg: $pkg")
                     }
                 }
             }
         } catch (e: Exception) {
-            LogUtils.log(
+            Logger.log(
                 "LauncherUtils",
                 "lanmenix: getLimitAppList, exception: $e"
             )
@@ -207,7 +207,7 @@ object LauncherUtils {
             closeCursor(cursor)
             closeSafely(cr)
         }
-        LogUtils.log("LauncherUtils", "lanmenix: get limited app form db, size: ${safeList.size}")
+        Logger.log("LauncherUtils", "lanmenix: get limited app form db, size: ${safeList.size}")
         return safeList
     }
 
@@ -215,7 +215,7 @@ object LauncherUtils {
     fun roundIcon(srcIcon: Drawable, appIconCache: AppIconCache): Drawable {
         return drawRoundedIcon(
             srcIcon,
-            appIconCache.color2,
+            appIconCache.currentOutsideColor,
             appIconCache.drawWidth,
             appIconCache.drawHeight,
             appIconCache.iconWidth,
@@ -297,7 +297,7 @@ object LauncherUtils {
                 StrictMode.setVmPolicy(strictToCache)
             }
         } catch (e: Exception) {
-            LogUtils.log("LauncherUtils", "startActivity err! $e")
+            Logger.log("LauncherUtils", "startActivity err! $e")
             if (!isSuccess)
                 v.context.startActivity(intent, opts)
         }

@@ -13,7 +13,7 @@ import com.coloros.lanmenix.view.widget.BaseActivity;
 
 import app.settings.QuestionnaireLog;
 
-import tb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds extra space under the last row. Its size depends on the navigation mode reported by a
@@ -51,14 +51,14 @@ public final class BottomPaddingDecoration extends COUIRecyclerView.b_2 {
 
     // Adds the bottom padding below the last item
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.e(outRect, "outRect");
-        Intrinsics.e(view, "view");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
-        super.e(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
         QuestionnaireLog.debug("CustomItemDecoration", ("position: " + position + ", itemCount: " + itemCount + ", "));
         // super runs first, and only the last row's bottom is then overwritten. For example,
         // itemCount 10 pads only position 9.

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,12 +26,12 @@ import log.Logger;
 
 import ui.preference.PreferenceCornerUtils;
 
-import sb.Function1;
+import kotlin.jvm.functions.Function1;
 
 import style.ViewStyleUtil;
 
-import tb.DefaultConstructorMarker;
-import tb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
     public View headerView;
 
     public ContentRecyclerAdapter(Context context, boolean hasHeader, boolean showFooter) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.hasHeader = hasHeader;
         this.showFooter = showFooter;
@@ -71,8 +72,8 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
      * header row needs.
      */
     public ContentRecyclerAdapter(Context context, View headerView, boolean hasHeader) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(headerView, "headerView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(headerView, "headerView");
         this.context = context;
         this.headerView = headerView;
         this.hasHeader = hasHeader;
@@ -92,7 +93,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public final void setClickListener(ChildrenAppCallback onChildrenInfoItemClick, boolean isEditable) {
-        Intrinsics.e(onChildrenInfoItemClick, "onChildrenInfoItemClick");
+        Intrinsics.checkNotNullParameter(onChildrenInfoItemClick, "onChildrenInfoItemClick");
         this.itemClickListener = onChildrenInfoItemClick;
         this.isEditable = isEditable;
     }
@@ -105,15 +106,15 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
         Logger.info("ContentRecyclerAdapter", ("setDate" + items));
         if (items != null) {
             Function1<ChildrenAppInfo, Boolean> filter = StudyCenterFilter.INSTANCE;
-            items.removeIf(item -> filter.f((ChildrenAppInfo) item));
+            items.removeIf(item -> filter.invoke((ChildrenAppInfo) item));
         }
         if (items != null) {
             Function1<ChildrenAppInfo, Boolean> filter = KidsHomeFilter.INSTANCE;
-            items.removeIf(item -> filter.f((ChildrenAppInfo) item));
+            items.removeIf(item -> filter.invoke((ChildrenAppInfo) item));
         }
         if (items != null) {
             Function1<ChildrenAppInfo, Boolean> filter = DigitalWellbeingFilter.INSTANCE;
-            items.removeIf(item -> filter.f((ChildrenAppInfo) item));
+            items.removeIf(item -> filter.invoke((ChildrenAppInfo) item));
         }
         if (items != null) {
             Logger.info("ContentRecyclerAdapter", "setDate size " + items.size() + " mHasHeader " + this.hasHeader);
@@ -130,7 +131,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Click sound and haptics are turned off on the row. A row tap turns them on for the
         // switch before toggling it.
         if (holder instanceof AppSwitchHolder) {
@@ -148,27 +149,27 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // With no headerView, a -1 row falls through to the app row layouts below and is bound to
         // the placeholder entry like an app.
         if (viewType == -1 && this.headerView != null) {
             View header = this.headerView;
-            Intrinsics.b(header);
+            Intrinsics.checkNotNull(header);
             return new EmptyHeaderHolder(header);
         } else if (viewType == -3) {
             ListItemOtherBinding floatingInflater = ListItemOtherBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.d(floatingInflater, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(floatingInflater, "inflate(...)");
             return new FooterHolder(floatingInflater);
         } else {
             // useCardLayout is read only when a holder is created. Changing it affects new
             // holders, not ones already made.
             if (this.useCardLayout) {
                 AppListItemCardBinding cardInflater = AppListItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                Intrinsics.d(cardInflater, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(cardInflater, "inflate(...)");
                 return new AppSwitchHolder(cardInflater);
             } else {
                 AppListItemBinding appListInflater = AppListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                Intrinsics.d(appListInflater, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(appListInflater, "inflate(...)");
                 return new SwitchHolder(appListInflater);
             }
         }
@@ -192,9 +193,9 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
 
         public FooterHolder(ListItemOtherBinding binding) {
             super(binding.getRoot());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
-            binding.titleText.setOnClickListener(FooterHolder::onClickFooter);
+            binding.titleItem.setOnClickListener(FooterHolder::onClickFooter);
         }
 
         /**
@@ -221,15 +222,15 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         public final void bindData(ChildrenAppInfo item) {
-            Intrinsics.e(item, "bean");
-            this.binding.jumpText.setText(item.getTitle());
+            Intrinsics.checkNotNullParameter(item, "bean");
+            this.binding.jumpItem.setText(item.getTitle());
             // Style and selection are applied only for type 101. The title is hidden for every
             // other type, so anything left from an earlier bind stays out of sight.
             if (item.getType() == 101) {
-                ViewStyleUtil.applyStyle(binding.titleText);
-                binding.titleText.setSelected(true);
+                ViewStyleUtil.applyStyle(binding.titleItem);
+                binding.titleItem.setSelected(true);
             }
-            this.binding.titleText.setVisibility(item.getType() == 101 ? View.VISIBLE : View.GONE);
+            this.binding.titleItem.setVisibility(item.getType() == 101 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -245,13 +246,13 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
     public final class EmptyHeaderHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c_2 {
         public EmptyHeaderHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         @Override
         public View d() {
             View itemView = this.itemView;
-            Intrinsics.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             return itemView;
         }
 
@@ -263,7 +264,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
         @Override
         public View f() {
             View itemView = this.itemView;
-            Intrinsics.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             return itemView;
         }
     }
@@ -275,11 +276,11 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
 
         public SwitchHolder(AppListItemBinding binding) {
             super(binding.getRoot());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             // Writes the new state into the bound entry first, then to RalraRenManager, then
             // to the callback. Each outside call is skipped when its target is null.
-            binding.switchWidget.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            binding.itemSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 getBean().mAllow = isChecked;
                 Context context = ContentRecyclerAdapter.this.context;
                 if (context != null) {
@@ -292,18 +293,18 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             });
             // Enables sound and haptics on the switch before toggling it. The toggle then runs the
             // checked listener above.
-            binding.root.setOnClickListener(it -> {
+            binding.itemLayout.setOnClickListener(it -> {
                 Logger.debug("ContentRecyclerAdapter", ("setOnClickListener"));
-                binding.switchWidget.setTactileFeedbackEnabled(true);
-                binding.switchWidget.setShouldPlaySound(true);
-                binding.switchWidget.toggle();
+                binding.itemSwitch.setTactileFeedbackEnabled(true);
+                binding.itemSwitch.setShouldPlaySound(true);
+                binding.itemSwitch.toggle();
             });
         }
 
         @Override
         public View d() {
             View view = this.itemView.findViewById(R.id.item_switch_widget);
-            Intrinsics.d(view, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             return view;
         }
 
@@ -319,17 +320,17 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
         @Override
         public View f() {
             View view = this.itemView.findViewById(R.id.title);
-            Intrinsics.d(view, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             return view;
         }
 
         public final void bind(ChildrenAppInfo bean) {
-            Intrinsics.e(bean, "bean");
+            Intrinsics.checkNotNullParameter(bean, "bean");
             // setBean comes before setChecked so any checked-change callback raised by setChecked
             // acts on this entry, not the one bound before.
             setBean(bean);
             this.binding.title.setText(bean.getLabel());
-            this.binding.switchWidget.setChecked(bean.mAllow);
+            this.binding.itemSwitch.setChecked(bean.mAllow);
             Context context = ContentRecyclerAdapter.this.context;
             if (context != null) {
                 AppListUtil.displayAppIcon(context, bean.mPackageName, this.binding.icon, bean.getPackageIcon());
@@ -345,7 +346,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             if (current != null) {
                 return current;
             }
-            Intrinsics.n("bean");
+            Intrinsics.throwUninitializedPropertyAccessException("bean");
             return null;
         }
 
@@ -360,7 +361,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
 
         public AppSwitchHolder(AppListItemCardBinding binding) {
             super(binding.getRoot());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             // Same order as in SwitchHolder: entry state first, then RalraRenManager, then the
             // callback.
@@ -386,7 +387,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             // not null.
             Context context = ContentRecyclerAdapter.this.context;
             if (context != null) {
-                Drawable iconDrawable = e.a_2.b(context, R.drawable.ic_placeholder);
+                Drawable iconDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_placeholder);
                 binding.icon.setImageDrawable(iconDrawable);
             }
         }
@@ -413,19 +414,19 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
         @Override
         public View d() {
             View view = this.itemView.findViewById(R.id.item_switch_widget);
-            Intrinsics.d(view, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             return view;
         }
 
         @Override
         public View f() {
             View view = this.itemView.findViewById(R.id.title);
-            Intrinsics.d(view, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             return view;
         }
 
         public final void bind(ChildrenAppInfo bean) {
-            Intrinsics.e(bean, "bean");
+            Intrinsics.checkNotNullParameter(bean, "bean");
             setBean(bean);
             this.binding.title.setText(bean.getLabel());
             this.binding.switchWidget.setChecked(bean.mAllow);
@@ -443,7 +444,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             if (current != null) {
                 return current;
             }
-            Intrinsics.n("bean");
+            Intrinsics.throwUninitializedPropertyAccessException("bean");
             return null;
         }
 

@@ -1,6 +1,6 @@
 package lanmenix.ui;
 
-import ac.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coloros.lanmenix.R;
 
-import tb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outer list with one row holding a nested RecyclerView that shows the date and time. The inner
@@ -26,11 +26,11 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
     public Context context;
 
     public DateTimeHeaderAdapter(Context context, String hour, String min, String dateInfo, DateTouchListener listener) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(hour, "hour");
-        Intrinsics.e(min, "min");
-        Intrinsics.e(dateInfo, "dateInfo");
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hour, "hour");
+        Intrinsics.checkNotNullParameter(min, "min");
+        Intrinsics.checkNotNullParameter(dateInfo, "dateInfo");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.innerAdapter = new DateTimeInnerAdapter(context, hour, min, dateInfo);
         this.context = context;
         this.listener = listener;
@@ -40,9 +40,9 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
      * Only the inner adapter is refreshed. It notifies itself, so the outer row is not rebound.
      */
     public final void updateDate(String hour, String min, String dateInfo) {
-        Intrinsics.e(hour, "hour");
-        Intrinsics.e(min, "min");
-        Intrinsics.e(dateInfo, "dateInfo");
+        Intrinsics.checkNotNullParameter(hour, "hour");
+        Intrinsics.checkNotNullParameter(min, "min");
+        Intrinsics.checkNotNullParameter(dateInfo, "dateInfo");
         DateTimeInnerAdapter inner = this.innerAdapter;
         if (inner != null) {
             inner.updateDate(hour, min, dateInfo);
@@ -57,11 +57,11 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         HorizontalListHolder horizontalHolder = (HorizontalListHolder) holder;
         // A new layout manager is made on each bind, replacing the nested list's previous one.
         LinearLayoutManager manager = new LinearLayoutManager(this.context);
-        manager.G2(0);
+        manager.setOrientation(0);
         RecyclerView horizontalList = horizontalHolder.getHorizontalList();
         if (horizontalList != null) {
             horizontalList.setLayoutManager(manager);
@@ -89,9 +89,9 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_small_activity_date, parent, false);
-        Intrinsics.b(view);
+        Intrinsics.checkNotNull(view);
         return new HorizontalListHolder(view);
     }
 
@@ -107,10 +107,10 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
         public Context context;
 
         public DateTimeInnerAdapter(Context context, String hour, String min, String dateInfo) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(hour, "hour");
-            Intrinsics.e(min, "min");
-            Intrinsics.e(dateInfo, "dateInfo");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(hour, "hour");
+            Intrinsics.checkNotNullParameter(min, "min");
+            Intrinsics.checkNotNullParameter(dateInfo, "dateInfo");
             this.hour = hour;
             this.min = min;
             this.dateInfo = dateInfo;
@@ -121,9 +121,9 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
          * Replaces all three texts together and rebinds the single row.
          */
         public final void updateDate(String hour, String min, String dateInfo) {
-            Intrinsics.e(hour, "hour");
-            Intrinsics.e(min, "min");
-            Intrinsics.e(dateInfo, "dateInfo");
+            Intrinsics.checkNotNullParameter(hour, "hour");
+            Intrinsics.checkNotNullParameter(min, "min");
+            Intrinsics.checkNotNullParameter(dateInfo, "dateInfo");
             this.hour = hour;
             this.min = min;
             this.dateInfo = dateInfo;
@@ -137,7 +137,7 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Intrinsics.e(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             // The cast holds because onCreateViewHolder below always returns a DateTextHolder.
             DateTextHolder dateTextHolder = (DateTextHolder) holder;
             TextView dateView = dateTextHolder.getDateView();
@@ -156,9 +156,9 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_date_real, parent, false);
-            Intrinsics.b(view);
+            Intrinsics.checkNotNull(view);
             return new DateTextHolder(view);
         }
 
@@ -170,7 +170,7 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
 
             public DateTextHolder(View itemView) {
                 super(itemView);
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
                 // Each view may be null if the layout lacks its id. Every later use checks for
                 // that.
                 this.hourView = (TextView) itemView.findViewById(R.id.hour);
@@ -181,9 +181,9 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
                     // Only the first locale of the configuration is checked, and only when the
                     // holder is created. A later locale change reaches new holders only.
                     String language = ctx.getResources().getConfiguration().getLocales().get(0).getLanguage();
-                    Intrinsics.b(language);
+                    Intrinsics.checkNotNull(language);
                     // Burmese ("my") locales get font padding on the time texts
-                    if (StringsKt.D(language, "my", false, 2, (Object) null)) {
+                    if (StringsKt.startsWith(language, "my", false)) {
                         TextView hourV = this.hourView;
                         if (hourV != null) {
                             hourV.setIncludeFontPadding(true);
@@ -216,7 +216,7 @@ public final class DateTimeHeaderAdapter extends RecyclerView.Adapter {
 
         public HorizontalListHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.horizontalList = (RecyclerView) itemView.findViewById(R.id.rvHorizontal);
         }
 

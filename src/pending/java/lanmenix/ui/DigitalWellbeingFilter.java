@@ -2,16 +2,16 @@ package lanmenix.ui;
 
 import com.coloros.lanmenix.data.ChildrenAppInfo;
 
-import sb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import tb.Intrinsics;
-import tb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True only for the package below while mAllow is false. setData removes matches, so an allowed
  * entry stays in the list.
  */
-public final class DigitalWellbeingFilter extends Lambda implements Function1<ChildrenAppInfo, Boolean> {
+public final class DigitalWellbeingFilter extends Lambda<Boolean> implements Function1<ChildrenAppInfo, Boolean> {
 
     public static final DigitalWellbeingFilter INSTANCE = new DigitalWellbeingFilter();
 
@@ -20,8 +20,8 @@ public final class DigitalWellbeingFilter extends Lambda implements Function1<Ch
     }
 
     @Override
-    public final Boolean f(ChildrenAppInfo it) {
-        Intrinsics.e(it, "it");
-        return Boolean.valueOf(Intrinsics.a(it.mPackageName, "com.coloros.digitalwellbeing") && !it.mAllow);
+    public final Boolean invoke(ChildrenAppInfo it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Boolean.valueOf(Intrinsics.areEqual(it.mPackageName, "com.coloros.digitalwellbeing") && !it.mAllow);
     }
 }

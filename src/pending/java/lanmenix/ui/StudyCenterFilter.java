@@ -2,16 +2,16 @@ package lanmenix.ui;
 
 import com.coloros.lanmenix.data.ChildrenAppInfo;
 
-import sb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import tb.Intrinsics;
-import tb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True only for the package below while mAllow is false. setData removes matches, so an allowed
  * entry stays listed.
  */
-public final class StudyCenterFilter extends Lambda implements Function1<ChildrenAppInfo, Boolean> {
+public final class StudyCenterFilter extends Lambda<Boolean> implements Function1<ChildrenAppInfo, Boolean> {
 
     public static final StudyCenterFilter INSTANCE = new StudyCenterFilter();
 
@@ -20,8 +20,8 @@ public final class StudyCenterFilter extends Lambda implements Function1<Childre
     }
 
     @Override
-    public final Boolean f(ChildrenAppInfo it) {
-        Intrinsics.e(it, "it");
-        return Boolean.valueOf(Intrinsics.a(it.mPackageName, "com.oplus.studycenter") && !it.mAllow);
+    public final Boolean invoke(ChildrenAppInfo it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Boolean.valueOf(Intrinsics.areEqual(it.mPackageName, "com.oplus.studycenter") && !it.mAllow);
     }
 }

@@ -7,14 +7,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import k0.d_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Runs action on a single tap, and again and again while a long press is held.
  */
 public class TouchGestureHandler {
 
-    public d_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public GestureDetector.OnGestureListener gestureListener;
 
     public Handler handler;
@@ -44,7 +44,7 @@ public class TouchGestureHandler {
                 handler.sendEmptyMessage(2);
             }
         };
-        gestureDetector = new d_2(view.getContext(), gestureListener);
+        gestureDetector = new GestureDetectorCompat(view.getContext(), gestureListener);
         attachTouchListener();
     }
 
@@ -82,7 +82,7 @@ public class TouchGestureHandler {
         if (touchListener != null) {
             touchListener.onTouch(v, event);
         }
-        gestureDetector.a(event);
+        gestureDetector.onTouchEvent(event);
 
         // Lifting or cancelling the touch drops the pending repeat, which ends the loop.
         if (event.getActionMasked() == MotionEvent.ACTION_CANCEL || event.getActionMasked() == MotionEvent.ACTION_UP) {

@@ -1,9 +1,9 @@
 package util.suppress;
 
-import nb.a_2;
-import tb.l_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ThrowableSuppressor extends a_2 {
+public abstract class ThrowableSuppressor extends PlatformImplementations {
    private final boolean isApiAtLeast(int api) {
       Integer sdkInt = SdkVersion.sdkInt;
       // an unknown SDK version counts as new enough
@@ -11,15 +11,15 @@ public abstract class ThrowableSuppressor extends a_2 {
    }
 
    @Override
-   public void a(Throwable cause, Throwable exception) {
-      l_2.e(cause, "cause");
-      l_2.e(exception, "exception");
+   public void addSuppressed(Throwable cause, Throwable exception) {
+      Intrinsics.checkNotNullParameter(cause, "cause");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       // Throwable.addSuppressed exists from API 19, so older releases fall back to the parent
       // implementation.
       if (this.isApiAtLeast(19)) {
          cause.addSuppressed(exception);
       } else {
-         super.a(cause, exception);
+         super.addSuppressed(cause, exception);
       }
 
    }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.coloros.lanmenix.R;
 
-import tb.g_2;
-import tb.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds up to four animation views. Any of them may be null, and equals, hashCode and toString all
@@ -16,6 +16,10 @@ public final class AnimViewList {
     public View view2;
     public View view3;
     public View view4;
+
+    public AnimViewList() {
+        this(null, null, null, null);
+    }
 
     public AnimViewList(View view1, View view2, View view3, View view4) {
         this.view1 = view1;
@@ -28,7 +32,7 @@ public final class AnimViewList {
      * Each bit of i nulls one argument: 1 for view, 2 for view2, 4 for view3, 8 for view4. For
      * example, i = 5 keeps only view2 and view4.
      */
-    public AnimViewList(View view, View view2, View view3, View view4, int i, g_2 marker) {
+    public AnimViewList(View view, View view2, View view3, View view4, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? null : view,
                 (i & 2) != 0 ? null : view2,
                 (i & 4) != 0 ? null : view3,
@@ -73,9 +77,9 @@ public final class AnimViewList {
             return false;
         }
         AnimViewList animViewList = (AnimViewList) obj;
-        return l_2.a(this.view1, animViewList.view1)
-                && l_2.a(this.view2, animViewList.view2)
-                && l_2.a(this.view3, animViewList.view3) && l_2.a(this.view4, animViewList.view4);
+        return Intrinsics.areEqual(this.view1, animViewList.view1)
+                && Intrinsics.areEqual(this.view2, animViewList.view2)
+                && Intrinsics.areEqual(this.view3, animViewList.view3) && Intrinsics.areEqual(this.view4, animViewList.view4);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.home.indicator;
 import android.content.res.Configuration;
 import android.widget.FrameLayout;
 
-import tb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The implementations keep the container from attach, so attach must run before the other calls.
@@ -28,7 +28,7 @@ public interface ContainerLifecycle {
 
         public static void onConfigurationChangedDefault(
                 ContainerLifecycle thiz, Configuration newConfig) {
-            l_2.e(newConfig, "newConfig");
+            Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         }
 
         public static void detachDefault(ContainerLifecycle thiz) {

@@ -142,6 +142,6 @@ class HomeIndicatorView : ContainerLifecycle {
             }
         }
 
-        super.onConfigurationChanged(newConfig)
+        ContainerLifecycle.ContainerLifecycleDefaults.onConfigurationChangedDefault(this, newConfig)
     }
 }

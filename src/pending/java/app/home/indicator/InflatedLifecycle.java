@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.databinding.WallPaperImageBinding;
 
-import tb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InflatedLifecycle implements ContainerLifecycle {
     public FrameLayout contain;
@@ -18,7 +18,7 @@ public final class InflatedLifecycle implements ContainerLifecycle {
 
     @Override
     public void attach(FrameLayout container) {
-        l_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // The binding is not kept. With attachToRoot true, the wallpaper image layout goes
         // straight into container.
         WallPaperImageBinding.inflate(LayoutInflater.from(container.getContext()), container, true);
@@ -32,11 +32,11 @@ public final class InflatedLifecycle implements ContainerLifecycle {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        l_2.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         ContainerLifecycleDefaults.onConfigurationChangedDefault(this, newConfig);
         FrameLayout frameLayout = this.contain;
         if (frameLayout == null) {
-            l_2.n("contain");
+            Intrinsics.throwUninitializedPropertyAccessException("contain");
             frameLayout = null;
         }
         WallPaperImageBinding.inflate(LayoutInflater.from(frameLayout.getContext()), frameLayout, true);

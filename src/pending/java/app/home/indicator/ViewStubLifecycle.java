@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.databinding.HomeRecyclerStubBinding;
 
-import tb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewStubLifecycle implements ContainerLifecycle {
     public FrameLayout contain;
@@ -25,21 +25,21 @@ public final class ViewStubLifecycle implements ContainerLifecycle {
      */
     @Override
     public void attach(FrameLayout container) {
-        l_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         Context context2 = container.getContext();
-        l_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.context = context2;
         if (context2 == null) {
-            l_2.n("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             context2 = null;
         }
         // With attachToRoot true, the binding's root is added to container directly, so nothing
         // else has to add it.
         HomeRecyclerStubBinding inflate = HomeRecyclerStubBinding.inflate(LayoutInflater.from(context2), container, true);
-        l_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.inflatedBinding = inflate;
         if (inflate == null) {
-            l_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         // Replaces the stub with its layout. A stub inflates only once, so a later refresh needs a
@@ -55,24 +55,24 @@ public final class ViewStubLifecycle implements ContainerLifecycle {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        l_2.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         ContainerLifecycleDefaults.onConfigurationChangedDefault(this, newConfig);
         FrameLayout frameLayout = this.contain;
         HomeRecyclerStubBinding homeRecyclerStubBinding = null;
         if (frameLayout == null) {
-            l_2.n("contain");
+            Intrinsics.throwUninitializedPropertyAccessException("contain");
             frameLayout = null;
         }
         Context context2 = this.context;
         if (context2 == null) {
-            l_2.n("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             context2 = null;
         }
         HomeRecyclerStubBinding inflate = HomeRecyclerStubBinding.inflate(LayoutInflater.from(context2), frameLayout, true);
-        l_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.inflatedBinding = inflate;
         if (inflate == null) {
-            l_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             homeRecyclerStubBinding = inflate;
         }

@@ -14,7 +14,7 @@ import com.coui.appcompat.panel.b_2;
 import app.databinding.DialogAddShortcutBinding;
 import app.darkmode.DarkModeHelper;
 
-import app.color.ColorUtils;
+import color.ColorUtils;
 
 /**
  * Panel content offering to add a shortcut icon; both close paths also finish the host activity.
@@ -24,7 +24,7 @@ public final class AddIconPanelFragment extends com.coui.appcompat.panel.c_2 {
     @Override
     public void c2(View view) {
         b2().setVisibility(View.GONE);
-        FragmentActivity activity = r();
+        FragmentActivity activity = getActivity();
         // Without an activity no content is added, but the colour and W1() visibility steps below
         // still run.
         if (activity != null) {
@@ -44,22 +44,22 @@ public final class AddIconPanelFragment extends com.coui.appcompat.panel.c_2 {
                 // Enables the shortcut, shows a short toast, then closes the panel and finishes
                 // the activity, in that order.
                 binding.btnAdd.setOnClickListener(view1 -> {
-                    RalraRenManager.Companion.getManager().enableShortcut(activity);
-                    Toast.makeText(z(), R.string.common_added_icon, Toast.LENGTH_SHORT)
+                    RalraRenManager.Companion.getInstance().enableShortcut(activity);
+                    Toast.makeText(getContext(), R.string.common_added_icon, Toast.LENGTH_SHORT)
                             .show();
                     dismissPanel();
                 });
                 parent.addView(binding.getRoot());
             }
         }
-        Object parentFragment = N();
+        Object parentFragment = getParentFragment();
         // Colour is applied only when the parent fragment is a b_2; dark mode uses the surface
         // attribute, light mode the panel navigation bar colour.
         if (parentFragment instanceof b_2) {
-            if (DarkModeHelper.isDarkMode(z())) {
-                ((b_2)parentFragment).u2().Q2(ColorUtils.getAttrColor(z(), (int) com.support.appcompat.R.attr.couiColorSurface));
+            if (DarkModeHelper.isDarkMode(getContext())) {
+                ((b_2)parentFragment).u2().Q2(ColorUtils.getAttrColor(getContext(), (int) com.support.appcompat.R.attr.couiColorSurface));
             } else {
-                ((b_2)parentFragment).u2().Q2(U().getColor((int) com.support.panel.R.color.coui_panel_navigation_bar_color));
+                ((b_2)parentFragment).u2().Q2(getResources().getColor((int) com.support.panel.R.color.coui_panel_navigation_bar_color));
             }
         }
         W1().setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ public final class AddIconPanelFragment extends com.coui.appcompat.panel.c_2 {
      * skips finish.
      */
     public final void dismissPanel() {
-        Object parent = N();
+        Object parent = getParentFragment();
         b_2 panel = null;
         if (parent instanceof b_2) {
             panel = (b_2) parent;
@@ -78,7 +78,7 @@ public final class AddIconPanelFragment extends com.coui.appcompat.panel.c_2 {
         if (panel != null) {
             panel.T1();
         }
-        Activity activity = r();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }

@@ -51,7 +51,7 @@ import app.darkmode.DarkModeHelper;
 import app.databinding.SelectAppFragmentBinding;
 import kotlin.text.StringsKt;
 import log.Logger;
-import stats.Analytics;
+import statistics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Activity activity = r();
+        Activity activity = getActivity();
         if (activity != null) {
             initRecyclerViews(activity);
             initToolbar();
@@ -125,8 +125,8 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         binding.searchResultPanel.resultList.removeOnScrollListener(mResultListScrollListener);
     }
@@ -138,16 +138,16 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
         COUIPercentWidthRecyclerView resultList = binding.searchResultPanel.resultList;
         if (resultList != null) {
             DarkModeHelper.setForceDark(resultList, false);
-            resultList.addItemDecoration(new BottomPaddingDecoration(w1()));
+            resultList.addItemDecoration(new BottomPaddingDecoration(requireActivity()));
             resultList.setLayoutManager(new COUILinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            mResultAdapter = new ContentRecyclerAdapter(context, false);
+            mResultAdapter = new ContentRecyclerAdapter(context, false, false);
             mResultAdapter.setClickListener(this, true);
             mResultAdapter.setUseCardLayout(false);
             resultList.setAdapter(mResultAdapter);
         }
 
         // Starting to drag the result list hides the soft keyboard and clears focus from the
-        // search field. The listener is removed in D0.
+        // search field. The listener is removed in onDestroyView.
         mResultListScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int newState) {
@@ -171,12 +171,12 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
         binding.searchResultPanel.resultList.addOnScrollListener(mResultListScrollListener);
 
         if (DarkModeHelper.isDarkMode(context)) {
-            binding.searchResultPanel.emptyAnimView.setAnimation(R.raw.lottie_no_searching_result_dark);
+            binding.searchResultPanel.img.setAnimation(R.raw.lottie_no_searching_result_dark);
         } else {
-            binding.searchResultPanel.emptyAnimView.setAnimation(R.raw.lottie_no_searching_result_light);
+            binding.searchResultPanel.img.setAnimation(R.raw.lottie_no_searching_result_light);
         }
 
-        FragmentActivity activity = r();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             StatusBarUtils.setupStatusBar(activity);
         }
@@ -187,9 +187,9 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
 
         // Runs after the first layout pass so the app bar's measured height is known; it then
         // includes the status bar placeholder added at index 0 above. Nothing in here runs when
-        // i0() returns false.
+        // isAdded() returns false.
         binding.appBarLayout.post(() -> {
-            if (i0()) {
+            if (isAdded()) {
                 mTopOffset = binding.appBarLayout.getMeasuredHeight();
                 if (mPlaceholderView != null) {
                     mPlaceholderView.setLayoutParams(new RelativeLayout
@@ -197,13 +197,13 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
                 }
                 // Top padding is the status bar height plus the toolbar height, e.g. 72 + 168 =
                 // 240 px, so the results start below the toolbar.
-                binding.searchResultPanel.resultContainer.setPadding(0,
+                binding.searchResultPanel.resultRoot.setPadding(0,
                         StatusBarHelper.getStatusBarHeight(context) + binding.toolbar.getHeight(), 0, 0);
 
                 COUIPercentWidthRecyclerView recyclerListView = binding.recyclerView;
                 if (recyclerListView != null) {
                     DarkModeHelper.setForceDark(recyclerListView, false);
-                    recyclerListView.addItemDecoration(new COUIRecyclerView.b_2(w1()));
+                    recyclerListView.addItemDecoration(new COUIRecyclerView.b_2(requireActivity()));
                     recyclerListView.setLayoutManager(new COUILinearLayoutManager(context, RecyclerView.VERTICAL, false));
                     // The invisible placeholder, sized to mTopOffset by the runnable, is passed to
                     // this adapter. The adapter does not exist until this point, so an
@@ -221,8 +221,8 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
                 // Puts the fast scroller's top under the app bar, e.g. a 300 px app bar plus a 24
                 // px margin gives 324 px.
                 mFastScroller.g0(mTopOffset +
-                        U().getDimensionPixelSize(R.dimen.fast_scroller_top_margin));
-                mFastScroller.f0(U().getDimensionPixelSize(R.dimen.fast_scroller_bottom_margin));
+                        getResources().getDimensionPixelSize(R.dimen.fast_scroller_top_margin));
+                mFastScroller.f0(getResources().getDimensionPixelSize(R.dimen.fast_scroller_bottom_margin));
                 // The animators are only created here, after layout, so until then showSearch and
                 // the tap handlers see null animators and the mask appears or disappears without a
                 // fade.
@@ -239,8 +239,8 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
     }
 
     private View createPlaceholderView() {
-        int height = StatusBarHelper.getStatusBarHeight(w1());
-        ImageView placeholderHolder = new ImageView(r());
+        int height = StatusBarHelper.getStatusBarHeight(requireActivity());
+        ImageView placeholderHolder = new ImageView(getActivity());
         placeholderHolder.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
         return placeholderHolder;
     }
@@ -250,8 +250,8 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
         COUIToolbar toolbar = binding.toolbar;
         Logger.debug(TAG, "initMenu ");
         toolbar.setNavigationOnClickListener(view -> {
-            if (r() != null) {
-                r().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         });
         toolbar.inflateMenu(R.menu.search_view_menu_single_icon);
@@ -286,7 +286,7 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
             mSearchViewAnimate.setSearchAnimateType(customizeAnim);
             // Set functional button (or cancel button) listener
             mSearchViewAnimate.getFunctionalButton().setOnClickListener(v -> onClickCancel());
-            String hint = a0(R.string.common_search_app);
+            String hint = getString(R.string.common_search_app);
             mSearchViewAnimate.setQueryHint(hint);
             mSearchViewAnimate.setAtBehindToolBar(toolbar, Gravity.TOP, item);
 
@@ -295,7 +295,7 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
                 if (searchView != null) {
                     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
-                        public boolean a(String newText) {
+                        public boolean onQueryTextChange(String newText) {
                             // A non-empty query is a case-insensitive substring match on the
                             // label, so "cam" matches "Camera". An empty query, or any text
                             // arriving after the search was hidden, restores the main list and the
@@ -316,12 +316,12 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
 
                                 binding.recyclerParent.setVisibility(View.GONE);
                                 binding.searchResultPanel.backgroundMask.setVisibility(View.GONE);
-                                binding.searchResultPanel.resultContainer.setVisibility(View.VISIBLE);
+                                binding.searchResultPanel.resultRoot.setVisibility(View.VISIBLE);
 
                                 if (mSearchResults.isEmpty()) {
                                     binding.searchResultPanel.resultList.setVisibility(View.GONE);
                                     binding.searchResultPanel.emptyContainer.setVisibility(View.VISIBLE);
-                                    binding.searchResultPanel.emptyAnimView.playAnimation();
+                                    binding.searchResultPanel.img.playAnimation();
                                 } else {
                                     binding.searchResultPanel.emptyContainer.setVisibility(View.GONE);
                                     binding.searchResultPanel.resultList.setVisibility(View.VISIBLE);
@@ -333,14 +333,14 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
                                 mSearchResults.clear();
                                 binding.recyclerParent.setVisibility(View.VISIBLE);
                                 binding.searchResultPanel.backgroundMask.setVisibility(View.VISIBLE);
-                                binding.searchResultPanel.resultContainer.setVisibility(View.GONE);
+                                binding.searchResultPanel.resultRoot.setVisibility(View.GONE);
                             }
 
                             return true;
                         }
 
                         @Override
-                        public boolean b(String query) {
+                        public boolean onQueryTextSubmit(String query) {
                             return false;
                         }
                     });
@@ -354,16 +354,16 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
 
-        Activity activity = r();
+        Activity activity = getActivity();
 
         // The selection is written only while children mode is on; otherwise it is discarded. The
         // whole list is written, including packages that were allowed before, and the reported
         // count is the total size, not just the newly added packages.
-        if (activity != null && RalraRenUtils.Companion.isInRalraRen(activity, 0)) {
-            PackageUtils.Companion.getInstance().setPackagesAllowed(true, mSelectedPackageNameList);
+        if (activity != null && RalraRenUtils.isRalraRenOn(activity, 0)) {
+            PackageUtils.getInstance().setWhiteList(true, mSelectedPackageNameList, true);
             Analytics.INSTANCE.reportEvent(activity, "event_add_app_sum",
                     "add_app_sum", mSelectedPackageNameList.size());
         }
@@ -530,12 +530,12 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
         // If no results are showing, the mask is visible and is faded out; the hide animator sets
         // it to GONE when it ends. If results are showing, everything is hidden at once and the
         // alpha is set to 0, which is the end state of the fade.
-        if (binding.searchResultPanel.resultContainer.getVisibility() != View.VISIBLE) {
+        if (binding.searchResultPanel.resultRoot.getVisibility() != View.VISIBLE) {
             if (mHideAnimator != null) {
                 mHideAnimator.start();
             }
         } else {
-            binding.searchResultPanel.resultContainer.setVisibility(View.GONE);
+            binding.searchResultPanel.resultRoot.setVisibility(View.GONE);
             binding.searchResultPanel.backgroundMask.setVisibility(View.GONE);
             binding.searchResultPanel.backgroundMask.setAlpha(0f);
         }
@@ -555,12 +555,12 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
         }
         mSearchHidden = true;
 
-        if (binding.searchResultPanel.resultContainer.getVisibility() != View.VISIBLE) {
+        if (binding.searchResultPanel.resultRoot.getVisibility() != View.VISIBLE) {
             if (mHideAnimator != null) {
                 mHideAnimator.start();
             }
         } else {
-            binding.searchResultPanel.resultContainer.setVisibility(View.GONE);
+            binding.searchResultPanel.resultRoot.setVisibility(View.GONE);
             binding.searchResultPanel.backgroundMask.setVisibility(View.GONE);
             binding.searchResultPanel.backgroundMask.setAlpha(0f);
         }
@@ -588,7 +588,7 @@ public final class ChildrenSelectAppFragment extends Fragment implements Toolbar
             mRecommendAdapter.setData(appInfoList);
             RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.D1(0);
+                layoutManager.scrollToPosition(0);
             }
         }
     }

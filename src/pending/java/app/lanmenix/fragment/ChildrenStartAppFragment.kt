@@ -21,6 +21,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.COUILinearLayoutManager
 import androidx.recyclerview.widget.COUIRecyclerView
@@ -37,7 +38,6 @@ import app.lanmenix.StatusBarHelper
 import app.lanmenix.StatusBarUtils
 import app.darkmode.DarkModeHelper
 import app.databinding.StartAppFragmentBinding
-import k0.c0_2
 import log.Logger
 import statistics.Analytics
 import wrapper.ViewHeightWrapper
@@ -194,7 +194,7 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
         toolbar.setOnMenuItemClickListener(this)
         mSelectAppMenuItem = toolbar.menu.findItem(R.id.select_app)
         // The select menu item is enabled only if at least one package is already allowed.
-        activity?.let { mAllowedChildrenAppNum = RalraRenManager.getInstance().getAllowedPackages(it).size }
+        activity?.let { mAllowedChildrenAppNum = RalraRenManager.instance.getAllowedPackages(it).size }
         mSelectAppMenuItem?.isEnabled = mAllowedChildrenAppNum > 0
     }
 
@@ -218,12 +218,12 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
         // must attach HeadScaleWithSearchBhv.
         searchBehavior = behavior as HeadScaleWithSearchBhv
 
-        mSelectedAdapter = ContentRecyclerAdapter(activity, false)
+        mSelectedAdapter = ContentRecyclerAdapter(activity, false, false)
         mSelectedAdapter?.setClickListener(this, true)
 
         headerView = View(activity).also { it.visibility = View.INVISIBLE }
 
-        if (AppListUtil.isDownloadEnabled(activity)) {
+        if (AppListUtil.hasMarketApp(activity)) {
             binding.layoutTop.visibility = View.VISIBLE
         } else {
             binding.layoutTop.visibility = View.GONE
@@ -232,17 +232,17 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
 
         binding.dividerView.setOnTouchListener(this)
         // In night mode the empty animation is dimmed to 40% opacity.
-        if (DarkModeHelper.isNightMode(activity)) {
-            binding.toolbarInclude.emptyAnimView.alpha = 0.4f
+        if (DarkModeHelper.isDarkMode(activity)) {
+            binding.toolbarInclude.img.alpha = 0.4f
         } else {
-            binding.toolbarInclude.emptyAnimView.alpha = 1f
+            binding.toolbarInclude.img.alpha = 1f
         }
 
         binding.searchView.addOnStateChangeListener(this)
         binding.searchView.setIconCanAnimate(false)
         initSearchView()
-        this.activity?.let { StatusBarUtils.applyStatusBarStyle(it) }
-        c0_2.B0(binding.recyclerView, true)
+        this.activity?.let { StatusBarUtils.setupStatusBar(it) }
+        ViewCompat.setNestedScrollingEnabled(binding.recyclerView, true)
         val viewToAdd = paddingHolderView
         // The status-bar-height placeholder is inserted at index 0, above everything else in the
         // app bar. Its height is therefore part of the measuredHeight read below.
@@ -273,7 +273,7 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
                     AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, realPaddingTop)
                 val selectAppsRecyclerView: RecyclerView? = binding.recyclerView
                 if (selectAppsRecyclerView != null) {
-                    DarkModeHelper.setForceDarkAllow(selectAppsRecyclerView, false)
+                    DarkModeHelper.setForceDark(selectAppsRecyclerView, false)
                     selectAppsRecyclerView.addItemDecoration(COUIRecyclerView.b_2(requireActivity()))
                     selectAppsRecyclerView.setLayoutManager(COUILinearLayoutManager(activity, RecyclerView.VERTICAL, false))
                     // headerView was assigned in initViews before this block was posted, so it is
@@ -305,7 +305,7 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
 
     private fun onDownloadClick(view: View?) {
         Logger.i(TAG, "btnDownload")
-        AppListUtil.startDownloadApps(activity)
+        AppListUtil.startMarketApp(activity)
     }
 
     private fun onSearchViewClick(view: View?) {
@@ -353,8 +353,8 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
             }
         }).setDuration(150L).start()
         // When the empty-result view is showing, the divider is hidden at once with no fade.
-        if (binding.toolbarInclude.emptyLayout.getVisibility() == View.VISIBLE) {
-            binding.toolbarInclude.emptyLayout.setVisibility(View.GONE)
+        if (binding.toolbarInclude.emptyContainer.getVisibility() == View.VISIBLE) {
+            binding.toolbarInclude.emptyContainer.setVisibility(View.GONE)
             binding.dividerView.setVisibility(View.GONE)
             binding.dividerView.setAlpha(0f)
         } else {
@@ -427,7 +427,7 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
         mAppsList = apps
         mAdapter?.let {
             it.setData(apps)
-            activity?.let { mAllowedChildrenAppNum = RalraRenManager.getInstance().getAllowedPackages(it).size }
+            activity?.let { mAllowedChildrenAppNum = RalraRenManager.instance.getAllowedPackages(it).size }
             mSelectAppMenuItem?.isEnabled = mAllowedChildrenAppNum > 0
         }
     }
@@ -473,12 +473,12 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
                     binding.toolbarInclude.root.visibility = View.VISIBLE
                     // With no matches, the empty animation is shown instead of an empty list.
                     if (mSearchResult.isEmpty()) {
-                        binding.toolbarInclude.resultLayout.visibility = View.GONE
-                        binding.toolbarInclude.emptyLayout.visibility = View.VISIBLE
-                        binding.toolbarInclude.emptyAnimView.v()
+                        binding.toolbarInclude.resultList.visibility = View.GONE
+                        binding.toolbarInclude.emptyContainer.visibility = View.VISIBLE
+                        binding.toolbarInclude.img.playAnimation()
                     } else {
-                        binding.toolbarInclude.emptyLayout.visibility = View.GONE
-                        binding.toolbarInclude.resultLayout.visibility = View.VISIBLE
+                        binding.toolbarInclude.emptyContainer.visibility = View.GONE
+                        binding.toolbarInclude.resultList.visibility = View.VISIBLE
                         mSelectedAdapter?.setData(mSearchResult)
                     }
                 } else if (searchActive) {

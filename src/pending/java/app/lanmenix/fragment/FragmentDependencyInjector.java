@@ -1,13 +1,13 @@
 package app.lanmenix.fragment;
 
-import app.data.ApiAdapter;
+import dependency.DepApiAdapter;
 
 public abstract class FragmentDependencyInjector {
 
     /**
      * Assigns the field directly; a null apiAdapter is stored without checks.
      */
-    public static void injectDependency(ParentSettingsFragment parentPage, ApiAdapter apiAdapter) {
-        parentPage.apiAdapter = apiAdapter;
+    public static void injectDependency(ParentSettingsFragment parentPage, DepApiAdapter apiAdapter) {
+        parentPage.depApiAdapter = apiAdapter;
     }
 }

@@ -1,9 +1,9 @@
 package app.lanmenix.fragment;
 
 /**
- * Cast target of e() in HiltBaseFragmentLegacy.injectOnce; receives the ParentSettingsFragment to
+ * Cast target of generatedComponent() in HiltBaseFragmentLegacy.injectOnce; receives the ParentSettingsFragment to
  * inject.
  */
 public interface FragmentInjectorBuilder {
-    void injectFragment(ParentSettingsFragment parentSettingsFragment);
+    void injectParentSettingsFragment(ParentSettingsFragment parentSettingsFragment);
 }

@@ -1,13 +1,13 @@
 package app.lanmenix.fragment;
 
-import app.data.DepSettings;
+import dependency.ChildrenAux;
 
 public abstract class FragmentStateInjector {
 
     /**
      * Assigns the field directly with no null check, so a null depSettings is stored as is.
      */
-    public static void injectStateHolder(EyeProtectionFragment eyeProtectionFragment, DepSettings depSettings) {
+    public static void injectStateHolder(EyeProtectionFragment eyeProtectionFragment, ChildrenAux depSettings) {
         eyeProtectionFragment.depSettings = depSettings;
     }
 }

@@ -1,8 +1,8 @@
 package app.lanmenix.fragment;
 
 /**
- * Cast target of e() in HiltBaseFragment.injectOnce; receives the EyeProtectionFragment to inject.
+ * Cast target of generatedComponent() in HiltBaseFragment.injectOnce; receives the EyeProtectionFragment to inject.
  */
 public interface FragmentStateListener {
-    void onStateChanged(EyeProtectionFragment eyeProtectionFragment);
+    void injectEyeProtectionFragment(EyeProtectionFragment eyeProtectionFragment);
 }

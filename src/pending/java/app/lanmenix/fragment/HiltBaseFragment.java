@@ -6,21 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import cb.b_2;
-import cb.d_2;
-
-import xa.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that creates componentManager lazily, wraps the context once, and injects at most once per
  * instance.
  */
-public abstract class HiltBaseFragment extends ToolbarPreferenceFragment implements b_2 {
+public abstract class HiltBaseFragment extends ToolbarPreferenceFragment implements GeneratedComponentManager<Object> {
     /**
      * volatile so that the unlocked first check in getComponentManager sees a fully built instance
      * published by another thread.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public final Object lock;
     public boolean hasContextWrapper;
@@ -32,21 +33,21 @@ public abstract class HiltBaseFragment extends ToolbarPreferenceFragment impleme
     }
 
     @Override
-    public LayoutInflater F0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F0(savedInstanceState);
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking: concurrent first callers still get a single createComponentManager
      * call and share its result.
      */
-    public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -57,17 +58,17 @@ public abstract class HiltBaseFragment extends ToolbarPreferenceFragment impleme
         return componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public void s0(Activity activity) {
-        super.s0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists yet, or when the existing wrapper's d() result is this
+        // Passes when no wrapper exists yet, or when the existing wrapper's activity is this
         // same activity instance.
-        cb.c_2.c(
-                contextWrapper == null || dagger.hilt.android.internal.managers.f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureContextWrapper();
@@ -78,14 +79,14 @@ public abstract class HiltBaseFragment extends ToolbarPreferenceFragment impleme
         // The wrapper is built once; hasContextWrapper is set only alongside it and never reset
         // here.
         if (contextWrapper == null) {
-            contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.z(), this);
-            hasContextWrapper = a_2.a(super.z());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public void t0(Context context) {
-        super.t0(context);
-        // Both s0 and t0 run ensureContextWrapper and injectOnce; the injected flag keeps a second
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Both onAttach methods run ensureContextWrapper and injectOnce; the injected flag keeps a second
         // call from injecting again.
         ensureContextWrapper();
         injectOnce();
@@ -96,15 +97,15 @@ public abstract class HiltBaseFragment extends ToolbarPreferenceFragment impleme
             // The flag is set before the call, so a reentrant injectOnce does nothing; both casts
             // throw ClassCastException for other types.
             injected = true;
-            ((FragmentStateListener) e()).onStateChanged((EyeProtectionFragment) d_2.a(this));
+            ((FragmentStateListener) generatedComponent()).injectEyeProtectionFragment((EyeProtectionFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public Context z() {
-        // Returns null only while super.z() is null and hasContextWrapper is false; otherwise it
+    public Context getContext() {
+        // Returns null only while super.getContext() is null and hasContextWrapper is false; otherwise it
         // builds the wrapper if needed and returns it.
-        if (super.z() == null && !hasContextWrapper) {
+        if (super.getContext() == null && !hasContextWrapper) {
             return null;
         }
         ensureContextWrapper();

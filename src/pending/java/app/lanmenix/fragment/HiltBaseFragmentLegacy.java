@@ -6,21 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import cb.b_2;
-import cb.d_2;
-
-import xa.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same lazy component, context wrapping and one-time injection as HiltBaseFragment, but it injects
  * a ParentSettingsFragment through FragmentInjectorBuilder.
  */
-public abstract class HiltBaseFragmentLegacy extends ToolbarPreferenceFragment implements b_2 {
+public abstract class HiltBaseFragmentLegacy extends ToolbarPreferenceFragment implements GeneratedComponentManager<Object> {
 
     /**
      * volatile pairs with lock so the unlocked null check never sees a partly built instance.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public ContextWrapper contextWrapper;
 
@@ -39,28 +40,28 @@ public abstract class HiltBaseFragmentLegacy extends ToolbarPreferenceFragment i
         // value set with it.
         if (contextWrapper == null) {
             contextWrapper =
-                    dagger.hilt.android.internal.managers.f_2.b(super.z(), this);
-            hasContextWrapper = a_2.a(super.z());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater F0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * @return The component manager of this fragment, created on first use.
      */
-    public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: at most one createComponentManager call, even with concurrent
         // first callers.
         if (componentManager == null) {
@@ -73,20 +74,20 @@ public abstract class HiltBaseFragmentLegacy extends ToolbarPreferenceFragment i
         return componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void s0(Activity activity) {
-        super.s0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists yet, or when the wrapper's d() result is this same
+        // Passes when no wrapper exists yet, or when the wrapper's activity is this same
         // activity.
-        cb.c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.d(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
@@ -94,9 +95,9 @@ public abstract class HiltBaseFragmentLegacy extends ToolbarPreferenceFragment i
     }
 
     @Override
-    public void t0(Context context) {
-        super.t0(context);
-        // Reached from both s0 and t0; ensureContextWrapper and injectOnce are idempotent, so
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Reached from both onAttach methods; ensureContextWrapper and injectOnce are idempotent, so
         // running both paths is harmless.
         ensureContextWrapper();
         injectOnce();
@@ -106,19 +107,19 @@ public abstract class HiltBaseFragmentLegacy extends ToolbarPreferenceFragment i
         if (!injected) {
             // Setting the flag first keeps a reentrant call from injecting twice.
             injected = true;
-            // Throws ClassCastException if e() is not a FragmentInjectorBuilder or d_2.a(this) is
+            // Throws ClassCastException if generatedComponent() is not a FragmentInjectorBuilder or UnsafeCasts.unsafeCast(this) is
             // not a ParentSettingsFragment.
-            FragmentInjectorBuilder builder = (FragmentInjectorBuilder) e();
-            ParentSettingsFragment fragment = (ParentSettingsFragment) d_2.a(this);
-            builder.injectFragment(fragment);
+            FragmentInjectorBuilder builder = (FragmentInjectorBuilder) generatedComponent();
+            ParentSettingsFragment fragment = (ParentSettingsFragment) UnsafeCasts.unsafeCast(this);
+            builder.injectParentSettingsFragment(fragment);
         }
     }
 
     @Override
-    public Context z() {
-        // null only when super.z() is null and no wrapper was flagged; otherwise the wrapper is
+    public Context getContext() {
+        // null only when super.getContext() is null and no wrapper was flagged; otherwise the wrapper is
         // created on demand.
-        if (super.z() == null && !hasContextWrapper) {
+        if (super.getContext() == null && !hasContextWrapper) {
             return null;
         }
         ensureContextWrapper();

@@ -1,13 +1,13 @@
 package app.lanmenix.viewmodel;
 
-import db.d_2;
-import db.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class TalvaDexHintViewModelClass implements e_2 {
+public abstract class TalvaDexHintViewModelClass implements Factory {
   /**
-   * The cast throws ClassCastException if d_2.d returns a non-String.
+   * The cast throws ClassCastException if checkNotNullFromProvides returns a non-String.
    */
   public static String getClassName() {
-    return (String)d_2.d(TalvaDexHintViewModelName.getClassName());
+    return (String)Preconditions.checkNotNullFromProvides(TalvaDexHintViewModelName.getClassName());
   }
 }

@@ -2,9 +2,9 @@ package app.lanmenix.viewmodel;
 
 public abstract class TalvaDexHintViewModelName {
   /**
-   * Fixed fully qualified class name, which the matching Class type passes to d_2.d.
+   * Fixed fully qualified class name, which the matching Class type passes to checkNotNullFromProvides.
    */
   public static String getClassName() {
-    return "com.coloros.lanmenix.view.viewmodel.TalvaDexHintViewModel";
+    return "com.coloros.childrenspace.view.viewmodel.TalvaDexHintViewModel";
   }
 }

@@ -10,13 +10,14 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.analytics.Analytics
+import statistics.Analytics
 import app.quatafen.AppLimitManager
 import app.lanmenix.FeatureOption
 import app.talvadex.core.ActivityCallback
 import app.talvadex.core.DepSettings
-import app.log.Logger
+import log.Logger
 import app.sdk.SdkBootstrap
 
 import com.coloros.lanmenix.controller.ChildrenBOOTReceiver
@@ -41,17 +42,15 @@ import java.util.HashMap
 
 import javax.inject.Inject
 
-import kc.b0_2
-import kc.e_2
-import kc.f_2
-
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import y0.a_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 @HiltAndroidApp
-class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
+class ChildrenApplication : Hilt_ChildrenApplication(), Callback {
 
     /**
      * Stays null until the connector callback in initSatellite delivers a binder, or forever when
@@ -66,7 +65,7 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
 
     private var installReceiver: ChildrenAppInstallReceiver? = null
 
-    private var responseListener: f_2? = null
+    private var responseListener: Callback? = null
 
     /**
      * Pairs each started ActivityCallback activity with the listener registered for it, so stop
@@ -128,8 +127,13 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
 
         private val activities = ArrayList<Activity>()
 
-        lateinit var application: Application
+        lateinit var instance: Application
 
+        fun getApplication(): Application = instance
+
+        fun getAppContext(): Context = instance
+
+        @JvmStatic
         fun addActivity(activity: Activity) {
             activities.add(activity)
         }
@@ -161,6 +165,13 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
         }
 
         var enableInit = true
+
+        /**
+         * The boot receiver is needed only while the mode is on, to restore it after a reboot.
+         */
+        fun updateRalraRen(context: Context, on: Boolean) = setBootReceiverEnabled(context, on)
+
+        fun onSetupFinished() = finishAllActivities()
     }
 
     /**
@@ -176,18 +187,18 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
 
     override fun onCreate() {
         Logger.info(TAG, "onCreate")
-        application = (this)
+        instance = (this)
         if (enableInit) {
             GlobalScope.launch {
-                PackageUtils.getInstance().initHasLauncherCache(applicationContext)
+                PackageUtils.instance.initHasLauncherCache(applicationContext)
             }
             GlobalScope.launch {
-                PackageUtils.getInstance().loadAllowedPackages(applicationContext)
+                PackageUtils.instance.loadAllowedPackages(applicationContext)
             }
         }
         // Hilt injects fields in super.onCreate, so eyeProtector is usable only from here on.
         super.onCreate()
-        WorkerUtil.getInstance().tryInitWorkManager(this)
+        WorkerUtil.instance.tryInitWorkManager(this)
         // Required before requestRecommend in the install receiver, which skips the request while
         // this is null.
         responseListener = this
@@ -205,7 +216,7 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
         }
         // Registered after injection because the callbacks touch eyeProtector.
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
-        RalraRenManager.getManager().refreshForbidNotificationApps(this)
+        RalraRenManager.instance.refreshForbidNotificationApps(this)
         initSatellite()
     }
 
@@ -213,12 +224,12 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
      * Successful recommend responses are handed to AppListUtil; failures below are only logged,
      * with no retry.
      */
-    override fun a(call: e_2, response: b0_2) {
+    override fun onResponse(call: Call, response: Response) {
         Logger.debug(TAG, "onResponse")
         AppListUtil.onResponse(this, call, response)
     }
 
-    override fun b(call: e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         Logger.debug(TAG, "onFailure e$e")
     }
 
@@ -244,7 +255,7 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             Logger.debug(TAG, "receive action = $action")
-            val isStatementAgreed: Boolean = RalraRenManager.getManager().isStatementAgreed(context)
+            val isStatementAgreed: Boolean = RalraRenManager.instance.isStatementAgreed(context)
             // No package event is handled until the statement has been agreed.
             if (!isStatementAgreed) {
                 Logger.debug(TAG, "isStatementAgree ? return")
@@ -258,7 +269,7 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
                 // Null or empty package names are ignored.
                 if (packageName?.isNotEmpty() == true) {
                     if (isUpdate) {
-                        PackageUtils.getInstance()
+                        PackageUtils.instance
                             .clearLauncherCacheEntry(context, packageName)
                         // Limits and icons refresh only on REPLACED, once per update, not also on
                         // the REMOVED/ADDED pair.
@@ -274,7 +285,7 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
                                     packageName,
                                     PackageManager.GET_META_DATA
                                 )
-                            PackageUtils.getInstance().cacheAppInfo(packageName, ai)
+                            PackageUtils.instance.cacheAppInfo(packageName, ai)
                         } catch (e: PackageManager.NameNotFoundException) {
                             Logger.exception(TAG, e)
                         }
@@ -285,25 +296,25 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
                                 Logger.info(TAG, "receive ; No MarketApp, no processing")
                                 return
                             }
-                            val list: MutableList<String> = ArrayList()
+                            val list: MutableList<String?> = ArrayList()
                             list.add(packageName)
                             // Listed apps have notifications forbidden and are whitelisted only
                             // while children mode is on; the local add_recommend_app broadcast is
                             // sent regardless.
                             if (AppListUtil.getDomesticAppList(context).contains(packageName)) {
                                 if (RalraRenUtils.isRalraRenOn(context, 0)) {
-                                    RalraRenManager.getManager().setNotificationForbidden(
+                                    RalraRenManager.instance.setNotificationForbidden(
                                         context, packageName, true
                                     )
-                                    PackageUtils.getInstance().updateWhiteList(list)
+                                    PackageUtils.instance.updateWhiteList(list)
                                 }
 
                                 val intent1 = Intent("add_recommend_app")
                                 intent1.putExtra("key_add_recommend_app", packageName)
-                                a_2.b(context).d(intent1)
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent1)
                             } else {
-                                // Other apps go to the server; the result arrives through a() or
-                                // b() above.
+                                // Other apps go to the server; the result arrives through
+                                // onResponse() or onFailure() above.
                                 val listener = responseListener
                                 if (listener != null) {
                                     AppListUtil.requestRecommend(context, RequestInfo(list), listener)
@@ -317,20 +328,20 @@ class ChildrenApplication : Hilt_ChildrenApplication(), f_2 {
                                         PackageManager.GET_META_DATA
                                     )
 
-                                PackageUtils.getInstance().cacheAppInfo(packageName, ai)
+                                PackageUtils.instance.cacheAppInfo(packageName, ai)
                             } catch (e: PackageManager.NameNotFoundException) {
                                 Logger.exception(TAG, e)
                             }
                         } else if (Intent.ACTION_PACKAGE_REMOVED == action) {
                             //卸载应用
-                            RalraRenManager.getManager().setNotificationForbidden(
+                            RalraRenManager.instance.setNotificationForbidden(
                                 context, packageName, false
                             )
                             // Removal first lifts the notification forbidding, then drops the
                             // package from icon, app-info and launcher caches.
                             AppListUtil.removeCachedIcon(packageName)
-                            PackageUtils.getInstance().removeAppInfoCache(packageName)
-                            PackageUtils.getInstance().clearLauncherCacheEntry(context, packageName)
+                            PackageUtils.instance.removeAppInfoCache(packageName)
+                            PackageUtils.instance.clearLauncherCacheEntry(context, packageName)
                         }
                     }
                 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 
-import factories.ViewModelFactoryProvider;
-import factories.ViewModelFactoryProviders;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import adapter.ChildrenAuxImpl;
 import adapter.ChildrenRepositoryImpl;
@@ -17,16 +17,16 @@ import app.aon.AonDistanceDetector;
 import app.aon.AonManagerWrapper;
 import app.aon.AonPoseDetector;
 
-import appcontext.AppModule;
-import appcontext.ApplicationProvider;
-import appcontext.ContextProvider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import bootwizard.BootWizardGuideInjector;
 
-import builders.ActivityComponentBuilder;
-import builders.ActivityRetainedComponentBuilder;
-import builders.FragmentComponentBuilder;
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import com.aiunit.aon.core.AONManager;
 import com.coloros.lanmenix.bootwizard.ChildrenBootWizardGuideActivity;
@@ -40,19 +40,20 @@ import com.coloros.lanmenix.view.TalvaDexHintActivity;
 import com.coloros.lanmenix.view.EyeProtectionActivity;
 import com.coloros.lanmenix.view.viewmodel.ChildrenBootWizardViewModel;
 import com.coloros.lanmenix.view.viewmodel.ChildrenSettingsViewModel;
-import com.coloros.lanmenix.view.viewmodel.TalvaDexHintViewModel;
+import com.coloros.childrenspace.view.viewmodel.TalvaDexHintViewModel;
 
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import db.MapBuilder;
-import db.Memoizer;
-import db.NullChecks;
-import db.Provider;
-import db.SetBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SetBuilder;
 
 import dependency.ChildrenAux;
 import dependency.ChildrenRepository;
-import dependency.ChildrenState;
+import dependency.DepApiAdapter;
 import dependency.ChildrenUtils;
 
 import app.lanmenix.fragment.EyeProtectionFragment;
@@ -60,24 +61,24 @@ import app.lanmenix.fragment.FragmentDependencyInjector;
 import app.lanmenix.fragment.FragmentStateInjector;
 import app.lanmenix.fragment.ParentSettingsFragment;
 
-import helper.StateHelper;
+import distance.DistanceDetector;
 
 import home.KidHomeDepInjector;
 
-import injection.AppActivityComponent;
-import injection.AppActivityRetainedComponent;
+import app.inject.ActivityComponentBase;
+import app.inject.ServiceComponentBase;
 import app.inject.AppTalvaDexBinder;
-import injection.AppFragmentComponent;
-import injection.AppSingletonComponent;
-import injection.AppViewModelComponent;
+import app.inject.FragmentComponentBase;
+import app.inject.ViewComponentBase;
+import app.inject.ReceiverComponentBase;
 import app.inject.ProxyEyeProtectorBinder;
 
 import app.lanmenix.viewmodel.ChildrenBootWizardViewModelClass;
 import app.lanmenix.viewmodel.ChildrenSettingsViewModelClass;
 import app.lanmenix.viewmodel.TalvaDexHintViewModelClass;
 
-import lifecycles.ActivityRetainedLifecycle;
-import lifecycles.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
 import modules.ActivityRetainedModule;
 import modules.AonManagerModule;
@@ -85,7 +86,7 @@ import modules.AonManagerModule;
 import app.talvadex.core.EyeProtectorBinder;
 import app.talvadex.core.EyeProtectorFactory;
 
-import source.StateSource;
+import pose.PoseDetector;
 
 import views.ChildrenDelayEyeProtectorInjector;
 import views.ChildrenSettingsStateInjector;
@@ -105,25 +106,25 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Only AppModule can be set from outside. ActivityRetainedModule is always defaulted inside
-     * build().
+     * Only the ApplicationContextModule can be set from outside. ActivityRetainedModule is always
+     * defaulted inside build().
      */
     public static final class Builder {
-        private AppModule appModule;
+        private ApplicationContextModule appModule;
         private ActivityRetainedModule activityRetainedModule;
 
         private Builder() {
         }
 
-        public Builder setAppModule(AppModule appModule) {
-            this.appModule = (AppModule) NullChecks.checkNotNull(appModule);
+        public Builder setAppModule(ApplicationContextModule appModule) {
+            this.appModule = (ApplicationContextModule) Preconditions.checkNotNull(appModule);
             return this;
         }
 
-        public AppSingletonComponent build() {
-            // setAppModule must be called before build(). The AppModule supplies the application
-            // and context for every binding that needs one.
-            NullChecks.checkBuilderRequirement(appModule, AppModule.class);
+        public ViewComponentBase build() {
+            // setAppModule must be called before build(). The ApplicationContextModule supplies the
+            // application and context for every binding that needs one.
+            Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
             // No setter exists for this module, so this branch always runs and creates a default
             // ActivityRetainedModule.
             if (activityRetainedModule == null) {
@@ -138,7 +139,7 @@ public abstract class DaggerAppComponent {
      * provider fields, so a value obtained through them is shared across activities, fragments and
      * view models.
      */
-    private static final class AppComponentImpl extends AppSingletonComponent {
+    private static final class AppComponentImpl extends ViewComponentBase {
         private Provider aonManagerProvider;
         private Provider aonOperatorProvider;
         private Provider eyeProtectorHelperProvider;
@@ -153,10 +154,10 @@ public abstract class DaggerAppComponent {
          * them in its place.
          */
         private final AppComponentImpl appComponentImpl = this;
-        private final AppModule appModule;
+        private final ApplicationContextModule appModule;
         private final ActivityRetainedModule activityRetainedModule;
 
-        private AppComponentImpl(AppModule appModule2, ActivityRetainedModule activityRetainedModule2) {
+        private AppComponentImpl(ApplicationContextModule appModule2, ActivityRetainedModule activityRetainedModule2) {
             this.appModule = appModule2;
             this.activityRetainedModule = activityRetainedModule2;
             initialize(appModule2, activityRetainedModule2);
@@ -168,17 +169,17 @@ public abstract class DaggerAppComponent {
          * assigned here before any getter or inject method is called, since the switching
          * providers read these fields by name.
          */
-        private void initialize(AppModule appModule2, ActivityRetainedModule activityRetainedModule2) {
+        private void initialize(ApplicationContextModule appModule2, ActivityRetainedModule activityRetainedModule2) {
             // The numbers passed here are the switching ids handled in SwitchingProvider.get().
-            this.aonManagerProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 3));
-            this.aonOperatorProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 2));
-            this.eyeProtectorHelperProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 1));
-            this.eyeProtectorCacheProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 4));
-            this.eyeProtectorProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 0));
-            this.childrenRepositoryProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 5));
-            this.childrenUtilsProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 6));
-            this.childrenStateProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 7));
-            this.childrenAuxProvider = Memoizer.memoize(new SwitchingProvider(this.appComponentImpl, 8));
+            this.aonManagerProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 3));
+            this.aonOperatorProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 2));
+            this.eyeProtectorHelperProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 1));
+            this.eyeProtectorCacheProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 4));
+            this.eyeProtectorProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 0));
+            this.childrenRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 5));
+            this.childrenUtilsProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 6));
+            this.childrenStateProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 7));
+            this.childrenAuxProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponentImpl, 8));
         }
 
         @Override
@@ -218,8 +219,8 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public ChildrenState getChildrenState() {
-            return (ChildrenState) this.childrenStateProvider.get();
+        public DepApiAdapter getChildrenState() {
+            return (DepApiAdapter) this.childrenStateProvider.get();
         }
 
         @Override
@@ -241,13 +242,13 @@ public abstract class DaggerAppComponent {
          * and 4).
          */
         private EyeProtector injectEyeProtectorMembers(EyeProtector eyeProtector) {
-            EyeProtectorBinder.setStateHelper(eyeProtector, (StateHelper) this.eyeProtectorHelperProvider.get());
-            EyeProtectorBinder.setStateSource(eyeProtector, (StateSource) this.eyeProtectorCacheProvider.get());
+            EyeProtectorBinder.setStateHelper(eyeProtector, (DistanceDetector) this.eyeProtectorHelperProvider.get());
+            EyeProtectorBinder.setStateSource(eyeProtector, (PoseDetector) this.eyeProtectorCacheProvider.get());
             return eyeProtector;
         }
 
         // Creates the singleton binding selected by switchingId.
-        private static final class SwitchingProvider implements db.Provider {
+        private static final class SwitchingProvider implements Provider {
             private final AppComponentImpl appComponentImpl;
             private final int switchingId;
 
@@ -267,12 +268,12 @@ public abstract class DaggerAppComponent {
                     // The protector gets its helper and state source before it is returned, so no
                     // caller ever sees it without them. Resolving it pulls in ids 1 and 4, then 2,
                     // then 3. None of these reads id 0 back, so there is no cycle.
-                    return this.appComponentImpl.injectEyeProtectorMembers(EyeProtectorFactory.createEyeProtector(ApplicationProvider.provideApplication(this.appComponentImpl.appModule)));
+                    return this.appComponentImpl.injectEyeProtectorMembers(EyeProtectorFactory.createEyeProtector(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule)));
                 }
                 if (i == 1) {
                     // Ids 1 and 4 both take aonOperatorProvider.get(), so they share whatever
                     // wrapper that provider hands back.
-                    return new AonDistanceDetector(ContextProvider.provideContext(this.appComponentImpl.appModule), (AonManagerWrapper) this.appComponentImpl.aonOperatorProvider.get());
+                    return new AonDistanceDetector(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule), (AonManagerWrapper) this.appComponentImpl.aonOperatorProvider.get());
                 }
                 if (i == 2) {
                     // The AONManager comes from id 3, so building this wrapper also resolves the
@@ -285,21 +286,21 @@ public abstract class DaggerAppComponent {
                     return AonManagerModule.provideAonManager(this.appComponentImpl.activityRetainedModule);
                 }
                 if (i == 4) {
-                    return new AonPoseDetector(ContextProvider.provideContext(this.appComponentImpl.appModule), (AonManagerWrapper) this.appComponentImpl.aonOperatorProvider.get());
+                    return new AonPoseDetector(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule), (AonManagerWrapper) this.appComponentImpl.aonOperatorProvider.get());
                 }
                 if (i == 5) {
-                    return new ChildrenRepositoryImpl(ContextProvider.provideContext(this.appComponentImpl.appModule));
+                    return new ChildrenRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule));
                 }
                 if (i == 6) {
-                    return new ChildrenUtilsImpl(ContextProvider.provideContext(this.appComponentImpl.appModule));
+                    return new ChildrenUtilsImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule));
                 }
                 if (i == 7) {
                     // This concrete class is relied on by the DepApiAdapterImpl cast in
                     // injectKidHomeActivity.
-                    return new DepApiAdapterImpl(ContextProvider.provideContext(this.appComponentImpl.appModule));
+                    return new DepApiAdapterImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule));
                 }
                 if (i == 8) {
-                    return new ChildrenAuxImpl(ContextProvider.provideContext(this.appComponentImpl.appModule));
+                    return new ChildrenAuxImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule));
                 }
                 // Only ids 0 to 8 are handled. A provider created with any other id fails on its
                 // first get(), not at construction.
@@ -321,14 +322,14 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public ActivityRetainedCBuilder componentManager(SavedStateHandleHolder componentManager2) {
-            this.componentManager = (SavedStateHandleHolder) NullChecks.checkNotNull(componentManager2);
+        public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder componentManager2) {
+            this.componentManager = (SavedStateHandleHolder) Preconditions.checkNotNull(componentManager2);
             return this;
         }
 
         @Override
-        public AppActivityRetainedComponent build() {
-            NullChecks.checkBuilderRequirement(this.componentManager, SavedStateHandleHolder.class);
+        public ServiceComponentBase build() {
+            Preconditions.checkBuilderRequirement(this.componentManager, SavedStateHandleHolder.class);
             return new ActivityRetainedCImpl(this.appComponentImpl, this.componentManager);
         }
     }
@@ -337,7 +338,7 @@ public abstract class DaggerAppComponent {
      * Its single provider is created once in the constructor. getActivityRetainedLifecycle always
      * reads that one provider.
      */
-    private static final class ActivityRetainedCImpl extends AppActivityRetainedComponent {
+    private static final class ActivityRetainedCImpl extends ServiceComponentBase {
         private Provider activityRetainedLifecycleProvider;
         private final ActivityRetainedCImpl activityRetainedCImpl = this;
         private final AppComponentImpl appComponentImpl;
@@ -350,7 +351,7 @@ public abstract class DaggerAppComponent {
         private void initialize(SavedStateHandleHolder componentManager) {
             // Id 0 is the only id RetainedSwitchingProvider accepts; any other throws
             // AssertionError.
-            this.activityRetainedLifecycleProvider = Memoizer.memoize(new RetainedSwitchingProvider(this.appComponentImpl, this.activityRetainedCImpl, 0));
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new RetainedSwitchingProvider(this.appComponentImpl, this.activityRetainedCImpl, 0));
         }
 
         @Override
@@ -363,7 +364,7 @@ public abstract class DaggerAppComponent {
             return (ActivityRetainedLifecycle) this.activityRetainedLifecycleProvider.get();
         }
 
-        private static final class RetainedSwitchingProvider implements db.Provider {
+        private static final class RetainedSwitchingProvider implements Provider {
             private final AppComponentImpl appComponentImpl;
             private final ActivityRetainedCImpl activityRetainedCImpl;
             private final int switchingId;
@@ -378,7 +379,7 @@ public abstract class DaggerAppComponent {
             public Object get() {
                 // Any id other than 0 throws AssertionError when get() is called.
                 if (this.switchingId == 0) {
-                    return dagger.hilt.android.internal.managers.c_2.a();
+                    return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                 }
                 throw new AssertionError(this.switchingId);
             }
@@ -397,13 +398,13 @@ public abstract class DaggerAppComponent {
 
         @Override
         public ActivityCBuilder activity(Activity activity2) {
-            this.activity = (Activity) NullChecks.checkNotNull(activity2);
+            this.activity = (Activity) Preconditions.checkNotNull(activity2);
             return this;
         }
 
         @Override
-        public AppActivityComponent build() {
-            NullChecks.checkBuilderRequirement(this.activity, Activity.class);
+        public ActivityComponentBase build() {
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new ActivityCImpl(this.appComponentImpl, this.activityRetainedCImpl, this.activity);
         }
     }
@@ -412,7 +413,7 @@ public abstract class DaggerAppComponent {
      * Inject methods here pull every dependency from the application component. None comes from
      * the activity itself.
      */
-    private static final class ActivityCImpl extends AppActivityComponent {
+    private static final class ActivityCImpl extends ActivityComponentBase {
         private final ActivityCImpl activityCImpl = this;
         private final ActivityRetainedCImpl activityRetainedCImpl;
         private final AppComponentImpl appComponentImpl;
@@ -427,14 +428,14 @@ public abstract class DaggerAppComponent {
          * size hint of 3 matches the number of add calls.
          */
         public Set getViewModelKeys() {
-            return SetBuilder.builder(3).add(ChildrenBootWizardViewModelClass.getClassName()).add(ChildrenSettingsViewModelClass.getClassName()).add(TalvaDexHintViewModelClass.getClassName()).build();
+            return SetBuilder.newSetBuilder(3).add(ChildrenBootWizardViewModelClass.getClassName()).add(ChildrenSettingsViewModelClass.getClassName()).add(TalvaDexHintViewModelClass.getClassName()).build();
         }
 
         @Override
-        public ViewModelFactoryProvider.Builder getHiltInternalFactoryFactory() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // The view-model builder is given only the application and retained components. Each
             // view model component then receives its own SavedStateHandle and lifecycle.
-            return ViewModelFactoryProviders.create(getViewModelKeys(), new ViewModelCBuilder(this.appComponentImpl, this.activityRetainedCImpl));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(this.appComponentImpl, this.activityRetainedCImpl));
         }
 
         @Override
@@ -485,8 +486,8 @@ public abstract class DaggerAppComponent {
 
         private KidHomeActivity injectKidHomeActivity(KidHomeActivity kidHomeActivity) {
             // This cast names the concrete class, so id 7 must keep producing DepApiAdapterImpl.
-            // Any other ChildrenState implementation would throw ClassCastException here, though
-            // the ChildrenState casts elsewhere would still pass.
+            // Any other DepApiAdapter implementation would throw ClassCastException here, though
+            // the DepApiAdapter casts elsewhere would still pass.
             KidHomeDepInjector.injectDepApi(kidHomeActivity, (DepApiAdapterImpl) this.appComponentImpl.childrenStateProvider.get());
             return kidHomeActivity;
         }
@@ -504,12 +505,12 @@ public abstract class DaggerAppComponent {
         }
 
         private ChildrenSettingsActivity injectChildrenSettingsActivity(ChildrenSettingsActivity childrenSettingsActivity) {
-            ChildrenSettingsStateInjector.injectChildrenState(childrenSettingsActivity, (ChildrenState) this.appComponentImpl.childrenStateProvider.get());
+            ChildrenSettingsStateInjector.injectChildrenState(childrenSettingsActivity, (DepApiAdapter) this.appComponentImpl.childrenStateProvider.get());
             return childrenSettingsActivity;
         }
 
         private ChildrenBootWizardGuideActivity injectChildrenBootWizardGuideActivity(ChildrenBootWizardGuideActivity childrenBootWizardGuideActivity) {
-            BootWizardGuideInjector.injectChildrenState(childrenBootWizardGuideActivity, (ChildrenState) this.appComponentImpl.childrenStateProvider.get());
+            BootWizardGuideInjector.injectChildrenState(childrenBootWizardGuideActivity, (DepApiAdapter) this.appComponentImpl.childrenStateProvider.get());
             return childrenBootWizardGuideActivity;
         }
     }
@@ -532,18 +533,18 @@ public abstract class DaggerAppComponent {
 
         @Override
         public FragmentCBuilder fragment(Fragment fragment2) {
-            this.fragment = (Fragment) NullChecks.checkNotNull(fragment2);
+            this.fragment = (Fragment) Preconditions.checkNotNull(fragment2);
             return this;
         }
 
         @Override
-        public AppFragmentComponent build() {
-            NullChecks.checkBuilderRequirement(this.fragment, Fragment.class);
+        public FragmentComponentBase build() {
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
             return new FragmentCImpl(this.appComponentImpl, this.activityRetainedCImpl, this.activityCImpl, this.fragment);
         }
     }
 
-    private static final class FragmentCImpl extends AppFragmentComponent {
+    private static final class FragmentCImpl extends FragmentComponentBase {
         private final FragmentCImpl fragmentCImpl = this;
         private final ActivityCImpl activityCImpl;
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -566,11 +567,11 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Both fragment injections take application-level bindings: ChildrenState for this
+         * Both fragment injections take application-level bindings: DepApiAdapter for this
          * fragment and ChildrenAux for EyeProtectionFragment.
          */
         private ParentSettingsFragment injectSettingsFragment(ParentSettingsFragment parentSettingsFragment) {
-            FragmentDependencyInjector.injectDependency(parentSettingsFragment, (ChildrenState) this.appComponentImpl.childrenStateProvider.get());
+            FragmentDependencyInjector.injectDependency(parentSettingsFragment, (DepApiAdapter) this.appComponentImpl.childrenStateProvider.get());
             return parentSettingsFragment;
         }
 
@@ -597,25 +598,25 @@ public abstract class DaggerAppComponent {
 
         @Override
         public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle2) {
-            this.savedStateHandle = (SavedStateHandle) NullChecks.checkNotNull(savedStateHandle2);
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandle2);
             return this;
         }
 
         @Override
         public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle2) {
-            this.viewModelLifecycle = (ViewModelLifecycle) NullChecks.checkNotNull(viewModelLifecycle2);
+            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle2);
             return this;
         }
 
         @Override
-        public AppViewModelComponent build() {
-            NullChecks.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
-            NullChecks.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
+        public ReceiverComponentBase build() {
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelCImpl(this.appComponentImpl, this.activityRetainedCImpl, this.savedStateHandle, this.viewModelLifecycle);
         }
     }
 
-    private static final class ViewModelCImpl extends AppViewModelComponent {
+    private static final class ViewModelCImpl extends ReceiverComponentBase {
         private Provider childrenBootWizardViewModelProvider;
         private Provider childrenSettingsViewModelProvider;
         private Provider talvaDexHintViewModelProvider;
@@ -648,10 +649,10 @@ public abstract class DaggerAppComponent {
             // The keys are class names written as literal strings. Renaming or moving any of these
             // view models needs the matching string changed here. The same three classes must also
             // be listed in getViewModelKeys, or the lookup by key will fail.
-            return MapBuilder.builder(3).put("com.coloros.lanmenix.view.viewmodel.ChildrenBootWizardViewModel", this.childrenBootWizardViewModelProvider).put("com.coloros.lanmenix.view.viewmodel.ChildrenSettingsViewModel", this.childrenSettingsViewModelProvider).put("com.coloros.lanmenix.view.viewmodel.TalvaDexHintViewModel", this.talvaDexHintViewModelProvider).build();
+            return MapBuilder.newMapBuilder(3).put("com.coloros.lanmenix.view.viewmodel.ChildrenBootWizardViewModel", this.childrenBootWizardViewModelProvider).put("com.coloros.lanmenix.view.viewmodel.ChildrenSettingsViewModel", this.childrenSettingsViewModelProvider).put("com.coloros.childrenspace.view.viewmodel.TalvaDexHintViewModel", this.talvaDexHintViewModelProvider).build();
         }
 
-        private static final class ViewModelSwitchingProvider implements db.Provider {
+        private static final class ViewModelSwitchingProvider implements Provider {
             private final AppComponentImpl appComponentImpl;
             private final ActivityRetainedCImpl activityRetainedCImpl;
             private final ViewModelCImpl viewModelCImpl;

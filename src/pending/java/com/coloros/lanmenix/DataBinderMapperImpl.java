@@ -3,9 +3,9 @@ package com.coloros.lanmenix;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
 
 import app.databinding.AppIconBindingImpl;
 import app.databinding.AppItemSwitchBinding;
@@ -36,7 +36,7 @@ import java.util.List;
  * Maps layout resource ids to their binding classes by the root view's tag. Ids not in the table
  * return null.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Types start at 1 because SparseIntArray.get returns 0 for an absent key. A value above 0
@@ -111,17 +111,18 @@ public class DataBinderMapperImpl extends e_2 {
         layoutIdToType.put(R.layout.start_app_fragment, LAYOUT_STARTAPPFRAGMENT);
     }
 
+    /**
+     * None of the app's layouts includes a library's data-binding layout, so there are no mappers
+     * to collect.
+     */
     @Override
-    public List a() {
-        ArrayList<e_2> result = new ArrayList<e_2>(3);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.support.component.DataBinderMapperImpl());
-        result.add(new com.support.emptyview.DataBinderMapperImpl());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
         return result;
     }
 
     @Override
-    public ViewDataBinding b(f_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A layout id not in the table reads as 0 and falls through to null.
         int localizedLayoutId = layoutIdToType.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -266,7 +267,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public ViewDataBinding c(f_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if(views == null || views.length == 0) {
             return null;

@@ -4,25 +4,23 @@ import android.app.Application;
 
 import app.inject.AppInjector;
 
-import hilt.ComponentManagerOwner;
-import hilt.ComponentProxyLookup;
-
-import modules.AppContextModule;
-
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Application base class. It creates the dependency component on demand and injects the
  * application into it once.
  */
-public abstract class Hilt_ChildrenApplication extends Application implements ComponentManagerOwner {
+public abstract class Hilt_ChildrenApplication extends Application implements GeneratedComponentManager<Object> {
     public final ApplicationComponentManager componentManager =
             new ApplicationComponentManager(new ComponentSupplier() {
                 @Override
                 public Object get() {
                     // The component gets this application as the context for its module.
-                    return DaggerAppComponent.builder().appContextModule(new AppContextModule(Hilt_ChildrenApplication.this)).build();
+                    return DaggerAppComponent.builder().setAppModule(new ApplicationContextModule(Hilt_ChildrenApplication.this)).build();
                 }
             });
 
@@ -37,7 +35,7 @@ public abstract class Hilt_ChildrenApplication extends Application implements Co
         if (!injected) {
             injected = true;
             ((AppInjector) generatedComponent()).injectApplication(
-                    ((ChildrenApplication) ComponentProxyLookup.cast(this)));
+                    ((ChildrenApplication) UnsafeCasts.unsafeCast(this)));
         }
     }
 

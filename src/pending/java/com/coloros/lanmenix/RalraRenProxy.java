@@ -13,17 +13,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Lifecycle;
 
-import analytics.Analytics;
 import app.lanmenix.BackgroundExecutor;
 import app.lanmenix.ChildrenDialogs;
 import app.lanmenix.ChildrenPrefs;
 import app.lanmenix.PasswordUtils;
 import app.lanmenix.UserUtils;
-import core.BaseActivity;
+import app.inject.RalraRenProxyBase;
 import log.Logger;
+import statistics.Analytics;
 import observer.TagLogger;
 
 import com.coloros.lanmenix.talvadex.EyeProtector;
@@ -44,13 +44,13 @@ import com.oplus.wrapper.os.SystemProperties;
  * check or a direct mode switch, then finishes itself. Any dialog that reports dismissal to this
  * activity finishes it too.
  */
-public class RalraRenProxy extends BaseActivity implements DialogInterface.OnDismissListener {
+public class RalraRenProxy extends RalraRenProxyBase implements DialogInterface.OnDismissListener {
 
     public final Handler handler = new Handler();
     public EyeProtector eyeProtector;
 
     public final TagLogger logger = new TagLogger("RalraRenProxy");
-    public a_2 dialog;
+    public AlertDialog dialog;
     public boolean firstResume = true;
     public long firstResumeTime = 0;
     public  boolean fromSatellite = false;
@@ -91,7 +91,7 @@ public class RalraRenProxy extends BaseActivity implements DialogInterface.OnDis
             }else if (RalraRenUtils.isRalraRenOn(this, 0)) {
                 checkPasswordForSwitch(1021);
             } else {
-                RalraRenManager.getInstance().openRalraRenWithAction(this, getIntent().getAction());
+                RalraRenManager.getInstance().openRalraRen(this, getIntent().getAction());
                 finish();
             }
         } else if (RalraRenUtils.isRalraRenOn(this, 0)) {
@@ -126,7 +126,7 @@ public class RalraRenProxy extends BaseActivity implements DialogInterface.OnDis
      */
     public final void handleLaunchAction(String action) {
         Analytics.onEvent(this, "event_child_space_enter");
-        SatelliteProxy satelliteProxy = ((ChildrenApplication) ChildrenApplication.sContext).getSatelliteProxy();
+        SatelliteProxy satelliteProxy = ((ChildrenApplication) ChildrenApplication.instance).getSatelliteProxy();
         boolean satelliteAvailable = RalraRenUtils.isSatelliteFeatureAvailable(this);
         // With the feature present and satellite enabled, launching stops after a notification. If
         // the query throws EvolutionException, it is only logged and launching continues.
@@ -165,7 +165,7 @@ public class RalraRenProxy extends BaseActivity implements DialogInterface.OnDis
                 startSettingsActivity(true);
             }else{
                 if(PasswordUtils.isDeviceSecure(this)){
-                    RalraRenManager.getInstance().openRalraRenWithAction(this.getApplicationContext(),action);
+                    RalraRenManager.getInstance().openRalraRen(this.getApplicationContext(),action);
                     finish();
                 }else {
                     dispatchLaunch();
@@ -194,7 +194,7 @@ public class RalraRenProxy extends BaseActivity implements DialogInterface.OnDis
     }
 
     public final void onWorkerTimeout() {
-        RalraRenManager.getInstance().refreshAlarm(this);
+        RalraRenManager.getInstance().startDelayMode(this);
     }
 
     public final void startAppListActivity() {

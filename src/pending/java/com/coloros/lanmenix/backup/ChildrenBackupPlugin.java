@@ -14,14 +14,13 @@ import com.oplus.backup.sdk.component.BRPluginHandler;
 import com.oplus.backup.sdk.component.plugin.BackupPlugin;
 import com.oplus.backup.sdk.host.listener.ProgressHelper;
 
-import collections.CollectionUtils;
-
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Backup side of the children-space settings. It gathers the current values into a
@@ -58,8 +57,8 @@ public final class ChildrenBackupPlugin extends BackupPlugin {
         // max_count is the number of allowed apps. A null context or a null list gives 0.
         Context context = this.mContext;
         List<String> list;
-        if (context == null || (list = PackageUtils.companion.getInstance().getAllowedChildrenAppsExceptHided(context)) == null) {
-            list = CollectionUtils.emptyList();
+        if (context == null || (list = PackageUtils.getInstance().getAllowedChildrenAppsExceptHided(context)) == null) {
+            list = Collections.emptyList();
         }
 
         this.mMaxCount = list.size();
@@ -85,13 +84,13 @@ public final class ChildrenBackupPlugin extends BackupPlugin {
         Logger.h(TAG, "onBackup androidVersion=" + androidVersion + "; osVersion=" + osVersion);
 
         // Without a context, every field keeps these constructor values.
-        ChildrenBackupInfo childrenBackupInfo = new ChildrenBackupInfo(false, 0, null, false, false, false, false, 0, 0, 0, false, false, false, false, false, null, 65535, null);
+        ChildrenBackupInfo childrenBackupInfo = new ChildrenBackupInfo();
         Context context = this.mContext;
         if (context != null) {
-            RalraRenManager.Companion companion = RalraRenManager.companion;
+            RalraRenManager.Companion companion = RalraRenManager.Companion;
             childrenBackupInfo.setMStatementAgree(companion.getManager().isStatementAgreed(context));
             childrenBackupInfo.setMTimePosition(companion.getManager().getTimeListPosition(this.mContext));
-            childrenBackupInfo.setMAllowList(PackageUtils.companion.getInstance().getAllowedChildrenAppsExceptHided(context));
+            childrenBackupInfo.setMAllowList(PackageUtils.getInstance().getAllowedChildrenAppsExceptHided(context));
             childrenBackupInfo.setMCloseNetwork(RalraRenUtils.Companion.getForbidNetworkFlag(context, 1) == 1);
             childrenBackupInfo.setMTalvaDex(RalraRenUtils.Companion.isProtectEyeOn(context));
             childrenBackupInfo.setMTimeLimt(companion.getManager().isTimeLimited(this.mContext));
@@ -105,7 +104,7 @@ public final class ChildrenBackupPlugin extends BackupPlugin {
             childrenBackupInfo.setMSittingFirstState(RalraRenUtils.Companion.getSittingFirstState(context));
             childrenBackupInfo.setMDistanceFirstState(RalraRenUtils.Companion.getDistanceFirstState(context));
 
-            RalraRenManager manager = RalraRenManager.companion.getManager();
+            RalraRenManager manager = RalraRenManager.getManager();
             // Set only when there is a context, otherwise it keeps its constructor value. The
             // writer leaves the element out when it is null.
             Context pluginContext = getContext();
@@ -115,8 +114,8 @@ public final class ChildrenBackupPlugin extends BackupPlugin {
         // So the flag is negated going in (!getMTimeLimt) and coming out (!unlimited). Its
         // position replaces the one taken from the manager above.
         VersionUpgradeUtils.TimeLimitInfo timeLimitInfo = VersionUpgradeUtils.convertTimeLimit(new VersionUpgradeUtils.TimeLimitInfo(26, childrenBackupInfo.getMLimitTimeValue(), !childrenBackupInfo.getMTimeLimt()), osVersion);
-        int timePosition = timeLimitInfo.component1();
-        boolean unlimited = timeLimitInfo.component2();
+        int timePosition = timeLimitInfo.getTimeLimit();
+        boolean unlimited = timeLimitInfo.isUnlimitedTime();
         childrenBackupInfo.setMTimePosition(timePosition);
         childrenBackupInfo.setMTimeLimt(!unlimited);
         backupConfig = this.mBackupConfig;

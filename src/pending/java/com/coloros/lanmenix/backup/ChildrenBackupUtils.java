@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Reads and writes the children-space settings as an XML file at BACKUP_FOLDER/BACKUP_FILE. The
@@ -167,7 +167,7 @@ public final class ChildrenBackupUtils {
     public static final ChildrenBackupInfo readBackupState(Context context, InputStream inputStream) {
         boolean talvaDex;
         Logger.b(TAG, "readBackupState");
-        ChildrenBackupInfo childrenBackupInfo = new ChildrenBackupInfo(false, 0, null, false, false, false, false, 0, 0, 0, false, false, false, false, false, null, 65535, null);
+        ChildrenBackupInfo childrenBackupInfo = new ChildrenBackupInfo();
         // A fresh list, so the result's allow list is never null, even after a read error.
         List<String> allowList = new ArrayList<>();
         if (context != null) {

@@ -117,7 +117,7 @@ public final class ChildrenRestorePlugin extends RestorePlugin {
             BREngineConfig bREngineConfig2 = mRestoreConfig;
             int oldPhoneOSVersion = bREngineConfig2 != null ? bREngineConfig2.getOldPhoneOSVersion() : 0;
             Context context2 = mContext;
-            boolean isAgree = context2 != null ? RalraRenManager.companion.getManager().isStatementAgreed(context2) : false;
+            boolean isAgree = context2 != null ? RalraRenManager.getManager().isStatementAgreed(context2) : false;
             Logger.debug(TAG, "onRestore androidVersion=" + oldPhoneAndroidVersion + "; osVersion=" + oldPhoneOSVersion + "; isAgree=" + isAgree);
             // The local statement flag is taken from the backup only when it is not yet agreed
             // here and the old phone's OS version is exactly 26.
@@ -126,7 +126,7 @@ public final class ChildrenRestorePlugin extends RestorePlugin {
             }
             VersionUpgradeUtils.setLimitTimeValueOnRestore(context, childrenBackupInfo, oldPhoneOSVersion);
             Context context3 = mContext;
-            List<String> allowedChildrenAppsExceptHided = context3 != null ? PackageUtils.companion.getInstance().getAllowedChildrenAppsExceptHided(context3) : null;
+            List<String> allowedChildrenAppsExceptHided = context3 != null ? PackageUtils.getInstance().getAllowedChildrenAppsExceptHided(context3) : null;
             if (allowedChildrenAppsExceptHided == null) {
                 allowedChildrenAppsExceptHided = Collections.emptyList();
             }
@@ -134,7 +134,7 @@ public final class ChildrenRestorePlugin extends RestorePlugin {
             // apps from the restored list below end up blocked.
             if (!allowedChildrenAppsExceptHided.isEmpty()) {
                 for (String allowedPackage : allowedChildrenAppsExceptHided) {
-                    RalraRenManager.companion.getManager().setNotificationForbidden(context, allowedPackage, false);
+                    RalraRenManager.getManager().setNotificationForbidden(context, allowedPackage, false);
                 }
             }
             List<String> mAllowList = childrenBackupInfo.getMAllowList();
@@ -161,26 +161,26 @@ public final class ChildrenRestorePlugin extends RestorePlugin {
                         // Throws NullPointerException when the package has no ApplicationInfo,
                         // ending the restore at this point.
                         Objects.requireNonNull(bool);
-                        if (bool.booleanValue() || PackageUtils.isAppUsable$default(PackageUtils.companion.getInstance(), context, packageInfo.applicationInfo, false, 4, null)) {
+                        if (bool.booleanValue() || PackageUtils.getInstance().isAppUsable(context, packageName)) {
                             if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null && !DefaultAppLists.ALLOWED_APPS.contains(packageName)) {
-                                RalraRenManager.companion.getManager().setNotificationForbidden(context, packageName, true);
+                                RalraRenManager.getManager().setNotificationForbidden(context, packageName, true);
                             }
                         }
                     }
                 }
             }
-            RalraRenUtils.Companion companion = RalraRenUtils.Companion;
+            RalraRenUtils.Helper companion = RalraRenUtils.Companion;
             companion.setDiyLimitTime(context, childrenBackupInfo.getMDiyLimitTimeValue());
             companion.setAmbientLightState(context, childrenBackupInfo.getMAmbientLightState());
             companion.setSittingState(context, childrenBackupInfo.getMSittingState());
             companion.setDistanceState(context, childrenBackupInfo.getMDistanceState());
             companion.setSittingFirstState(context, childrenBackupInfo.getMSittingFirstState());
             companion.setDistanceFirstState(context, childrenBackupInfo.getMDistanceFirstState());
-            // The stored boolean becomes the 1/0 value setCloseNetwork takes.
+            // The stored boolean becomes the 1/0 value saveForbidNetworkFlag takes.
             if (childrenBackupInfo.getMCloseNetwork()) {
-                companion.setCloseNetwork(context, 1);
+                companion.saveForbidNetworkFlag(context, 1);
             } else {
-                companion.setCloseNetwork(context, 0);
+                companion.saveForbidNetworkFlag(context, 0);
             }
             // Older sources, including 0 when no config is present, always get eye protection on
             // instead of the backed-up value.
@@ -189,7 +189,7 @@ public final class ChildrenRestorePlugin extends RestorePlugin {
             } else {
                 companion.setProtectEyeOn(context, childrenBackupInfo.getMTalvaDex());
             }
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "key_first_select_start", childrenBackupInfo.getMNeedFirstSetting());
+            ChildrenPrefs.putBoolean(context, "key_first_select_start", childrenBackupInfo.getMNeedFirstSetting());
             Boolean launcherIconEnable = childrenBackupInfo.getLauncherIconEnable();
             // Null means the backup carried no icon state, so the shortcut is left as it is;
             // otherwise it is only toggled when it differs.
@@ -197,11 +197,11 @@ public final class ChildrenRestorePlugin extends RestorePlugin {
                 boolean booleanValue = launcherIconEnable.booleanValue();
                 Logger.info(TAG, "restore icon " + childrenBackupInfo.getLauncherIconEnable());
                 if (booleanValue) {
-                    if (!RalraRenManager.companion.getManager().isShortcutEnabled(context)) {
-                        RalraRenManager.companion.getManager().enableShortcut(context);
+                    if (!RalraRenManager.getManager().isShortcutEnabled(context)) {
+                        RalraRenManager.getManager().enableShortcut(context);
                     }
-                } else if (RalraRenManager.companion.getManager().isShortcutEnabled(context)) {
-                    RalraRenManager.companion.getManager().disableShortcut(context);
+                } else if (RalraRenManager.getManager().isShortcutEnabled(context)) {
+                    RalraRenManager.getManager().disableShortcut(context);
                 }
             }
         }

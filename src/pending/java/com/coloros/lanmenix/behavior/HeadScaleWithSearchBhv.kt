@@ -19,11 +19,11 @@ import com.coloros.lanmenix.R
 import com.coui.appcompat.searchview.COUISearchViewAnimate
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
-import rebound.SimpleSpringListener
-import rebound.Spring
-import rebound.SpringSystem
+import com.facebook.rebound.SimpleSpringListener
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringSystem
 import log.Logger
-import util.ColorUtils
+import color.ColorUtils
 
 class HeadScaleWithSearchBhv(context: Context, attributeSet: AttributeSet?) :
     CoordinatorLayout.Behavior<AppBarLayout>(context, attributeSet) {

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
@@ -17,6 +18,7 @@ import com.coloros.lanmenix.ChildrenApplication;
 import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.data.SetUpData;
 import com.coloros.lanmenix.utils.AppListUtil;
+import com.coloros.lanmenix.utils.DeviceUtil;
 import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.RalraRenUtils;
 import com.coloros.lanmenix.view.fragment.ChildrenSelectAppSetupFragment;
@@ -27,9 +29,9 @@ import app.talvadex.core.ActivityCallback;
 
 import app.databinding.FunctionGuideBinding;
 
-import depapi.DepApiAdapter;
+import dependency.DepApiAdapter;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.lanmenix.fragment.EyeProtectionFragment;
 import app.lanmenix.fragment.TimeSettingsFragment;
 
@@ -42,7 +44,7 @@ import log.Logger;
 
 import app.lanmenix.ChildrenPrefs;
 
-import stats.Analytics;
+import statistics.Analytics;
 
 /**
  * Hosts a three-step boot-wizard guide in one fragment container. The current step lives in the
@@ -97,7 +99,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             functionGuideBinding = null;
         }
-        View view = functionGuideBinding.nextButtonTop;
+        View view = functionGuideBinding.rightButton;
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -111,7 +113,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             functionGuideBinding2 = null;
         }
-        View view2 = functionGuideBinding2.nextButtonBottom;
+        View view2 = functionGuideBinding2.leftButton;
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -125,7 +127,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             functionGuideBinding3 = null;
         }
-        View view3 = functionGuideBinding3.backButtonBottom;
+        View view3 = functionGuideBinding3.backButton;
         if (view3 != null) {
             view3.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -176,7 +178,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
      * super.onCreate. It leaves the root GONE; onCreate reveals it afterwards.
      */
     public final void initContent() {
-        AppListUtil.checkCacheIcon(this);
+        AppListUtil.INSTANCE.checkCacheIcon(this);
         StringBuilder sb = new StringBuilder();
         sb.append("onCreate ");
         sb.append(getViewModel().getStep());
@@ -186,13 +188,13 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         this.binding = inflate;
         // Large screens show only the top next button and hide the bottom panel; other screens do
         // the reverse. Visibility 0 is VISIBLE and 8 is GONE.
-        if (RalraRenUtils.Companion.isLargeScreen()) {
+        if (DeviceUtil.isTablet()) {
             FunctionGuideBinding functionGuideBinding = this.binding;
             if (functionGuideBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 functionGuideBinding = null;
             }
-            View view = functionGuideBinding.nextButtonTop;
+            View view = functionGuideBinding.rightButton;
             if (view != null) {
                 view.setVisibility(0);
             }
@@ -201,7 +203,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 functionGuideBinding2 = null;
             }
-            View view2 = functionGuideBinding2.bottomButtonPanel;
+            View view2 = functionGuideBinding2.guideBottomLayout;
             if (view2 != null) {
                 view2.setVisibility(8);
             }
@@ -211,7 +213,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 functionGuideBinding3 = null;
             }
-            View view3 = functionGuideBinding3.nextButtonTop;
+            View view3 = functionGuideBinding3.rightButton;
             if (view3 != null) {
                 view3.setVisibility(8);
             }
@@ -220,7 +222,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 functionGuideBinding4 = null;
             }
-            View view4 = functionGuideBinding4.bottomButtonPanel;
+            View view4 = functionGuideBinding4.guideBottomLayout;
             if (view4 != null) {
                 view4.setVisibility(0);
             }
@@ -263,7 +265,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         functionGuideBinding8.getRoot().setVisibility(8);
         // Steps: 1 = select apps, 2 = time settings, 3 = eye protection
         int step = getViewModel().getStep();
-        BaseFragment fragment;
+        Fragment fragment;
         String str;
         // Any step other than 2 or 3 falls back to app selection. Only that fragment is kept in
         // selectAppFragment, which goToPreviousStep asks to handle back first.
@@ -290,7 +292,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             fragment.setArguments(bundle3);
             str = "TimeSettings";
         }
-        getSupportFragmentManager().beginTransaction().o(R.id.fragment_container, fragment, str).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, str).commit();
         // setupToolbarMenu finds the toolbar with findViewById, so it has to follow
         // setContentView.
         setupToolbarMenu();
@@ -301,7 +303,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             functionGuideBinding9 = null;
         }
         // Tablet-mode indent is set here once and re-applied on every configuration change.
-        functionGuideBinding9.percentLayout.setPercentIndentEnabled(isTabletMode());
+        functionGuideBinding9.setUpContainer.setPercentIndentEnabled(isTabletMode());
     }
 
     /**
@@ -311,7 +313,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
      */
     public final void adjustGestureMode() {
         ViewDataBinding viewDataBinding;
-        if (RalraRenUtils.Companion.isLargeScreen()) {
+        if (DeviceUtil.isTablet()) {
             if (Build.VERSION.SDK_INT >= 35) {
                 viewDataBinding = this.binding;
                 if (viewDataBinding == null) {
@@ -356,7 +358,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         Intrinsics.checkNotNullParameter(windowInsets, "insets");
         WindowInsetsCompat insetsCompat = WindowInsetsCompat.toWindowInsetsCompat(windowInsets);
         Intrinsics.checkNotNullExpressionValue(insetsCompat, "toWindowInsetsCompat(...)");
-        int bottom = insetsCompat.f(WindowInsetsCompat.Type.h()).bottom;
+        int bottom = insetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         ViewDataBinding viewDataBinding = childrenBootWizardGuideActivity.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -419,11 +421,11 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             setSearchIconVisible(false);
             return;
         }
-        // Gesture state is stored as 1 when gestures are not disabled and 0 otherwise. The
+        // The children gesture is set to 1 when gesture navigation is on and 0 otherwise. The
         // completion steps then run in order and end with finish(). finish() does not return
         // early, so onSetupFinished still runs in this call. setResult(-1) is RESULT_OK.
-        boolean gestureEnabled = !getDepApiAdapter().isGestureDisabled(this);
-        RalraRenUtils.Companion.setChildrenGestureState(this, gestureEnabled ? 1 : 0);
+        boolean gestureEnabled = isGestureNavigationEnabled();
+        RalraRenManager.Companion.getInstance().setChildrenGesture(this, gestureEnabled ? 1 : 0);
         Analytics.onEvent(this, "event_click_setup_ok");
         setResult(-1);
         ChildrenPrefs.INSTANCE.putBoolean(this, "key_first_select_start", false);
@@ -432,9 +434,9 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         RalraRenUtils.Companion.setBootWizardLanmeNix(this, 1);
         RalraRenManager companion2 = RalraRenManager.Companion.getInstance();
         companion2.startBootRegWizard(-1, this);
-        androidx.appcompat.app.c_2.D(-1);
+        AppCompatDelegate.setDefaultNightMode(-1);
         finish();
-        ChildrenApplication.COMPANION.onSetupFinished();
+        ChildrenApplication.Companion.onSetupFinished();
     }
 
     /**
@@ -444,13 +446,13 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
     public final void replaceFragmentForward(int step) {
         if (step != 2) {
             if (step == 3) {
-                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.left_out).o(
-                        R.id.fragment_container, new EyeProtectionFragment(), "EyeProtection").g();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.left_out).replace(
+                        R.id.fragment_container, new EyeProtectionFragment(), "EyeProtection").commit();
             }
             return;
         }
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.left_out).o(
-                R.id.fragment_container, new TimeSettingsFragment(), "TimeSettings").g();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.left_out).replace(
+                R.id.fragment_container, new TimeSettingsFragment(), "TimeSettings").commit();
     }
 
     /**
@@ -493,8 +495,8 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             if (step != 2) {
                 return;
             }
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.left_in, R.anim.right_out).o(
-                    R.id.fragment_container, new TimeSettingsFragment(), "TimeSettings").g();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.left_in, R.anim.right_out).replace(
+                    R.id.fragment_container, new TimeSettingsFragment(), "TimeSettings").commit();
             return;
         }
         ChildrenSelectAppSetupFragment childrenSelectAppSetupFragment = new ChildrenSelectAppSetupFragment();
@@ -502,8 +504,8 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         bundle.putBoolean("isBootWizard", true);
         childrenSelectAppSetupFragment.setArguments(bundle);
         this.selectAppFragment = childrenSelectAppSetupFragment;
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.left_in, R.anim.right_out).o(
-                R.id.fragment_container, childrenSelectAppSetupFragment, "EyeProtection").g();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.left_in, R.anim.right_out).replace(
+                R.id.fragment_container, childrenSelectAppSetupFragment, "EyeProtection").commit();
     }
 
     public final void setSearchIconVisible(boolean visible) {
@@ -527,7 +529,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         }
         viewDataBinding.getRoot().setVisibility(visibility);
         if (visibility == 0) {
-            getViewModel().setContentShown(true);
+            getViewModel().setConfirmed(true);
         }
     }
 
@@ -555,7 +557,7 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             functionGuideBinding = null;
         }
         isTabletMode = isTabletMode();
-        functionGuideBinding.percentLayout.setPercentIndentEnabled(isTabletMode);
+        functionGuideBinding.setUpContainer.setPercentIndentEnabled(isTabletMode);
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Hands ViewModelLazy the activity's default factory, which for the Hilt activity is the
  * Hilt-aware one. It is looked up on first access, not at construction.
  */
-public final class FactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class FactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity $this_viewModels;
 
     public FactoryProvider(ComponentActivity componentActivity) {

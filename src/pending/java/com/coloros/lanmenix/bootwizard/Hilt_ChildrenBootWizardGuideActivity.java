@@ -86,7 +86,7 @@ public abstract class Hilt_ChildrenBootWizardGuideActivity extends BaseActivity 
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((GuideActivityInjector) generatedComponent()).injectChildrenBootWizardGuideActivity((ChildrenBootWizardGuideActivity) UnsafeCasts.unsafeCast(this));
+            ((GuideActivityInjector) generatedComponent()).injectBootWizardGuideActivity((ChildrenBootWizardGuideActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

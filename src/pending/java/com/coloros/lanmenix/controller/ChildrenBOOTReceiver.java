@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.coloros.lanmenix.utils.RalraRenManager;
 
-import tb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import log.Logger;
 
 public final class ChildrenBOOTReceiver extends BroadcastReceiver {
     public final String tag = "ChildrenBOOTReceiver";
@@ -19,7 +19,7 @@ public final class ChildrenBOOTReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Logger.log(logTag, "receive action = " + action);
         // Every received action is logged, including ones that never reach the mode check below.
-        if (l_2.a("android.intent.action.BOOT_COMPLETED", action)) {
+        if (Intrinsics.areEqual("android.intent.action.BOOT_COMPLETED", action)) {
             RalraRenManager.Companion.getManager().checkModeFromReceiver(context);
         }
     }

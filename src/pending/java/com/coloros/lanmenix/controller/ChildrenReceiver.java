@@ -9,7 +9,7 @@ import com.coloros.lanmenix.utils.ChildrenGuardUtil;
 import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.RalraRenUtils;
 
-import logging.Logger;
+import log.Logger;
 
 public class ChildrenReceiver extends BroadcastReceiver {
     public Context context;

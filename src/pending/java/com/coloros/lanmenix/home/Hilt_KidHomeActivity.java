@@ -7,19 +7,21 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import di.KidHomeActivity_GeneratedInjector;
-import hilt.Casts;
-import hilt.ComponentManager;
-import viewmodel.ViewModelFactories;
 
 /**
  * Base for KidHomeActivity. Only that class may extend it, because injectIfNeeded casts this to
  * KidHomeActivity.
  */
-public abstract class Hilt_KidHomeActivity extends AppCompatActivity implements ComponentManager {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_KidHomeActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public dagger.hilt.android.internal.managers.g_2 retainedManager;
+    public SavedStateHandleHolder retainedManager;
     public boolean injected = false;
 
     public Hilt_KidHomeActivity() {
@@ -38,10 +40,10 @@ public abstract class Hilt_KidHomeActivity extends AppCompatActivity implements 
     }
 
     private void inject() {
-        if (this.getApplication() instanceof ComponentManager) {
-            this.retainedManager = this.getComponentManager().b();
-            if (this.retainedManager.b()) {
-                this.retainedManager.c(this.getDefaultViewModelCreationExtras());
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            this.retainedManager = this.getComponentManager().getSavedStateHandleHolder();
+            if (this.retainedManager.isInvalid()) {
+                this.retainedManager.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -49,12 +51,12 @@ public abstract class Hilt_KidHomeActivity extends AppCompatActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().e();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -66,10 +68,10 @@ public abstract class Hilt_KidHomeActivity extends AppCompatActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // retainedManager stays null when the application is not a ComponentManager, so this check
+        // retainedManager stays null when the application is not a GeneratedComponentManager, so this check
         // is required.
         if (retainedManager != null) {
-            retainedManager.a();
+            retainedManager.clear();
         }
     }
 
@@ -77,7 +79,7 @@ public abstract class Hilt_KidHomeActivity extends AppCompatActivity implements 
      * Double-checked locking. componentManager is volatile, so exactly one instance is created and
      * every thread sees it fully built.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -89,8 +91,8 @@ public abstract class Hilt_KidHomeActivity extends AppCompatActivity implements 
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectIfNeeded() {
@@ -98,7 +100,7 @@ public abstract class Hilt_KidHomeActivity extends AppCompatActivity implements 
         // failed injection is not retried.
         if (!this.injected) {
             this.injected = true;
-            ((KidHomeActivity_GeneratedInjector) this.generatedComponent()).injectKidHomeActivity((KidHomeActivity) Casts.unsafeCast(this));
+            ((KidHomeActivity_GeneratedInjector) this.generatedComponent()).injectHomeActivity((KidHomeActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }

@@ -29,10 +29,10 @@ import android.widget.TextView
 
 import androidx.preference.PreferenceManager
 
+import com.coloros.lanmenix.ChildrenApplication
 import com.coloros.lanmenix.RalraRenProxy
 import com.coloros.lanmenix.R
 import com.coloros.lanmenix.data.EyeDataPanel
-import com.coloros.lanmenix.home.view.ViewAdapter
 import com.coloros.lanmenix.utils.RalraRenManager
 import com.coloros.lanmenix.utils.RalraRenUtils
 import com.coloros.lanmenix.utils.DeviceUtil
@@ -48,20 +48,21 @@ import com.coui.appcompat.toolbar.COUIActionMenuView
 import com.oplus.quicksettings.OplusTileManager
 
 import dependency.adapter.DepApiAdapterImpl
-import analytics.Analytics
+import statistics.Analytics
 import app.lanmenix.ChildrenDialogs
 import app.lanmenix.DisplayDensityUtil
 import app.lanmenix.FeatureOption
+import app.lanmenix.FoldingScreenUtil
 import app.databinding.HomeActivityBinding
 import app.lanmenix.fragment.UpgradeEyeTipsFragment
 import launcher.FoldStateUtils
 import home.util.GridCalculator
 import home.util.HomeUtils
 import log.Logger
-import theme.ColorUtils
+import color.ColorUtils
 import tips.TipPopup
-import tracker.ActivityTracker
 import app.launcher.AppViewModel
+import app.reddot.PagerIndicatorBinder
 import app.home.indicator.ContainerLifecycle
 import app.home.indicator.HomeIndicatorView
 import app.home.indicator.InflatedLifecycle
@@ -178,8 +179,8 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
         this.requestedOrientation =
             if (DeviceUtil.isTablet(this)) ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         RalraRenManager.instance.setCloseListener(this)
-        ActivityTracker.getInstance().register(this)
-        SauManager.getInstance().pauseDownload(this)
+        ChildrenApplication.addActivity(this)
+        SauManager.instance.pauseDownload(this)
         // The region decides which wallpaper container drives the background.
         wallPaper = when {
             FeatureOption.isRegionIndonesia() -> HomeIndicatorView()
@@ -302,7 +303,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
     override fun onResume() {
         super.onResume()
         wallPaper.detach()
-        val inProgress = RalraRenManager.instance.isOpeningInProgress()
+        val inProgress = RalraRenManager.instance.openingInProgress
         val isOpen = Settings.Global.getInt(contentResolver, "children_mode_on", 0) == 1
         if (!inProgress && !isOpen) {
             val componentName: ComponentName? = depApiAdapterImp.getDefaultHomeComponent(this)
@@ -388,14 +389,14 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
         firstEnterLauncher =
             PreferenceManager.getDefaultSharedPreferences(this).getBoolean("first_enter_launcher", true)
         pendingPanel = VersionUpgradeUtils.needsUpgrade(this)
-        appViewModel = AppViewModel.FACTORY.from(this).init(this)
+        appViewModel = AppViewModel.FACTORY.getInstance(this).init(this)
     }
 
     private fun observeViewModel() {
         appViewModel.positionData.observe(
             this,
             ObserverWrapper<Int?>{ position ->
-                (binding.homeViewpager.adapter as? ViewAdapter.ViewPager2Adapter)?.highlightPage(position!!)
+                (binding.homeViewpager.adapter as? PagerIndicatorBinder.PageAdapter)?.highlightPage(position!!)
             }
         )
         appViewModel.appSizeData.observe(
@@ -407,7 +408,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
                     }
                     foldStateApplied=true
                 }
-                binding.homeIndicator.setDotsCount(GridCalculator.dotsCount(appSize!!))
+                binding.homeIndicator.setDotsCount(GridCalculator.getPageCount(appSize!!))
                 binding.homeViewpager.adapter?.notifyDataSetChanged()
                 // Skipped on the first emission. Later app-list changes remove and reapply
                 // notification blocking.
@@ -453,8 +454,8 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
     private fun setupViews() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
-            it.s(false)
-            it.t(false)
+            it.setDisplayHomeAsUpEnabled(false)
+            it.setDisplayShowTitleEnabled(false)
             // The menu tip appears only while first_enter_launcher is still true.
             if (firstEnterLauncher) {
                 showTipDialog()
@@ -482,7 +483,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
         // Grid sizing and adapter creation wait for the indicator's first layout (see
         // updatePager).
         observeIndicatorLayout()
-        ViewAdapter.bindPagerIndicator(binding.homeViewpager, binding.homeIndicator)
+        PagerIndicatorBinder.INSTANCE.bindPagerIndicator(binding.homeViewpager, binding.homeIndicator)
     }
 
     private fun showPanel(fragment: c_2) {
@@ -600,7 +601,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
 
     fun updateIndicatorMargin() {
         // A folded device uses the bottom margin dimen meant for a visible navigation bar.
-        val fold = FoldStateUtils.isFolded(this)
+        val fold = FoldingScreenUtil.isFolded(contentResolver)
         val view = binding.homeIndicator
         val res = view.resources
         val bottom = res.getDimensionPixelSize(
@@ -633,7 +634,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
             realHeight = fullScreenSize.y
         }
 
-        updatePager(FoldStateUtils.isFolded(this), FoldStateUtils.isSplitScreen(), realWidth, realHeight)
+        updatePager(FoldingScreenUtil.isFolded(contentResolver), FoldStateUtils.isSplitScreen(), realWidth, realHeight)
     }
 
     /**
@@ -661,10 +662,10 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
         // The adapter is created on the first call; after that only its spacing decoration is
         // replaced.
         pager.adapter?.let {
-            val adapter = it as ViewAdapter.ViewPager2Adapter
+            val adapter = it as PagerIndicatorBinder.PageAdapter
             adapter.setItemDecoration(
-                ViewAdapter.SpaceItemDecoration(
-                    GridCalculator.spanCount(),
+                PagerIndicatorBinder.SpaceItemDecoration(
+                    GridCalculator.spanCount,
                     verticalSpacing,
                     horizontalSpacing,
                     splitScreen
@@ -672,10 +673,10 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
             )
         } ?: run {
             val inflater = layoutInflater
-            val itemDecoration = ViewAdapter.SpaceItemDecoration(
-                GridCalculator.spanCount(), verticalSpacing, horizontalSpacing, splitScreen
+            val itemDecoration = PagerIndicatorBinder.SpaceItemDecoration(
+                GridCalculator.spanCount, verticalSpacing, horizontalSpacing, splitScreen
             )
-            pager.adapter = ViewAdapter.ViewPager2Adapter(this, pager, inflater, itemDecoration)
+            pager.adapter = PagerIndicatorBinder.PageAdapter(this, pager, inflater, itemDecoration)
         }
     }
 

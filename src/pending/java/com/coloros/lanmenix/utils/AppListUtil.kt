@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.coloros.lanmenix.R
 import com.coloros.lanmenix.data.ChildrenAppInfo
 import com.coloros.lanmenix.net.RequestInfo
@@ -27,15 +27,15 @@ import app.lanmenix.ChildrenPrefs
 import app.lanmenix.FeatureOption
 import app.lanmenix.IconUtils
 import app.darkmode.DarkModeHelper
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger
-import reflect.TypeHolder
+import com.google.gson.reflect.TypeToken
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import statistics.Analytics
 
 object AppListUtil {
@@ -49,6 +49,7 @@ object AppListUtil {
 
     private val iconCache = LruCache<String, Drawable>(ICON_CACHE_SIZE)
 
+    @JvmStatic
     fun checkCacheIcon(context: Context) {
         val currThemeId = RalraRenUtils.getThemeChanged(context)
         val currNightModel = DarkModeHelper.isDarkMode(context)
@@ -65,6 +66,7 @@ object AppListUtil {
         nightMode = currNightModel
     }
 
+    @JvmStatic
     fun displayAppIcon(
         context: Context,
         packageName: String,
@@ -133,24 +135,25 @@ object AppListUtil {
         val count1 = recommendList.size
         if (count1 > 0) {
             if (count1 == 1) {
-                recommendList[0].cardType = 4
+                recommendList[0].setCardType(4)
             } else {
-                recommendList.first().cardType = 1
-                recommendList.last().cardType = 3
+                recommendList.first().setCardType(1)
+                recommendList.last().setCardType(3)
             }
         }
         val othersList = list.filter { !it.isRecommend }
         val count2 = othersList.size
         if (count2 > 0) {
             if (count2 == 1) {
-                othersList[0].cardType = 4
+                othersList[0].setCardType(4)
             } else {
-                othersList.first().cardType = 1
-                othersList.last().cardType = 3
+                othersList.first().setCardType(1)
+                othersList.last().setCardType(3)
             }
         }
     }
 
+    @JvmStatic
     fun clearIconCache() {
         iconCache.evictAll()
     }
@@ -160,6 +163,7 @@ object AppListUtil {
     }
 
     @Suppress("TooGenericExceptionCaught")
+    @JvmStatic
     fun getChildrenAppInfo(context: Context, needSplitRecommend: Boolean): ArrayList<ChildrenAppInfo> {
         var list = ArrayList<ChildrenAppInfo>()
         try {
@@ -173,7 +177,7 @@ object AppListUtil {
     /**
      * Domestic children apps plus the saved recommended ones; empty when no market app is usable.
      */
-    fun getRecommendAppList(context: Context): ArrayList<String> {
+    fun getDomesticAppList(context: Context): ArrayList<String> {
         if (!hasMarketApp(context)) {
             return ArrayList()
         }
@@ -193,7 +197,7 @@ object AppListUtil {
      */
     private fun buildChildrenList(context: Context): ArrayList<ChildrenAppInfo> {
         val list = ArrayList<ChildrenAppInfo>()
-        val applications = PackageUtils.getInstance().getAllChildrenAppInfos(context, true)
+        val applications = PackageUtils.instance.getAllChildrenAppInfos(context, true)
         // The sort must come before markCardTypes so that first and last within each group match
         // the display order.
         applications.sortWith(AppOrderComparator(true))
@@ -246,12 +250,12 @@ object AppListUtil {
      * Does nothing when offline or when no base URL is set, and in that case the callback is never
      * invoked.
      */
-    fun requestRecommend(context: Context, requestInfo: RequestInfo, callback: HttpCallback) {
+    fun requestRecommend(context: Context, requestInfo: RequestInfo, callback: Callback) {
         if (isNetworkAvailable(context)) {
             val url = FeatureOption.getCheckAppBaseUrl()
             if (url.isNotEmpty()) {
                 BackgroundExecutor.submit {
-                    val okHttp = ApiClient.getLazyInstance()
+                    val okHttp = ApiClient.Companion.getInstance()
                     okHttp.postJson(url, requestInfo, callback)
                 }
             }
@@ -265,9 +269,9 @@ object AppListUtil {
      * present. Any read or parse error is logged and swallowed.
      */
     @Suppress("TooGenericExceptionCaught")
-    fun onResponse(context: Context, call: HttpCall, response: HttpResponse) {
+    fun onResponse(context: Context, call: Call, response: Response) {
         try {
-            val body = response.body()
+            val body = response.body
             if (body != null) {
                 val strValue = body.string()
                 Logger.i(TAG, "onResponse $strValue")
@@ -277,13 +281,13 @@ object AppListUtil {
                     val recommendList = info.data
                     if (recommendList != null && recommendList.isNotEmpty()) {
                         if (RalraRenUtils.isRalraRenOn(context, 0)) {
-                            RalraRenManager.getInstance()
+                            RalraRenManager.instance
                                 .setNotificationForbidden(context, recommendList[0], true)
-                            PackageUtils.getInstance().updateWhiteList(recommendList)
+                            PackageUtils.instance.updateWhiteList(recommendList)
                         }
                         val intent = Intent("add_recommend_app")
                         intent.putExtra("key_add_recommend_app", recommendList[0])
-                        LocalBroadcaster.getInstance(context).sendBroadcast(intent)
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                         val recommendApps = getSaveList(context)
                         recommendApps.add(recommendList[0])
                         saveList(context, recommendApps)
@@ -306,7 +310,7 @@ object AppListUtil {
         var list = ArrayList<String>()
         try {
             val gson = Gson()
-            list = gson.fromJson(strJson, object : TypeHolder<ArrayList<String>>() {}.type)
+            list = gson.fromJson(strJson, object : TypeToken<ArrayList<String>>() {}.type)
             return list
         } catch (e: Exception) {
             Logger.d(TAG, "getSaveList e$e")
@@ -318,21 +322,21 @@ object AppListUtil {
         val gson = Gson()
         val strJson = gson.toJson(list)
         Logger.d(TAG, "saveList strJson$strJson")
-        ChildrenPrefs.putString2(context, "key_recommend_list", strJson)
+        ChildrenPrefs.putString(context, "key_recommend_list", strJson)
     }
 
     /**
      * True if any of the three market packages is usable, checked in a fixed order. A null context
      * gives false.
      */
-    private fun hasMarketApp(context: Context?): Boolean {
+    fun hasMarketApp(context: Context?): Boolean {
         val hasMarketApp = context?.let {
-            if (PackageUtils.getInstance().isAppUsable(it, "com.heytap.market")) {
+            if (PackageUtils.instance.isAppUsable(it, "com.heytap.market")) {
                 true
-            } else if (PackageUtils.getInstance().isAppUsable(it, "com.oppo.market")) {
+            } else if (PackageUtils.instance.isAppUsable(it, "com.oppo.market")) {
                 true
             } else {
-                PackageUtils.getInstance().isAppUsable(it, "com.oneplus.market")
+                PackageUtils.instance.isAppUsable(it, "com.oneplus.market")
             }
         } ?: false
 
@@ -356,6 +360,7 @@ object AppListUtil {
     }
 
     @Suppress("TooGenericExceptionCaught")
+    @JvmStatic
     fun startMarketApp(activity: Activity?) {
         Logger.d(TAG, "startMarketApp")
         try {
@@ -391,12 +396,12 @@ object AppListUtil {
                 intent.data = Uri.parse(url)
                 // Uses the same market order as hasMarketApp. If none is usable, no package is set
                 // and the intent resolves implicitly.
-                if (PackageUtils.getInstance().isAppUsable(activity, "com.heytap.market")) {
+                if (PackageUtils.instance.isAppUsable(activity, "com.heytap.market")) {
                     intent.setPackage("com.heytap.market")
-                } else if (PackageUtils.getInstance().isAppUsable(activity, "com.oppo.market")) {
+                } else if (PackageUtils.instance.isAppUsable(activity, "com.oppo.market")) {
                     intent.setPackage("com.oppo.market")
                 } else {
-                    if (PackageUtils.getInstance().isAppUsable(activity, "com.oneplus.market")) {
+                    if (PackageUtils.instance.isAppUsable(activity, "com.oneplus.market")) {
                         intent.setPackage("com.oneplus.market")
                     }
                 }

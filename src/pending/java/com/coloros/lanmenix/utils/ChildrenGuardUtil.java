@@ -13,7 +13,7 @@ import com.coloros.lanmenix.data.Params;
 import com.google.gson.Gson;
 import com.oplus.os.OplusBuild;
 
-import logging.Logger;
+import log.Logger;
 
 public final class ChildrenGuardUtil {
     private static final String TAG = "ChildrenGuardUtil";

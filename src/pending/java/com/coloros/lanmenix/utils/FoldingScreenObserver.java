@@ -12,7 +12,7 @@ import app.lanmenix.FoldingScreenUtil;
 
 import com.coloros.lanmenix.home.SmallActivity;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * @Description 小折拉起页
@@ -43,7 +43,7 @@ public final class FoldingScreenObserver extends ContentObserver {
             return;
         }
         if (FoldingScreenUtil.isFoldingDevice()) {
-            if (FoldingScreenUtil.isFoldState(resolver)) {
+            if (FoldingScreenUtil.isFolded(resolver)) {
                 Display foldingDisplay = FoldingScreenUtil.findFoldingDisplay(FoldingScreenObserver.this.context);
                 if (foldingDisplay != null) {
                     Intent intent = new Intent(FoldingScreenObserver.this.context, SmallActivity.class);
@@ -57,13 +57,13 @@ public final class FoldingScreenObserver extends ContentObserver {
                 return;
             }
             Logger.debug(TAG, "onChange: is not isFold");
-            RalraRenManager manager = RalraRenManager.companion.getManager();
+            RalraRenManager manager = RalraRenManager.getManager();
             long alarmTime = manager.getAlarmTime(FoldingScreenObserver.this.context);
             // A zero alarm time passes this time check, since the current time is never below 0.
             // The check below keeps a zero alarm from starting delay mode.
             if (System.currentTimeMillis() >= alarmTime && WorkerUtil.Companion.getInstance().getListPositionMinutes(FoldingScreenObserver.this.context) > 0) {
                 if (alarmTime != 0) {
-                    RalraRenManager.companion.getManager().startDelayMode(FoldingScreenObserver.this.context);
+                    RalraRenManager.getManager().startDelayMode(FoldingScreenObserver.this.context);
                     return;
                 }
                 return;

@@ -21,9 +21,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import log.Logger
-import pagehook.PageHook
+import app.lanmenix.page.PageHook
 import app.ralraren.ProviderUris
 import app.settings.QuestionnaireLog
 import restriction.DistractingRestrictionsFallbackApi
@@ -52,7 +52,7 @@ class PackageUtils private constructor() {
 
 
     private val dataStore by lazy {
-        ServiceLocator.get(ChildrenApplication.getApplication(), PageHook::class.java).getDataStore()
+        EntryPointAccessors.fromApplication(ChildrenApplication.getApplication(), PageHook::class.java).childrenRepository
     }
 
 

@@ -23,13 +23,13 @@ import app.lanmenix.LockKeyInterceptor
 import app.lanmenix.PictorialUtils
 import app.lanmenix.ServiceQueryUtils
 import compat.UnSupportedApiVersionException
-import entrypoint.PageHook
+import app.lanmenix.page.PageHook
 import home.util.HomeUtils
-import inject.ObjectCaster
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import log.Logger
 import properties.SystemPropertyReader
 import provider.SecureSettings
 import statistics.Analytics
@@ -45,7 +45,7 @@ class RalraRenManager {
      * 获取白名单中的应用
      */
     fun getAllowedPackages(context: Context): List<String> {
-        return PackageUtils.getInstance().getAllowedAppsPackageName(context, true)
+        return PackageUtils.instance.getAllowedAppsPackageName(context, true)
     }
 
     /**
@@ -54,21 +54,21 @@ class RalraRenManager {
      * configManager below follow the same rule.
      */
     private val pmManager by lazy {
-        ObjectCaster
-            .cast(ChildrenApplication.getAppContext(), PageHook::class.java)
-            .pmManager
+        EntryPointAccessors
+            .fromApplication(ChildrenApplication.getAppContext(), PageHook::class.java)
+            .childrenState
     }
 
     private val eyeModeManager by lazy {
-        ObjectCaster
-            .cast(ChildrenApplication.getAppContext(), PageHook::class.java)
-            .eyeManager
+        EntryPointAccessors
+            .fromApplication(ChildrenApplication.getAppContext(), PageHook::class.java)
+            .childrenAux
     }
 
     private val configManager by lazy {
-        ObjectCaster
-            .cast(ChildrenApplication.getAppContext(), PageHook::class.java)
-            .configManager
+        EntryPointAccessors
+            .fromApplication(ChildrenApplication.getAppContext(), PageHook::class.java)
+            .childrenUtils
     }
 
     var appContext: Context? = null
@@ -91,7 +91,7 @@ class RalraRenManager {
     fun unblockNotifications(context: Context) {
         // Re-enables notifications for the packages cached by the last forbidNotifications or
         // refreshForbidNotificationApps in this process. If neither ran, the array is empty.
-        pmManager.pmAction(false, context, forbidNotificationApps)
+        pmManager.setAppsNotificationState(false, context, forbidNotificationApps)
     }
 
     private fun unregisterObservers(context: Context?) {
@@ -217,6 +217,10 @@ class RalraRenManager {
         val instance: RalraRenManager
             get() = instanceLazy.value
 
+        @JvmStatic
+        val manager: RalraRenManager
+            get() = instanceLazy.value
+
         private    var observerRegistered = false
 
         private const val CHILD_SPACE_PKG = "com.coloros.lanmenix"
@@ -301,7 +305,7 @@ class RalraRenManager {
         val arrayList = ArrayList<String>()
         val white = getAllowedPackages(context).toHashSet()
         EventTracer.addEvent(strTag, "getAllowedAppsPackageName")
-        val allChildrenAppInfos = PackageUtils.getInstance().getAllChildrenPackages(context)
+        val allChildrenAppInfos = PackageUtils.instance.getAllChildrenPackages(context)
         EventTracer.addEvent(strTag, "getAllChildrenPackage")
         allChildrenAppInfos.forEach {
             if (!white.contains(it) && it != CHILD_SPACE_PKG) {
@@ -346,7 +350,7 @@ class RalraRenManager {
      * 1,180,000 ms, gives 180,000 ms, which is 3. Anything under 60,000 ms gives 0. A missing
      * "use_time" defaults to now, so it takes the non-positive branch and returns 0.
      */
-    private fun getUseTime(context: Context): Long {
+    fun getUseTime(context: Context): Long {
         val nowTimeMillis = System.currentTimeMillis()
         var duration = 0L
         val protectedContext = getStorageContext(context)
@@ -374,9 +378,9 @@ class RalraRenManager {
      * again.
      */
     fun initLanmeNixConfig(context: Context, needNotify: Boolean = true) {
-        val packageUtils = PackageUtils.getInstance()
-        packageUtils.setAllowPackage(true,
-            packageUtils.getAllowedAppsPackageName(context, false),
+        val packageUtils = PackageUtils.instance
+        packageUtils.setWhiteList(true,
+            packageUtils.getAllowedAppsPackageName(context, false).toMutableList<String?>(),
             needNotify)
         val applicationContext = context.applicationContext
         registerObservers(applicationContext)
@@ -474,7 +478,7 @@ class RalraRenManager {
             EventTracer.startTrace(
                 "config_setting")
 
-            RalraRenUtils.setForbidSendSmsFlag(context, 1)
+            RalraRenUtils.Companion.setWlanLocalStateUnused(context, 1)
             EventTracer.addEvent(
                 "config_setting", "writeForbidSendSmsFlagToData")
             // The current gesture mode is saved before it is forced to 0 below. resetChildrenState
@@ -502,7 +506,7 @@ class RalraRenManager {
                 "config_setting", "setGestureState")
             // The WLAN mode returned by applyWlanMode is saved locally. resetChildrenState
             // restores it only when the user changed WLAN during the mode.
-            RalraRenUtils.setWlanLocalState(context, pmManager.applyWlanMode(context))
+            RalraRenUtils.setWlanLocalState(context, pmManager.isWifiEnabled2(context))
             EventTracer.addEvent(
                 "config_setting", "writeWlanModeForLocal")
             // Saves the current mobile-data state before setGprsEnabled changes it, so the close
@@ -514,15 +518,15 @@ class RalraRenManager {
             // was explicitly set to something other than 1.
             val forbidNetwork = RalraRenUtils
                 .getForbidNetworkFlag(context, 1) == 1
-            pmManager.setGprsEnabled(!forbidNetwork)
+            pmManager.setGprsState(!forbidNetwork)
             EventTracer.addEvent(
                 "config_setting", "getForbidNetworkFlag")
-            RalraRenUtils.setEyeModeForLocal(context, eyeModeManager.getEyeState(context))
+            RalraRenUtils.Companion.setEyeLocalState(context, eyeModeManager.getEyeState(context))
             EventTracer.addEvent(
                 "config_setting", "writeEyeModeForLocal")
             EventTracer.addEvent(
                 "config_setting", "changeEyeMode")
-            WorkerUtil.getInstance().scheduleFromListPosition(context)
+            WorkerUtil.instance.scheduleFromListPosition(context)
             ChildrenGuardUtil.startFiveMinuteRun(context)
             EventTracer.addEvent(
                 "config_setting", "initAlarmTask")
@@ -549,7 +553,7 @@ class RalraRenManager {
                 "config_setting", "enterRalraRen")
             EventTracer.addEvent(
                 "open_cdm", "writeLanmeNixFlagToData")
-            eyeModeManager.setEyeMode(context,
+            eyeModeManager.setProtectEyeState(context,
                 if (RalraRenUtils.isProtectEyeOn(context)) 1 else 0,
                 true)
             context.sendBroadcast(
@@ -628,7 +632,7 @@ class RalraRenManager {
      * false when it was never saved.
      */
     private fun saveGprsState(context: Context) {
-        val dataConnectionState = pmManager.isGprsEnabled(context)
+        val dataConnectionState = pmManager.getGprsState(context)
         val protectedContext = getStorageContext(context) // 使用非受保护的存储区
         if (protectedContext != null) {
             val preferences =
@@ -651,7 +655,7 @@ class RalraRenManager {
     }
 
     fun setNotificationForbidden(context: Context, packageName: String, forbidden: Boolean) {
-        PackageUtils.getInstance().setChildAppState(context, packageName, forbidden)
+        PackageUtils.instance.setChildAppState(context, packageName, forbidden)
     }
 
     fun setLockMode(context: Context?, locked: Boolean) {
@@ -745,8 +749,8 @@ class RalraRenManager {
             // A future alarm is rescheduled. A past alarm starts delay mode, but only when a
             // time-list duration is set and the alarm was ever written, since 0 means unset.
             if (System.currentTimeMillis() < alarmTime) {
-                WorkerUtil.getInstance().scheduleAlarmAt(context, alarmTime)
-            } else if (WorkerUtil.getInstance().getListPositionMinutes(context) > 0 && alarmTime != 0L) {
+                WorkerUtil.instance.scheduleAlarmAt(context, alarmTime)
+            } else if (WorkerUtil.instance.getListPositionMinutes(context) > 0 && alarmTime != 0L) {
                 val initFromProxy = instance
                 initFromProxy.startDelayMode(context.applicationContext)
             }
@@ -802,7 +806,7 @@ class RalraRenManager {
             } else {
                 SecureSettings.putInt("oplus_customize_gesture_open_type", getOppoGesture(context))
             }
-            RalraRenUtils.setForbidSendSmsFlag(context, 0)
+            RalraRenUtils.Companion.setWlanLocalStateUnused(context, 0)
             RalraRenUtils.saveRalraRenOn(context, 0)
             eyeModeManager.setGestureMode(context, getOppoGesture(context))
 
@@ -814,14 +818,14 @@ class RalraRenManager {
             }
 
             //gprs
-            pmManager.setGprsEnabled(getGprsState(context))
+            pmManager.setGprsState(getGprsState(context))
 
             PictorialUtils.exitRalraRen(context)
 
-            PackageUtils.getInstance().setAllowPackage(false, null)
+            PackageUtils.instance.setWhiteList(false, null)
 
             //关闭闹钟
-            WorkerUtil.getInstance().cancelAlarmTask(context, true)
+            WorkerUtil.instance.cancelAlarmTask(context, true)
 
             ChildrenGuardUtil.cancelFiveMinuteWorker(context)
 
@@ -869,7 +873,7 @@ class RalraRenManager {
         reportEyeProtectionData(srcContext)
         HomeUtils.closeRalraRenAfterDelay(context)
         unblockNotifications(context)
-        SauManager.getInstance().resumeDownload(context)
+        SauManager.instance.resumeDownload(context)
     }
 
     fun prepareCloseRalraRen(temContext: Context, cpStart: Boolean = false) {
@@ -1005,7 +1009,7 @@ class RalraRenManager {
         // packages blocked here.
         forbidNotificationApps = getForbidNotificationApps(context)
         EventTracer.addEvent(strTag, "getNeedForBidNotificationApps")
-        pmManager.pmAction(true, context, forbidNotificationApps)
+        pmManager.setAppsNotificationState(true, context, forbidNotificationApps)
         EventTracer.addEvent(strTag, "pmAction")
         EventTracer.endTrace(strTag)
     }
@@ -1026,7 +1030,7 @@ class RalraRenManager {
 
     }
 
-    private fun getAlarmTime(context: Context): Long {
+    fun getAlarmTime(context: Context): Long {
         val protectedContext = getStorageContext(context)
         return protectedContext?.getSharedPreferences("children_mode",
             Context.MODE_PRIVATE)
@@ -1055,7 +1059,7 @@ class RalraRenManager {
 
     private var closeListener: CloseListener? = null
 
-    fun setOnCloseListener(listener: CloseListener) {
+    fun setCloseListener(listener: CloseListener) {
         closeListener = listener
     }
 

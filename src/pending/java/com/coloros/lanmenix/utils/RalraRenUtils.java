@@ -15,7 +15,9 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
+import androidx.core.util.Consumer;
 import androidx.window.embedding.SplitController;
+import androidx.window.embedding.SplitInfo;
 
 import com.coloros.lanmenix.ChildrenApplication;
 import com.coloros.lanmenix.R;
@@ -30,6 +32,7 @@ import compat.ConfigUtils;
 import feature.RhythmHealthState;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -119,6 +122,178 @@ public abstract class RalraRenUtils {
         Companion.setBootWizardLanmeNix(context, value);
     }
 
+    public static final boolean isBootWizardRunning(Context context) {
+        return Companion.isBootWizardRunning(context);
+    }
+
+    public static final String formatChildrenTime(Context context, int limitHour, int limitMinute) {
+        return Companion.formatChildrenTime(context, limitHour, limitMinute);
+    }
+
+    public static final boolean getAmbientLightState(Context context) {
+        return Companion.getAmbientLightState(context);
+    }
+
+    public static final int getAmbientLightSum(Context context) {
+        return Companion.getAmbientLightSum(context);
+    }
+
+    public static final boolean getDistanceFirstState(Context context) {
+        return Companion.getDistanceFirstState(context);
+    }
+
+    public static final boolean getDistanceState(Context context) {
+        return Companion.getDistanceState(context);
+    }
+
+    public static final int getDistanceSum(Context context) {
+        return Companion.getDistanceSum(context);
+    }
+
+    public static final int getDiyLimitTime(Context context) {
+        return Companion.getDiyLimitTime(context);
+    }
+
+    public static final int getEyeLocalState(Context context) {
+        return Companion.getEyeLocalState(context);
+    }
+
+    public static final int getForbidNetworkFlag(Context context, int defaultValue) {
+        return Companion.getForbidNetworkFlag(context, defaultValue);
+    }
+
+    public static final int getLanmeNixLimitTime(Context context) {
+        return Companion.getLanmeNixLimitTime(context);
+    }
+
+    public static final boolean getSittingFirstState(Context context) {
+        return Companion.getSittingFirstState(context);
+    }
+
+    public static final boolean getSittingState(Context context) {
+        return Companion.getSittingState(context);
+    }
+
+    public static final int getSittingSum(Context context) {
+        return Companion.getSittingSum(context);
+    }
+
+    public static final int getThemeChanged(Context context) {
+        return Companion.getThemeChanged(context);
+    }
+
+    public static final boolean getWlanLocalState(Context context) {
+        return Companion.getWlanLocalState(context);
+    }
+
+    public static final boolean getWlanUserChanged(Context context) {
+        return Companion.getWlanUserChanged(context);
+    }
+
+    public static final boolean hasNotificationPermission(Context context) {
+        return Companion.hasNotificationPermission(context);
+    }
+
+    public static final boolean isAlwaysSupported() {
+        return Companion.isAlwaysSupported();
+    }
+
+    public static final boolean isAndroid14OrLater() {
+        return Companion.isAndroid14OrLater();
+    }
+
+    public static final boolean isDefaultSupported() {
+        return Companion.isDefaultSupported();
+    }
+
+    public static final boolean isProtectEyeOn(Context context) {
+        return Companion.isProtectEyeOn(context);
+    }
+
+    public static final boolean isRegionCheckPassed() {
+        return Companion.isRegionCheckPassed();
+    }
+
+    public static final void jumpToSettingPermission(Activity activity) {
+        Companion.jumpToSettingPermission(activity);
+    }
+
+    public static final void requestPermissions(Activity activity, String[] permissions) {
+        Companion.requestPermissions(activity, permissions);
+    }
+
+    public static final void saveRalraRenOn(Context context, int value) {
+        Companion.saveRalraRenOn(context, value);
+    }
+
+    public static final void setAmbientLightState(Context context, boolean value) {
+        Companion.setAmbientLightState(context, value);
+    }
+
+    public static final void setAmbientLightSum(Context context, int value) {
+        Companion.setAmbientLightSum(context, value);
+    }
+
+    public static final void setDistanceFirstState(Context context, boolean value) {
+        Companion.setDistanceFirstState(context, value);
+    }
+
+    public static final void setDistanceState(Context context, boolean value) {
+        Companion.setDistanceState(context, value);
+    }
+
+    public static final void setDistanceSum(Context context, int value) {
+        Companion.setDistanceSum(context, value);
+    }
+
+    public static final void setDiyLimitTime(Context context, int value) {
+        Companion.setDiyLimitTime(context, value);
+    }
+
+    public static final void setLanmeNixLimitTime(Context context, int value) {
+        Companion.setLanmeNixLimitTime(context, value);
+    }
+
+    public static final void setProtectEyeOn(Context context, boolean value) {
+        Companion.setProtectEyeOn(context, value);
+    }
+
+    public static final void setRalraRenExit(Context context, int exitFlag) {
+        Companion.setRalraRenExit(context, exitFlag);
+    }
+
+    public static final void setRalraRenOn(Context context, int value) {
+        Companion.setRalraRenOn(context, value);
+    }
+
+    public static final void setSittingFirstState(Context context, boolean value) {
+        Companion.setSittingFirstState(context, value);
+    }
+
+    public static final void setSittingState(Context context, boolean value) {
+        Companion.setSittingState(context, value);
+    }
+
+    public static final void setSittingSum(Context context, int value) {
+        Companion.setSittingSum(context, value);
+    }
+
+    public static final void setWlanLocalState(Context context, boolean value) {
+        Companion.setWlanLocalState(context, value);
+    }
+
+    public static final void setWlanUserChanged(Context context, boolean value) {
+        Companion.setWlanUserChanged(context, value);
+    }
+
+    public static final boolean checkPreferenceFromEnd(PreferenceScreen preferenceScreen, int offset) {
+        return Companion.checkPreferenceFromEnd(preferenceScreen, offset);
+    }
+
+    public static final void saveForbidNetworkFlag(Context context, int value) {
+        Companion.saveForbidNetworkFlag(context, value);
+    }
+
     /**
      * Holds the real implementations. The only state it touches is the static jump flags in the
      * outer class.
@@ -152,6 +327,11 @@ public abstract class RalraRenUtils {
 
         public final boolean isSupportedDevice() {
             return true;
+        }
+
+        public final boolean isGameCenterAvailable() {
+            // No game-centre mode here, so the game-centre packages always stay in ALLOWED_APPS.
+            return false;
         }
 
         /**
@@ -251,7 +431,7 @@ public abstract class RalraRenUtils {
 
         // Looks at the preference "offset" places from the end of the screen; true when there is none.
         public final boolean checkPreferenceFromEnd(PreferenceScreen preferenceScreen, int offset) {
-            int count = preferenceScreen.T0();
+            int count = preferenceScreen.getPreferenceCount();
             // An empty screen returns true. If offset exceeds count, the index goes negative and
             // the result is also true. With count 5 and offset 1, index 4 is checked.
             if (count > 0) {
@@ -259,18 +439,27 @@ public abstract class RalraRenUtils {
                 if (index < 0) {
                     return true;
                 }
-                Preference preference = preferenceScreen.S0(index);
+                Preference preference = preferenceScreen.getPreference(index);
                 if (preference == null) {
                     return true;
                 }
-                return preference.Q();
+                return preference.isEnabled();
             }
             return true;
         }
 
         public final boolean isInMagicWindow(Activity activity, Configuration configuration) {
             if (isSupportedDevice()) {
-                return SplitController.c.a().d(activity);
+                // window 1.0.0 reports the current splits to a listener run on this thread.
+                boolean[] embedded = {false};
+                Consumer<List<SplitInfo>> listener = splits -> {
+                    for (SplitInfo split : splits) {
+                        embedded[0] |= split.contains(activity);
+                    }
+                };
+                SplitController.getInstance().addSplitListener(activity, Runnable::run, listener);
+                SplitController.getInstance().removeSplitListener(listener);
+                return embedded[0];
             }
             // The fallback searches the configuration's text form for the marker, and the match is
             // case-sensitive.
@@ -283,7 +472,7 @@ public abstract class RalraRenUtils {
         }
 
         public final void setWlanUserChanged(Context context, boolean value) {
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "wlan_user_changed", value);
+            ChildrenPrefs.putBoolean(context, "wlan_user_changed", value);
         }
 
         public final boolean getWlanLocalState(Context context) {
@@ -293,7 +482,7 @@ public abstract class RalraRenUtils {
         }
 
         public final void setWlanLocalState(Context context, boolean value) {
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "wlan_local_state", value);
+            ChildrenPrefs.putBoolean(context, "wlan_local_state", value);
         }
 
         public final boolean hasNotificationPermission(Context context) {
@@ -342,7 +531,7 @@ public abstract class RalraRenUtils {
                 SystemSettings.putInt("children_mode_on", value);
             }
             ChildrenApplication.Companion.updateRalraRen(context, value == 1);
-            ChildrenPrefs.INSTANCE.putInt2(context, "children_mode_on", value);
+            ChildrenPrefs.putInt(context, "children_mode_on", value);
         }
 
         public final boolean isRalraRenOn(Context context, int defaultValue) {
@@ -365,7 +554,7 @@ public abstract class RalraRenUtils {
          * they are.
          */
         public final void saveRalraRenOn(Context context, int value) {
-            ChildrenPrefs.INSTANCE.putInt2(context, "children_mode_on", value);
+            ChildrenPrefs.putInt(context, "children_mode_on", value);
         }
 
         public final boolean isRegionCheckPassed() {
@@ -457,7 +646,7 @@ public abstract class RalraRenUtils {
         }
 
         public final void setSittingState(Context context, boolean value) {
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "sitting_state", value);
+            ChildrenPrefs.putBoolean(context, "sitting_state", value);
         }
 
         public final boolean getAmbientLightState(Context context) {
@@ -465,7 +654,7 @@ public abstract class RalraRenUtils {
         }
 
         public final void setAmbientLightState(Context context, boolean value) {
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "ambient_light_state", value);
+            ChildrenPrefs.putBoolean(context, "ambient_light_state", value);
         }
 
         public final boolean getDistanceState(Context context) {
@@ -473,11 +662,11 @@ public abstract class RalraRenUtils {
         }
 
         public final void setDistanceState(Context context, boolean value) {
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "distance_state", value);
+            ChildrenPrefs.putBoolean(context, "distance_state", value);
         }
 
         public final void setProtectEyeOn(Context context, boolean value) {
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "children_mode_protect_eye_on", value);
+            ChildrenPrefs.putBoolean(context, "children_mode_protect_eye_on", value);
         }
 
         public final boolean isProtectEyeOn(Context context) {
@@ -491,7 +680,7 @@ public abstract class RalraRenUtils {
         }
 
         public final void setEyeLocalState(Context context, int value) {
-            ChildrenPrefs.INSTANCE.putInt2(context, "eye_local_state", value);
+            ChildrenPrefs.putInt(context, "eye_local_state", value);
         }
 
         public final boolean getDistanceFirstState(Context context) {
@@ -499,7 +688,7 @@ public abstract class RalraRenUtils {
         }
 
         public final void setDistanceFirstState(Context context, boolean value) {
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "distance_first_state", value);
+            ChildrenPrefs.putBoolean(context, "distance_first_state", value);
         }
 
         public final boolean getSittingFirstState(Context context) {
@@ -507,7 +696,7 @@ public abstract class RalraRenUtils {
         }
 
         public final void setSittingFirstState(Context context, boolean value) {
-            ChildrenPrefs.INSTANCE.putBoolean2(context, "sitting_first_state", value);
+            ChildrenPrefs.putBoolean(context, "sitting_first_state", value);
         }
 
         public final void saveForbidNetworkFlag(Context context, int value) {
@@ -520,7 +709,7 @@ public abstract class RalraRenUtils {
                 hasSaveToGlobal = SystemSettings.putInt("children_mode_close_network_on", value);
             }
             Logger.d("Utils", "writeForbidNetworkFlagToData " + hasSaveToGlobal);
-            ChildrenPrefs.INSTANCE.putInt2(context, "children_mode_close_network_on", value);
+            ChildrenPrefs.putInt(context, "children_mode_close_network_on", value);
         }
 
         public final int getForbidNetworkFlag(Context context, int defaultValue) {
@@ -548,6 +737,11 @@ public abstract class RalraRenUtils {
             return getGlobalInt(context, "boot_wizard_lanmenix");
         }
 
+        public final boolean isBootWizardRunning(Context context) {
+            // The setup wizard runs until the device is marked provisioned.
+            return getGlobalInt(context, Settings.Global.DEVICE_PROVISIONED) == 0;
+        }
+
         public final void setColorTemperatureRegulation(Context context, boolean value) {
             // Stored as 1 or 0. The reader treats only 1 as on and reads 0 when unset.
             Settings.System.putInt(context.getContentResolver(), "setting_enable_color_temperature_regulation", value ? 1 : 0);
@@ -563,7 +757,7 @@ public abstract class RalraRenUtils {
             } else {
                 SystemSettings.putInt("children_mode_forbid_sms_on", value);
             }
-            ChildrenPrefs.INSTANCE.putInt2(context, "children_mode_forbid_sms_on", value);
+            ChildrenPrefs.putInt(context, "children_mode_forbid_sms_on", value);
         }
 
         public final void setDiyLimitTime(Context context, int value) {

@@ -17,6 +17,6 @@ public final class RhythmHealthSupplier extends Lambda<Boolean> implements Funct
 
     @Override
     public final Boolean invoke() {
-        return FeatureOption.hasFeature("oplus.software.display.smart_color_temperature_rhythm_health_support");
+        return FeatureOption.hasFeature2("oplus.software.display.smart_color_temperature_rhythm_health_support");
     }
 }

@@ -22,8 +22,7 @@ import java.util.Set;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import diagnostics.LogUtils;
-import logging.Logger;
+import log.Logger;
 
 /**
  * @Description 动态配置管理类
@@ -90,7 +89,7 @@ public final class RusManager {
                 cursor.close();
             }
         } catch (Exception e) {
-            LogUtils.print(TAG, "closeCursor e: " + e);
+            Logger.print(TAG, "closeCursor e: " + e);
         }
     }
 
@@ -99,7 +98,7 @@ public final class RusManager {
             try {
                 closeable.close();
             } catch (Exception e) {
-                LogUtils.print(TAG, "closeSafety e: " + e);
+                Logger.print(TAG, "closeSafety e: " + e);
             }
         }
     }
@@ -138,6 +137,7 @@ public final class RusManager {
                         if (versionStringSet != null) {
                             list.addAll(versionStringSet);
                         }
+                        initCompleted = true;
                     }
                 }
             }
@@ -156,7 +156,7 @@ public final class RusManager {
         if (z == true && RalraRenUtils.Companion.isRalraRenOn(context, 0)) {
             List appList = whiteAppList;
             Logger.info(TAG, "getDataFromProviderOrPref: isRalraRenOn, update list! size=" + appList.size());
-            PackageUtils.companion.getInstance().updateWhiteList(appList);
+            PackageUtils.getInstance().updateWhiteList(appList);
         }
         Logger.debug(TAG, "getDataFromProviderOrPref: changed=" + z);
     }

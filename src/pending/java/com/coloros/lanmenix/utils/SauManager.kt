@@ -210,7 +210,7 @@ class SauManager {
             hasNewVersion = result == 1
             // Stored so isCancelExceeded can fall back to it when SAU reports -1.
             if (newUpdateVersion > 0) {
-                ChildrenPrefs.putInt2(activity, "sau_checked_last_version_code", newUpdateVersion)
+                ChildrenPrefs.putInt(activity, "sau_checked_last_version_code", newUpdateVersion)
             }
             listener?.onUpdateResult(result, isDownloading, popResult)
         }
@@ -231,13 +231,13 @@ class SauManager {
                 if (lastCheckVersionCode == versionCode) {
                     var checkedTimes = ChildrenPrefs.getInt(activity, "sau_checked_cancel_update_time", 0)
                     if (checkedTimes < 3) {
-                        ChildrenPrefs.putInt2(activity, "sau_checked_cancel_update_time", ++checkedTimes)
+                        ChildrenPrefs.putInt(activity, "sau_checked_cancel_update_time", ++checkedTimes)
                     }
                     Logger.d(TAG, "SAU --->cancel update," +
                             "record version code:$lastCheckVersionCode; checked times:$checkedTimes")
                 } else {
-                    ChildrenPrefs.putInt2(activity, "sau_checked_cancel_update_time", 1)
-                    ChildrenPrefs.putInt2(activity, "sau_checked_version_code", versionCode)
+                    ChildrenPrefs.putInt(activity, "sau_checked_cancel_update_time", 1)
+                    ChildrenPrefs.putInt(activity, "sau_checked_version_code", versionCode)
                 }
             }
             listener?.onInstallNegative(isNotForceUpdate)

@@ -8,7 +8,7 @@ import com.coloros.lanmenix.backup.ChildrenBackupInfo;
 import com.coloros.lanmenix.backup.ChildrenBackupUtils;
 import com.oplus.os.OplusBuild;
 
-import logging.Logger;
+import log.Logger;
 import app.lanmenix.ChildrenPrefs;
 
 /**
@@ -26,6 +26,12 @@ public final class VersionUpgradeUtils {
     public static final boolean isLegacyOs() {
         // Version 25 and below counts as legacy, e.g. 25 gives true and 26 gives false.
         return OplusBuild.getOplusOSVERSION() <= 25;
+    }
+    /**
+     * App names on the kids home are white over the wallpapers of versions after the legacy ones.
+     */
+    public static final boolean useLightText() {
+        return !isLegacyOs();
     }
 
     /**
@@ -301,7 +307,7 @@ public final class VersionUpgradeUtils {
                 "children_mode_close_network_on", -1);
         Logger.info(TAG, "upgradeNetworkFlag networkFlag=" + networkFlag);
         if (networkFlag != -1) {
-            ChildrenPrefs.INSTANCE.putInt2(contextP, "children_mode_close_network_on", networkFlag);
+            ChildrenPrefs.putInt(contextP, "children_mode_close_network_on", networkFlag);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import compat.UnSupportedApiVersionException;
-import logging.Logger;
+import log.Logger;
 import multiuser.UserIdUtils;
 import userhandle.UserHandleUtils;
 

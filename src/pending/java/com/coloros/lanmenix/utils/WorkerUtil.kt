@@ -11,8 +11,14 @@ import android.os.StatFs
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.Operation
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.coloros.lanmenix.ChildrenApplication
@@ -23,9 +29,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import log.Logger
-import n1.k_2
-import n1.l_2
-import n1.r_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -37,7 +40,7 @@ class WorkerUtil private constructor() {
     companion object {
         private const val TAG = "WorkerUtil"
         private val instanceLazy = lazy { WorkerUtil() }
-        private val workManagerLiveData = t_2<Long>()
+        private val workManagerLiveData = MutableLiveData<Long>()
 
         @JvmStatic
         val instance: WorkerUtil
@@ -64,14 +67,14 @@ class WorkerUtil private constructor() {
             GlobalScope.launch(Dispatchers.IO) {
                 Logger.i(TAG, "startWorker action= $action, alarmTime= $alarmTime, cancelLast= $cancelLast")
                 if (cancelLast) {
-                    var operation = r_2.d(context).a(action)
+                    var operation = WorkManager.getInstance(context).cancelAllWorkByTag(action)
                     var isDone = false
                     // wait until the cancellation of the previous work has finished
                     while (!isDone) {
                         Logger.d(TAG, " isDone $isDone")
                         try {
                             delay(10L)
-                            isDone = (operation.state.e() == l_2.a)
+                            isDone = (operation.state.value == Operation.SUCCESS)
                         } catch (e: InterruptedException) {
                             Logger.exception(TAG, "startWorker", e)
                         }
@@ -81,17 +84,17 @@ class WorkerUtil private constructor() {
                 // The delay is measured from now, after any wait above. For example,
                 // startFiveMinuteWorker passes now + 300,000 ms, and if the wait took 50 ms the
                 // delay becomes 299,950 ms.
-                val alarmOnBuilder = k_2.a_2(AlarmOnWorker::class.java)
-                    .j(alarmTime - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
-                    .k(
-                        androidx.work.b_2.a_2()
-                            .d(AlarmOnWorker.ACTION_ALARM_KEY, action)
-                            .a()
+                val alarmOnBuilder = OneTimeWorkRequest.Builder(AlarmOnWorker::class.java)
+                    .setInitialDelay(alarmTime - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+                    .setInputData(
+                        Data.Builder()
+                            .putString(AlarmOnWorker.ACTION_ALARM_KEY, action)
+                            .build()
                     )
                 val request = alarmOnBuilder
-                    .a(action)
-                    .b()
-                r_2.d(context).c(request)
+                    .addTag(action)
+                    .build()
+                WorkManager.getInstance(context).enqueue(request)
             }
         } else {
             Logger.e(TAG, "startWorker fail for WorkManager Init error")
@@ -118,19 +121,19 @@ class WorkerUtil private constructor() {
             )
             //200M
             if (available > 200 * 1024L * 1024L) {
-                val configuration = androidx.work.a_2.b_2()
-                    .b(object: j0.a_2<Throwable> {
+                val configuration = Configuration.Builder()
+                    .setInitializationExceptionHandler(object: androidx.core.util.Consumer<Throwable> {
                         override fun accept(t: Throwable) {
                             // Clears the flag so that the next call to tryInitWorkManager tries
                             // initialization again.
                             workManagerReady = false
                             Logger.exception(TAG, "WorkManager InitializationException", t)
                         }})
-                    .c {
+                    .setSchedulingExceptionHandler {
                         Logger.exception(TAG, "WorkManager SchedulingException", it)
                     }
-                    .a()
-                r_2.e(context, configuration)
+                    .build()
+                WorkManager.initialize(context, configuration)
                 workManagerReady = true
                 return true
             } else {
@@ -171,7 +174,7 @@ class WorkerUtil private constructor() {
 
     fun cancelAlarmTask(context: Context, cancelLast: Boolean) {
         // Publishes Long.MAX_VALUE in place of an alarm time.
-        workManagerLiveData.j(Long.MAX_VALUE)
+        workManagerLiveData.postValue(Long.MAX_VALUE)
         if (cancelLast) {
             // With cancelLast set, the stored alarm time is reset to 0. Otherwise the saved time
             // is kept.
@@ -202,7 +205,7 @@ class WorkerUtil private constructor() {
         if (tryInitWorkManager(context)) {
             Logger.d(TAG,
                 "cancelWorker action= $action operation=" +
-                        "" + r_2.d(context).a(action).a()
+                        "" + WorkManager.getInstance(context).cancelAllWorkByTag(action).result
             )
         } else {
             Logger.e(TAG, "cancelWorker fail for WorkManager Init error")
@@ -210,14 +213,14 @@ class WorkerUtil private constructor() {
     }
 
     fun getPermissionAlarm(): Int {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(ChildrenApplication.appContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(ChildrenApplication.getAppContext())
         // Returns 0 when the value was never set. The key must stay identical to the one in
         // setPermissionAlarm.
         return prefs.getInt("children_permisssion_alarm", 0)
     }
 
     fun setPermissionAlarm(value: Int) {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(ChildrenApplication.appContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(ChildrenApplication.getAppContext())
         prefs.edit().putInt("children_permisssion_alarm", value).apply()
     }
 
@@ -262,7 +265,7 @@ class WorkerUtil private constructor() {
         return dialog
     }
 
-    private fun getListPositionMinutes(context: Context?): Int {
+    fun getListPositionMinutes(context: Context?): Int {
         // Stays -1 when the context is null or time limiting is off.
         var minute = -1
         context?.let {
@@ -270,7 +273,7 @@ class WorkerUtil private constructor() {
             val isTimeLimited = RalraRenManager.instance.isTimeLimited(it)
             if (isTimeLimited) {
                 //获取使用时间设置列表值
-                minute = RalraRenUtils.isSatelliteFeatureAvailable(it)
+                minute = RalraRenUtils.getLanmeNixLimitTime(it)
                 return minute
             }
         }
@@ -283,9 +286,9 @@ class WorkerUtil private constructor() {
     }
 
     private fun scheduleAlarmInternal(context: Context, alarmTime: Long, cancelLast: Boolean) {
-        workManagerLiveData.j(alarmTime)
+        workManagerLiveData.postValue(alarmTime)
         if (cancelLast) {
-            r_2.d(context).a("oppo.intent.action.CHILDREN_MODE_AUTO_CLOSE")
+            WorkManager.getInstance(context).cancelAllWorkByTag("oppo.intent.action.CHILDREN_MODE_AUTO_CLOSE")
         }
         // Without exact-alarm permission, the alarm falls back to the delayed worker with the same
         // action. Either way the same broadcast is sent at alarmTime.
@@ -343,19 +346,19 @@ class WorkerUtil private constructor() {
     }
 
     class AlarmOnWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
-        override fun o(): androidx.work.c_2.a_2 {
+        override fun doWork(): ListenableWorker.Result {
             // If no action was stored under ACTION_ALARM_KEY, nothing is broadcast. The same
             // result is returned either way.
-            val key = f().i(ACTION_ALARM_KEY)
+            val key = inputData.getString(ACTION_ALARM_KEY)
             Logger.d(TAG, "doWork action= $key")
             key?.run {
                 // The broadcast is limited to this app's package and to receivers holding the
                 // given permission.
-                a().sendBroadcast(Intent(key).apply {
-                    `package` = a().packageName
+                applicationContext.sendBroadcast(Intent(key).apply {
+                    `package` = applicationContext.packageName
                 }, "oppo.permission.OPPO_COMPONENT_SAFE")
             }
-            return androidx.work.c_2.a_2.c()
+            return ListenableWorker.Result.success()
         }
 
         companion object {

@@ -69,9 +69,9 @@ public final class ChildrenAppListActivity extends BaseActivity implements Activ
         boolean done = false;
         // Only one fragment gets the back press, appFragment first; the activity handles it only
         // if that fragment did not consume it.
-        if (appFragment != null && appFragment.o0() && !done) {
+        if (appFragment != null && appFragment.isVisible() && !done) {
             done = appFragment.dismissSearch();
-        } else if (recommendFragment != null && recommendFragment.o0() && !done) {
+        } else if (recommendFragment != null && recommendFragment.isVisible() && !done) {
             done = recommendFragment.handleBackPressed();
         }
 
@@ -101,7 +101,7 @@ public final class ChildrenAppListActivity extends BaseActivity implements Activ
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
         // Paired with clearIconCache in onDestroy.
-        AppListUtil.checkCacheIcon(this);
+        AppListUtil.INSTANCE.checkCacheIcon(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ChildrenAppListActivity extends BaseActivity implements Activ
         Logger.debug(TAG, "task cancel ");
         loadTask = null;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-        AppListUtil.clearIconCache();
+        AppListUtil.INSTANCE.clearIconCache();
     }
 
     @Override
@@ -209,7 +209,7 @@ public final class ChildrenAppListActivity extends BaseActivity implements Activ
 
         @Override
         public Void doInBackground(Void... voids) {
-            apps = AppListUtil.getChildrenAppInfo(ChildrenAppListActivity.this,
+            apps = AppListUtil.INSTANCE.getChildrenAppInfo(ChildrenAppListActivity.this,
                     firstSelectStart);
             Logger.debug(TAG, "doInBackground");
             return null;
@@ -223,9 +223,9 @@ public final class ChildrenAppListActivity extends BaseActivity implements Activ
                 // Each fragment is created once and reused; later loads only pass it the new list.
                 if (appFragment == null) {
                     appFragment = new ChildrenStartAppFragment();
-                    U().o()
-                            .n(R.id.fragment_container, appFragment)
-                            .h();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.fragment_container, appFragment)
+                            .commitAllowingStateLoss();
                 }
                 if (apps != null && appFragment != null) {
                     appFragment.setAppList(apps);
@@ -233,9 +233,9 @@ public final class ChildrenAppListActivity extends BaseActivity implements Activ
             } else {
                 if (recommendFragment == null) {
                     recommendFragment = new ChildrenSelectAppFragment();
-                    U().o()
-                            .n(R.id.fragment_container, recommendFragment)
-                            .h();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.fragment_container, recommendFragment)
+                            .commitAllowingStateLoss();
                 }
                 if (apps != null && recommendFragment != null) {
                     recommendFragment.updateAppList(apps);

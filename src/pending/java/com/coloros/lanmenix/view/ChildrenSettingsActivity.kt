@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -33,16 +33,17 @@ import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.toolbar.COUIToolbar
 import app.lanmenix.ChildrenDialogs
 import app.lanmenix.ChildrenPrefs
+import app.lanmenix.FeatureUtils
 import app.lanmenix.PasswordUtils
 import app.lanmenix.StatusBarHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.darkmode.DarkModeHelper
 import app.databinding.FunctionGuideBinding
-import depapi.DepApiAdapter
+import dependency.DepApiAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import app.lanmenix.fragment.EyeProtectionFragment
 import app.lanmenix.fragment.TimeSettingsFragment
 import statistics.Analytics
@@ -56,8 +57,8 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
     private var statementDialog: WelcomePanelDialog? = null
     private var updateDialog: COUIBottomSheetDialog? = null
     private var panelDialog: COUIBottomSheetDialog? = null
-    private var firstDialog: a_2? = null
-    private var secondDialog: a_2? = null
+    private var firstDialog: AlertDialog? = null
+    private var secondDialog: AlertDialog? = null
     private var setUpData: SetUpData? = null
     val viewModel by viewModels<ChildrenSettingsViewModel>()
     private var lastClickTime: Long = -1
@@ -102,7 +103,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
         // gets it only while viewModel.enabled is true. On an update start, an insecure device
         // always gets the update dialog. A secure device without lock-to-app skips the dialogs and
         // goes straight to enterSpace when enabled is true.
-        val isUpdateStart = RalraRenManager.manager.isUpdateStart(this)
+        val isUpdateStart = RalraRenManager.instance.isStatementAgreed(this)
         if (!isUpdateStart) {
             val isDeviceSecure = PasswordUtils.isDeviceSecure(this)
             Logger.logInfo(this@ChildrenSettingsActivity.tag, "initUi->device:$isDeviceSecure,appGuide:${viewModel.enabled}")
@@ -116,7 +117,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
                 }
             }
         } else {
-            val flagScreenLocked = RalraRenManager.manager.isLockToAppEnabled(this)
+            val flagScreenLocked = RalraRenManager.instance.isLockToAppEnabled(this)
             val isDeviceSecure = PasswordUtils.isDeviceSecure(this)
             Logger.logDebug(
                 this@ChildrenSettingsActivity.tag,
@@ -152,7 +153,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
         Logger.logDebug(TAG, "onCreate ${viewModel.step}")
         binding = FunctionGuideBinding.inflate(layoutInflater)
         setUpData = SetUpData(viewModel.step)
-        binding.data = setUpData
+        binding.setData(setUpData)
         setContentView(binding.root)
         // From API 35 the content is laid out behind the system bars and the bottom padding
         // follows the insets. Older versions use a fixed padding in gesture navigation, and 0
@@ -202,7 +203,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, tag).commit()
         updateToolbar()
         bindClickListeners()
-        binding.percentFrame.setPercentIndentEnabled(false)
+        binding.setUpContainer.setPercentIndentEnabled(false)
     }
 
     private fun applyWindowInsets(
@@ -212,7 +213,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
         val insetsCompat = WindowInsetsCompat.toWindowInsetsCompat(insets)
         // Only the root's bottom padding is replaced. The insets are returned unchanged so child
         // views still receive them.
-        val bottomInset = insetsCompat.f(WindowInsetsCompat.Type.h()).d
+        val bottomInset = insetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         binding.root.setPadding(
             binding.root.paddingLeft,
             binding.root.paddingTop,
@@ -251,14 +252,14 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
             setSearchIconVisible(false)
         } else {
             // Passes 1 when depApiAdapter reports the feature disabled, and 0 otherwise.
-            val isTalvaDex = if (!depApiAdapter.isFeatureEnabled(this)) 1 else 0
+            val isTalvaDex = if (!FeatureUtils.isFeatureEnabled()) 1 else 0
             RalraRenUtils.setBootWizardLanmeNix(this, isTalvaDex)
             Analytics.trackEvent(this, "event_click_setup_ok")
             setResult(RESULT_OK)
             // Clearing this flag makes later calls to enterSpace, and request 103, open children
             // mode directly instead of showing the setup steps.
             ChildrenPrefs.putBoolean(this, "key_first_select_start", false)
-            RalraRenManager.manager.openRalraRen(this)
+            RalraRenManager.instance.openRalraRen(this)
             lifecycleScope.launch {
                 // Finishing waits 500 ms after openRalraRen. lifecycleScope cancels the wait
                 // if the activity is destroyed first.
@@ -412,27 +413,27 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
             // The panel cannot be closed by touching outside or by dragging, and its drag handle
             // is hidden. Back is handled by onUpdateKey.
             setCanceledOnTouchOutside(false)
-            behavior.l0(false)
+            behavior.isDraggable = false
             r1().dragView.visibility = View.INVISIBLE
             P2(true)
             setOnKeyListener { dialog: DialogInterface, keyCode: Int, event: KeyEvent -> onUpdateKey(dialog, keyCode, event) }
-            val eyeFeatureSupported = RalraRenManager.manager.isEyeFeatureSupported()
-            val eyeFeatureEnabled = RalraRenManager.manager.isEyeFeatureEnabled()
+            val eyeFeatureSupported = RalraRenManager.instance.isDeviceFeatureQ
+            val eyeFeatureEnabled = RalraRenManager.instance.isDeviceFeatureP
             // summary_3 keeps its layout text only when the eye feature is both supported and
             // enabled.
             if (!eyeFeatureSupported || !eyeFeatureEnabled) {
                 val summary3 = o1().findViewById<TextView>(R.id.summary_3)
-                summary3.setText(R.string.children_des_eye_light_os)
+                summary3?.setText(R.string.children_des_eye_light_os)
             }
             if (DeviceUtil.isTablet()) {
-                o1().findViewById<TextView>(R.id.summary_1).setText(R.string.children_des_launcher_v3_table)
+                o1().findViewById<TextView>(R.id.summary_1)?.setText(R.string.children_des_launcher_v3_table)
             } else {
-                o1().findViewById<TextView>(R.id.summary_1).setText(R.string.children_des_launcher_v3)
+                o1().findViewById<TextView>(R.id.summary_1)?.setText(R.string.children_des_launcher_v3)
             }
             if (DeviceUtil.isTablet()) {
-                o1().findViewById<TextView>(R.id.summary_2).setText(R.string.children_des_addicted_v3_table)
+                o1().findViewById<TextView>(R.id.summary_2)?.setText(R.string.children_des_addicted_v3_table)
             } else {
-                o1().findViewById<TextView>(R.id.summary_2).setText(R.string.children_des_addicted_v3)
+                o1().findViewById<TextView>(R.id.summary_2)?.setText(R.string.children_des_addicted_v3)
             }
             show()
         }
@@ -452,7 +453,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
                         updateDialog?.cancel()
                         setContentVisibility(View.VISIBLE)
                     } else {
-                        RalraRenManager.manager.openRalraRen(this)
+                        RalraRenManager.instance.openRalraRen(this)
                         finish()
                     }
                 }
@@ -461,7 +462,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
                 // Any result other than RESULT_OK leaves the setup flag and the mode unchanged.
                 if (resultCode == RESULT_OK) {
                     ChildrenPrefs.putBoolean(this, "key_first_select_start", false)
-                    RalraRenManager.manager.openRalraRen(this)
+                    RalraRenManager.instance.openRalraRen(this)
                     finish()
                 }
             }
@@ -470,8 +471,8 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
 
     fun showStatementDialog() {
         val hasMarketApp = AppListUtil.hasMarketApp(this)
-        val eyeFeatureSupported = RalraRenManager.manager.isEyeFeatureSupported()
-        val eyeFeatureEnabled = RalraRenManager.manager.isEyeFeatureEnabled()
+        val eyeFeatureSupported = RalraRenManager.instance.isDeviceFeatureQ
+        val eyeFeatureEnabled = RalraRenManager.instance.isDeviceFeatureP
         val items: ArrayList<WelcomePanelDialog.Item> = ArrayList<WelcomePanelDialog.Item>()
         items.add(
             WelcomePanelDialog.Item(
@@ -581,7 +582,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
         super.onConfigurationChanged(newConfig)
         // Percent indent is enabled only in tablet mode. setupContent always starts with it
         // disabled.
-        binding.percentFrame.setPercentIndentEnabled(isTabletMode())
+        binding.setUpContainer.setPercentIndentEnabled(isTabletMode())
     }
 
     fun saveStatementAgreed() {
@@ -636,7 +637,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
 
         // Checks run in a fixed order: satellite, lock-to-app, device security, then first start.
         // Each earlier check that fails ends the call before the later ones are reached.
-        if (RalraRenManager.manager.isLockToAppEnabled(this)) {
+        if (RalraRenManager.instance.isLockToAppEnabled(this)) {
             // Dialogs are posted to the UI thread, and the method returns before any later checks
             // run.
             runOnUiThread { showSecondDialog() }
@@ -654,7 +655,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
             updateDialog?.cancel()
             setContentVisibility(View.VISIBLE)
         } else {
-            RalraRenManager.manager.openRalraRenWithAction(this, intent?.action)
+            RalraRenManager.instance.openRalraRen(this, intent?.action)
             finish()
         }
     }

@@ -3,9 +3,16 @@ package com.coloros.lanmenix.view;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.k0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.coloros.lanmenix.view.widget.BaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.ChildParentManagerActivityInjector;
 
@@ -13,13 +20,13 @@ import injection.ChildParentManagerActivityInjector;
  * Base for ChildParentManagerActivity. It builds its component manager lazily and injects the
  * activity at most once per instance.
  */
-public abstract class Hilt_ChildParentManagerActivity extends BaseActivity implements cb.b_2 {
+public abstract class Hilt_ChildParentManagerActivity extends BaseActivity implements GeneratedComponentManager<Object> {
    /**
     * Volatile so that the unlocked read in getComponentManager sees a fully built manager.
     */
-   public volatile dagger.hilt.android.internal.managers.a_2 cachedComponentManager;
+   public volatile ActivityComponentManager cachedComponentManager;
    public final Object lock;
-   public dagger.hilt.android.internal.managers.g_2 componentManager;
+   public SavedStateHandleHolder componentManager;
    public boolean injected;
 
    public Hilt_ChildParentManagerActivity() {
@@ -31,34 +38,34 @@ public abstract class Hilt_ChildParentManagerActivity extends BaseActivity imple
    }
 
    private void registerContextListener() {
-      this.E(new c.b_2() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             Hilt_ChildParentManagerActivity.this.injectActivity();
          }
       });
    }
 
    private void setupComponentManager() {
-      // componentManager stays null when the application is not a cb.b_2, which is why onDestroy
+      // componentManager stays null when the application is not a GeneratedComponentManager, which is why onDestroy
       // checks it.
-      if (this.getApplication() instanceof cb.b_2) {
-         dagger.hilt.android.internal.managers.a_2 activityComponentManager = this.getComponentManager();
-         this.componentManager = activityComponentManager.b();
-         if (this.componentManager.b()) {
-            this.componentManager.c(this.m());
+      if (this.getApplication() instanceof GeneratedComponentManager) {
+         ActivityComponentManager activityComponentManager = this.getComponentManager();
+         this.componentManager = activityComponentManager.getSavedStateHandleHolder();
+         if (this.componentManager.isInvalid()) {
+            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
    }
 
    @Override
-   public k0_2.b_2 I() {
-      return ab.a_2.a(this, super.I());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Lazily creates the component manager with double-checked locking
-   public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+   public final ActivityComponentManager getComponentManager() {
       if (this.cachedComponentManager == null) {
          synchronized (this.lock) {
             if (this.cachedComponentManager == null) {
@@ -69,22 +76,22 @@ public abstract class Hilt_ChildParentManagerActivity extends BaseActivity imple
       return this.cachedComponentManager;
    }
 
-   public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-      return new dagger.hilt.android.internal.managers.a_2(this);
+   public ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    public void injectActivity() {
       // Only the first call injects. Later calls, from the callback or elsewhere, do nothing.
       if (!this.injected) {
          this.injected = true;
-         ((ChildParentManagerActivityInjector) this.e()).injectChildParentManagerActivity((ChildParentManagerActivity) cb.d_2.a(this));
+         ((ChildParentManagerActivityInjector) this.generatedComponent()).injectChildParentManagerActivity((ChildParentManagerActivity) UnsafeCasts.unsafeCast(this));
       }
 
    }
 
    @Override
-   public final Object e() {
-      return this.getComponentManager().e();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    @Override
@@ -98,7 +105,7 @@ public abstract class Hilt_ChildParentManagerActivity extends BaseActivity imple
       super.onDestroy();
       // Null when setupComponentManager skipped creation because of the application check.
       if (this.componentManager != null) {
-         this.componentManager.a();
+         this.componentManager.clear();
       }
 
    }

@@ -3,19 +3,19 @@ package com.coloros.childrenspace.view.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.coloros.childrenspace.talvadex.EyeProtector
-import com.coloros.childrenspace.view.TalvaDexHintActivity
+import app.lanmenix.fragment.LimitMaskFragment
+import com.coloros.lanmenix.talvadex.EyeProtector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 /**
  * Shows a hint with a countdown that starts at 10 seconds. The countdown can be paused and resumed
  * without losing the part of a second already spent.
  */
 class TalvaDexHintViewModel(val eyeProtector: EyeProtector) : ViewModel() {
-    var listener: TalvaDexHintActivity.HintResource? = null
+    var listener: LimitMaskFragment.HintResource? = null
 
     /**
      * 剩余时间(ms)

@@ -22,6 +22,7 @@ import android.view.animation.PathInterpolator
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.COUILinearLayoutManager
@@ -41,10 +42,9 @@ import app.lanmenix.StatusBarUtils
 import app.darkmode.DarkModeHelper
 import app.databinding.SearchResultPanelBinding
 import app.databinding.SelectAppSetupFragmentBinding
-import k0.c0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import lanmenix.ui.ContentRecyclerAdapter
 
 /**
@@ -110,14 +110,14 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.d(TAG, "onViewCreated $mReceiver $loadingApps $activity")
         activity?.let {
-            it.findViewById<ViewGroup>(R.id.resultContainer).addView(mBindingSearch.root)
+            it.findViewById<ViewGroup>(R.id.resultContainer)?.addView(mBindingSearch.root)
             it.findViewById<View>(R.id.dividing_line)?.visibility = View.VISIBLE
             initRecyclerViews(it)
             initToolbarSearch()
         }
     }
 
-    override fun getPageTag(): String = ""
+    override fun l2(): String = ""
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -206,7 +206,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
             return true
         binding.recyclerParent.visibility = View.VISIBLE
         // Restores the main content that a non-empty query hid.
-        activity?.findViewById<View>(R.id.base_main).visibility = View.VISIBLE
+        activity?.findViewById<View>(R.id.base_main)?.visibility = View.VISIBLE
         collapseSearch()
         maskShown = false
         return true
@@ -256,7 +256,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
             // While this flag is set, the receiver adds a recommended package to the selection
             // instead of starting another load.
             loadingApps = true
-            binding.includedLoading.loadingView.visibility = View.VISIBLE
+            binding.includedLoading.loadingLayout.visibility = View.VISIBLE
             updateNextButtonState()
             binding.recyclerParent.visibility = View.INVISIBLE
             lifecycleScope.launch(Dispatchers.IO) {
@@ -265,7 +265,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
                     // Replaces the selection as a whole with the allowed packages stored by
                     // RalraRenManager.
                     mSelectedPackages =
-                            RalraRenManager.getInstance().getAllowedPackages(it)
+                            RalraRenManager.instance.getAllowedPackages(it).toMutableList()
                 }
                 // The flag is cleared on the IO thread before the UI update below is posted to the
                 // main thread.
@@ -273,7 +273,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
                 launch(Dispatchers.Main) {
                     updateAppList(appList)
                     updateNextButtonState()
-                    binding.includedLoading.loadingView.visibility = View.GONE
+                    binding.includedLoading.loadingLayout.visibility = View.GONE
                     binding.recyclerParent.visibility = View.VISIBLE
                 }
             }
@@ -284,7 +284,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
         mAllApps = appList
         mAppListAdapter?.let {
             it.setData(appList)
-            binding.recyclerView.layoutManager?.D1(0)
+            binding.recyclerView.layoutManager?.scrollToPosition(0)
         }
     }
 
@@ -388,7 +388,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
                                 //if search text is null
                                 mResultList.clear()
                                 binding.recyclerParent.visibility = View.VISIBLE
-                                activity?.findViewById<View>(R.id.base_main).visibility = View.VISIBLE
+                                activity?.findViewById<View>(R.id.base_main)?.visibility = View.VISIBLE
                                 mBindingSearch.backgroundMask.visibility = View.VISIBLE
                                 mBindingSearch.resultRoot.visibility = View.GONE
                             } else {
@@ -403,7 +403,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
                                 binding.recyclerParent.visibility = View.GONE
                                 // The main content is made INVISIBLE rather than GONE, so it keeps
                                 // its space while results cover it.
-                                activity?.findViewById<View>(R.id.base_main).visibility = View.INVISIBLE
+                                activity?.findViewById<View>(R.id.base_main)?.visibility = View.INVISIBLE
 
                                 mBindingSearch.backgroundMask.visibility = View.GONE
                                 mBindingSearch.resultRoot.visibility = View.VISIBLE
@@ -413,7 +413,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
                                 if (mResultList.isEmpty()) {
                                     mBindingSearch.resultList.visibility = View.GONE
                                     mBindingSearch.emptyContainer.visibility = View.VISIBLE
-                                    mBindingSearch.img.v()
+                                    mBindingSearch.img.playAnimation()
                                 } else {
                                     mBindingSearch.emptyContainer.visibility = View.GONE
                                     mBindingSearch.resultList.visibility = View.VISIBLE
@@ -466,7 +466,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
                 }
             })
         }
-        c0_2.B0(binding.recyclerView, true)
+        ViewCompat.setNestedScrollingEnabled(binding.recyclerView, true)
         mBindingSearch.backgroundMask.setOnClickListener(this)
     }
 
@@ -486,7 +486,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
                         // reloads to show it. During a load, it is only added to the selection.
                         if (!isLoadingApps()) {
                             context?.let {
-                                RalraRenManager.getInstance().setNotificationForbidden(
+                                RalraRenManager.instance.setNotificationForbidden(
                                     it, pkgName, true
                                 )
                                 loadAppList()

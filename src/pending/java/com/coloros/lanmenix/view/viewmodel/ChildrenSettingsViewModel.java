@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.utils.SauManager;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Holds the settings screen state and runs the SAU update check that may close the screen.

@@ -24,8 +24,8 @@ import com.coloros.lanmenix.utils.RalraRenUtils;
 
 import logging.Logger;
 
-import responsive.WindowSizeClass;
-import responsive.WindowSizeTracker;
+import windowsize.WindowSizeClass;
+import windowsize.WindowSizeTracker;
 
 import settings.SettingsUtils;
 

@@ -1,0 +1,7 @@
+package injection;
+
+import com.coloros.lanmenix.view.TalvaDexHintActivity;
+
+public interface EyeProtectHintActivityInjector {
+    void injectTalvaDexHintActivity(TalvaDexHintActivity activity);
+}

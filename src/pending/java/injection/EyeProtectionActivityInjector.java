@@ -1,0 +1,7 @@
+package injection;
+
+import com.coloros.lanmenix.view.EyeProtectionActivity;
+
+public interface EyeProtectionActivityInjector {
+    void injectEyeProtectionActivity(EyeProtectionActivity activity);
+}

@@ -1,0 +1,53 @@
+package com.coloros.lanmenix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.lanmenix.fragment.EyeProtectionFragment;
+import app.lanmenix.fragment.ParentSettingsFragment;
+
+import com.coloros.childrenspace.view.viewmodel.TalvaDexHintViewModel;
+import com.coloros.lanmenix.view.ChildParentManagerActivity;
+import com.coloros.lanmenix.view.ChildrenDelayActivity;
+import com.coloros.lanmenix.view.ChildrenSettingsActivity;
+import com.coloros.lanmenix.view.EyeProtectionActivity;
+import com.coloros.lanmenix.view.viewmodel.ChildrenBootWizardViewModel;
+import com.coloros.lanmenix.view.viewmodel.ChildrenSettingsViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DependencyGraphTest {
+    @Test
+    public void graphInjectsApplicationScreensFragmentsAndViewModels() {
+        ChildrenApplication app = (ChildrenApplication) RuntimeEnvironment.getApplication();
+        assertNotNull(app.eyeProtector);
+
+        ChildrenDelayActivity delay = Robolectric.buildActivity(ChildrenDelayActivity.class).create().get();
+        assertSame(app.eyeProtector, delay.eyeProtector);
+        RalraRenProxy proxy = Robolectric.buildActivity(RalraRenProxy.class).create().get();
+        assertSame(app.eyeProtector, proxy.eyeProtector);
+        ChildrenSettingsActivity settings = Robolectric.buildActivity(ChildrenSettingsActivity.class).create().get();
+        assertNotNull(settings.depApiAdapter);
+
+        ViewModelProvider provider = new ViewModelProvider(delay);
+        assertSame(app.eyeProtector, provider.get(TalvaDexHintViewModel.class).getEyeProtector());
+        assertNotNull(provider.get(ChildrenBootWizardViewModel.class));
+        assertNotNull(provider.get(ChildrenSettingsViewModel.class));
+
+        EyeProtectionActivity eye = Robolectric.buildActivity(EyeProtectionActivity.class).create().get();
+        EyeProtectionFragment eyeFragment = new EyeProtectionFragment();
+        eye.getSupportFragmentManager().beginTransaction().add(eyeFragment, "eye").commitNow();
+        assertNotNull(eyeFragment.depSettings);
+        ChildParentManagerActivity parent = Robolectric.buildActivity(ChildParentManagerActivity.class).create().get();
+        ParentSettingsFragment parentFragment = new ParentSettingsFragment();
+        parent.getSupportFragmentManager().beginTransaction().add(parentFragment, "parent").commitNow();
+        assertSame(settings.depApiAdapter, parentFragment.depApiAdapter);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's compat Wi-Fi switch: hands on to WifiManager, through this app.
+package wlan;
+
+import android.app.ActivityThread;
+import android.net.wifi.WifiManager;
+
+public final class WlanApi {
+    private WlanApi() {
+    }
+
+    public static boolean setWlanEnabled(boolean enabled) {
+        return ActivityThread.currentApplication().getSystemService(WifiManager.class).setWifiEnabled(enabled);
+    }
+}
