@@ -39,7 +39,7 @@ extra=$(IFS=:; echo "${packages[*]}:com.support.dialog:com.support.clickablespan
 # Library R classes kept in the sources as R$<type>.java (arguments after the first name more source
 # roots): each of their ids is given to aapt2 as a stable id, and the generated R.java of that
 # package leaves the nested class out, so the source file is the one copy.
-rfiles=$(for d in "$base/src/main/java" "${@:2}"; do [ -d "$d" ] && find "$d" -name 'R$*.java'; done)
+rfiles=$(for d in "$base/src/main/java" "${@:2}"; do if [ -d "$d" ]; then find "$d" -name 'R$*.java'; fi; done)
 for f in $rfiles; do
   type=$(basename "$f" .java); type=${type#R\$}
   sed -n "s/.*public static int \([A-Za-z0-9_]*\) *= *\(0x[0-9a-fA-F]*\|[0-9]*\);.*/\1 \2/p" "$f" |

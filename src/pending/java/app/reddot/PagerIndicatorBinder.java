@@ -118,19 +118,19 @@ public final class PagerIndicatorBinder {
             public final HomeAppIconBinding binding;
 
             public ItemViewHolder(HomeAppIconBinding binding){
-                super (binding.getRoot());
+                super (binding.H());
                 this.binding = binding;
             }
             public final void bindPage(int page1){
                 HomeAppIconBinding itemBinding = binding;
                 itemBinding.setItem(new AppViewItemData(activity,page1));
-                itemBinding.executePendingBindings();
+                itemBinding.C();
             }
         }
 
     };
 
-    public static final class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder> {
+    public static final class ViewPager2Adapter extends RecyclerView.Adapter<ViewPager2Adapter.PageViewHolder> {
         public final Activity activity;
         public final COUIViewPager2 viewPager2;
         public final LayoutInflater layoutInflater;
@@ -138,7 +138,7 @@ public final class PagerIndicatorBinder {
 
         public int version;
 
-        public PageAdapter(Activity activity, COUIViewPager2 viewPager2, LayoutInflater layoutInflater, RecyclerView.ItemDecoration spaceItemDecoration) {
+        public ViewPager2Adapter(Activity activity, COUIViewPager2 viewPager2, LayoutInflater layoutInflater, RecyclerView.ItemDecoration spaceItemDecoration) {
             super();
             this.activity = activity;
             this.viewPager2 = viewPager2;

@@ -1,7 +1,8 @@
 // Stand-in for the maker's COUI animated search view: a row holding a search icon, an androidx
 // SearchView and a functional (cancel) button. It is closed (0) or open (1); opening shows the
 // cancel button and focuses the query field, closing clears the query and hides the keyboard, and
-// listeners hear of each change. Placed behind a toolbar, it can also be shown in and hidden from
+// listeners hear of each change. While closed, the query field takes no focus and a tap is the
+// view's own click. Placed behind a toolbar, it can also be shown in and hidden from
 // the toolbar through its menu item.
 package com.coui.appcompat.searchview;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
@@ -69,11 +71,7 @@ public class COUISearchViewAnimate extends LinearLayout {
         searchView.setIconifiedByDefault(false);
         searchView.setIconified(false);
         searchView.setSubmitButtonEnabled(false);
-        searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && searchState == STATE_CLOSED) {
-                changeStateWithAnimation(STATE_OPEN);
-            }
-        });
+        searchView.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         addView(searchView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         functionalButton = new TextView(context);
         functionalButton.setText(android.R.string.cancel);
@@ -137,6 +135,7 @@ public class COUISearchViewAnimate extends LinearLayout {
         }
         InputMethodManager imm = getContext().getSystemService(InputMethodManager.class);
         AutoCompleteTextView query = searchView.getSearchAutoComplete();
+        searchView.setDescendantFocusability(open ? FOCUS_AFTER_DESCENDANTS : FOCUS_BLOCK_DESCENDANTS);
         if (open) {
             query.requestFocus();
             imm.showSoftInput(query, 0);
@@ -148,6 +147,26 @@ public class COUISearchViewAnimate extends LinearLayout {
         for (OnStateChangeListener listener : new ArrayList<>(listeners)) {
             listener.onStateChange(old, state);
         }
+    }
+
+    /**
+     * While closed, a tap anywhere on the view is the view's own click; with no click listener it
+     * opens the search.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return searchState == STATE_CLOSED;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (searchState != STATE_CLOSED) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !performClick()) {
+            changeStateWithAnimation(STATE_OPEN);
+        }
+        return true;
     }
 
     /** Records the toolbar menu item this view is the action view of. */

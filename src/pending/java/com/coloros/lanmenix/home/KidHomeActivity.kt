@@ -33,6 +33,7 @@ import com.coloros.lanmenix.ChildrenApplication
 import com.coloros.lanmenix.RalraRenProxy
 import com.coloros.lanmenix.R
 import com.coloros.lanmenix.data.EyeDataPanel
+import app.reddot.PagerIndicatorBinder as ViewAdapter
 import com.coloros.lanmenix.utils.RalraRenManager
 import com.coloros.lanmenix.utils.RalraRenUtils
 import com.coloros.lanmenix.utils.DeviceUtil
@@ -52,7 +53,6 @@ import statistics.Analytics
 import app.lanmenix.ChildrenDialogs
 import app.lanmenix.DisplayDensityUtil
 import app.lanmenix.FeatureOption
-import app.lanmenix.FoldingScreenUtil
 import app.databinding.HomeActivityBinding
 import app.lanmenix.fragment.UpgradeEyeTipsFragment
 import launcher.FoldStateUtils
@@ -62,7 +62,6 @@ import log.Logger
 import color.ColorUtils
 import tips.TipPopup
 import app.launcher.AppViewModel
-import app.reddot.PagerIndicatorBinder
 import app.home.indicator.ContainerLifecycle
 import app.home.indicator.HomeIndicatorView
 import app.home.indicator.InflatedLifecycle
@@ -389,14 +388,14 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
         firstEnterLauncher =
             PreferenceManager.getDefaultSharedPreferences(this).getBoolean("first_enter_launcher", true)
         pendingPanel = VersionUpgradeUtils.needsUpgrade(this)
-        appViewModel = AppViewModel.FACTORY.getInstance(this).init(this)
+        appViewModel = AppViewModel.FACTORY.from(this).init(this)
     }
 
     private fun observeViewModel() {
         appViewModel.positionData.observe(
             this,
             ObserverWrapper<Int?>{ position ->
-                (binding.homeViewpager.adapter as? PagerIndicatorBinder.PageAdapter)?.highlightPage(position!!)
+                (binding.homeViewpager.adapter as? ViewAdapter.ViewPager2Adapter)?.highlightPage(position!!)
             }
         )
         appViewModel.appSizeData.observe(
@@ -408,7 +407,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
                     }
                     foldStateApplied=true
                 }
-                binding.homeIndicator.setDotsCount(GridCalculator.getPageCount(appSize!!))
+                binding.homeIndicator.setDotsCount(GridCalculator.dotsCount(appSize!!))
                 binding.homeViewpager.adapter?.notifyDataSetChanged()
                 // Skipped on the first emission. Later app-list changes remove and reapply
                 // notification blocking.
@@ -483,7 +482,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
         // Grid sizing and adapter creation wait for the indicator's first layout (see
         // updatePager).
         observeIndicatorLayout()
-        PagerIndicatorBinder.INSTANCE.bindPagerIndicator(binding.homeViewpager, binding.homeIndicator)
+        ViewAdapter.INSTANCE.bindPagerIndicator(binding.homeViewpager, binding.homeIndicator)
     }
 
     private fun showPanel(fragment: c_2) {
@@ -601,7 +600,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
 
     fun updateIndicatorMargin() {
         // A folded device uses the bottom margin dimen meant for a visible navigation bar.
-        val fold = FoldingScreenUtil.isFolded(contentResolver)
+        val fold = FoldStateUtils.isFolded(this)
         val view = binding.homeIndicator
         val res = view.resources
         val bottom = res.getDimensionPixelSize(
@@ -634,7 +633,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
             realHeight = fullScreenSize.y
         }
 
-        updatePager(FoldingScreenUtil.isFolded(contentResolver), FoldStateUtils.isSplitScreen(), realWidth, realHeight)
+        updatePager(FoldStateUtils.isFolded(this), FoldStateUtils.isSplitScreen(), realWidth, realHeight)
     }
 
     /**
@@ -662,10 +661,10 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
         // The adapter is created on the first call; after that only its spacing decoration is
         // replaced.
         pager.adapter?.let {
-            val adapter = it as PagerIndicatorBinder.PageAdapter
+            val adapter = it as ViewAdapter.ViewPager2Adapter
             adapter.setItemDecoration(
-                PagerIndicatorBinder.SpaceItemDecoration(
-                    GridCalculator.spanCount,
+                ViewAdapter.SpaceItemDecoration(
+                    GridCalculator.spanCount(),
                     verticalSpacing,
                     horizontalSpacing,
                     splitScreen
@@ -673,10 +672,10 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
             )
         } ?: run {
             val inflater = layoutInflater
-            val itemDecoration = PagerIndicatorBinder.SpaceItemDecoration(
-                GridCalculator.spanCount, verticalSpacing, horizontalSpacing, splitScreen
+            val itemDecoration = ViewAdapter.SpaceItemDecoration(
+                GridCalculator.spanCount(), verticalSpacing, horizontalSpacing, splitScreen
             )
-            pager.adapter = PagerIndicatorBinder.PageAdapter(this, pager, inflater, itemDecoration)
+            pager.adapter = ViewAdapter.ViewPager2Adapter(this, pager, inflater, itemDecoration)
         }
     }
 

@@ -18,7 +18,7 @@ import app.lanmenix.LockUtil
 import app.talvadex.core.CallStateHelper
 import app.talvadex.core.CallStateHelperImpDefault
 import app.talvadex.core.CallStateHelperImpS
-import core.Deprecation
+import eyecare.EyeProtectListener as Deprecation
 import distance.DistanceDetector
 import distance.DistanceListener
 import kotlinx.coroutines.GlobalScope
@@ -33,7 +33,7 @@ import mode.ChildrenModeState
 import pose.PoseDetector
 import pose.PoseListener
 import sensor.light.LightDetectorSensorImp
-import z.a_2
+import androidx.core.content.ContextCompat
 import java.util.concurrent.locks.ReentrantLock
 
 class EyeProtector(val application: Application) : TalvaDexController {
@@ -71,9 +71,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
     private var showingHint = false
     private var lightDetector: LightDetector? = null
     lateinit var poseDetector: PoseDetector
-        private set
     lateinit var distanceDetector: DistanceDetector
-        private set
     val lock = ReentrantLock() // 互斥锁
     private var deprecators: MutableList<Deprecation> = mutableListOf()
     private var telephonyManager: TelephonyManager? = null
@@ -142,7 +140,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
 
 
     private val telephonyCallback: CallStateHelper =
-        if (VersionUpgradeUtils.isEnabled()) CallStateHelperImpS(this)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) CallStateHelperImpS(this)
         else CallStateHelperImpDefault(this)
 
     /**
@@ -161,7 +159,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
             when (i) {
                 393218, 393219, 393220 -> {
                     // 触发提醒的事件
-                    poseState.j(false)
+                    poseState.postValue(false)
                     // The lock makes checking and setting showingHint one step across the three
                     // detector callbacks, so only one hint is shown at a time. Hint type here is
                     // 1; light uses 0, distance 2.
@@ -179,7 +177,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
                     }
                 }
 
-                else -> poseState.j(true)
+                else -> poseState.postValue(true)
             }
         }
     }
@@ -192,7 +190,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
             when (i) {
                 1 -> {
                     // 触发提醒的事件
-                    lightState.j(false)
+                    lightState.postValue(false)
                     LockUtil.withLock(lock) {
                         Logger.d(TAG, "showingHint=${isShowingHint()}")
                         if (!isShowingHint() && RalraRenManager.instance.startTalvaDexHint(
@@ -207,7 +205,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
                     }
                 }
 
-                else -> lightState.j(true)
+                else -> lightState.postValue(true)
             }
         }
 
@@ -221,7 +219,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
             when (i) {
                 458754 -> {
                     // 触发提醒的事件
-                    distanceState.j(false)
+                    distanceState.postValue(false)
                     LockUtil.withLock(lock) {
                         Logger.d(TAG, "showingHint=${isShowingHint()}")
                         if (!isShowingHint() && RalraRenManager.instance.startTalvaDexHint(
@@ -236,7 +234,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
                     }
                 }
 
-                else -> distanceState.j(true)
+                else -> distanceState.postValue(true)
             }
         }
     }
@@ -359,7 +357,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
         }
         if (!telephonyRegistered) {
             Logger.d(TAG, "registerStateListeners stateListeners not registered")
-            if(a_2.a(application,  Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(application,  Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
                 Logger.d(TAG, "registerStateListeners registerTelephonyCallback")
                 telephonyManager = application.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
                 // telephonyRegistered is set only when the service was obtained, so a missing
@@ -388,7 +386,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
         if (telephonyRegistered) {
             // The flag is cleared and the call veto removed even when stopListening is skipped for
             // lack of permission.
-            if(a_2.a(application,  Manifest.permission.READ_PHONE_STATE)== PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(application,  Manifest.permission.READ_PHONE_STATE)== PackageManager.PERMISSION_GRANTED)
                 telephonyManager?.run {
                 telephonyCallback.stopListening(this)
             }
@@ -442,6 +440,13 @@ class EyeProtector(val application: Application) : TalvaDexController {
         return showingHint
     }
 
+    /** The context the call-state helpers register with. */
+    val context: Context
+        get() = application
+
+    /** The no-argument form of TalvaDexController.DefaultImpls: enabled defaults to false. */
+    fun setEnabled() = setEnabled(false)
+
     /**
      * Cancelling only aborts pending delays; detectors already started keep running until
      * stopDetectors.
@@ -455,7 +460,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
 
     init {
         // Every end-time update toggles the timeUp veto, with the same 10 s margin as above.
-        WorkerUtil.endTimeLiveData().g {
+        WorkerUtil.alarmTimeLiveData.observeForever {
             if (it > System.currentTimeMillis() + MIN_EXT_REMAIN_TIME) {
                 removeListener(timeUpDeprecation)
             } else {
@@ -490,7 +495,7 @@ class EyeProtector(val application: Application) : TalvaDexController {
             registerStateListeners()
 
             // 如果结束时间已经快到，则否决检测
-            val serviceEnd = WorkerUtil.endTimeLiveData().value ?: Long.MAX_VALUE
+            val serviceEnd = WorkerUtil.alarmTimeLiveData.value ?: Long.MAX_VALUE
             // With the end at now + 8 s, now + 10 s passes it and the check is vetoed.
             if (System.currentTimeMillis() + 10000 > serviceEnd) {
                 addListener(timeUpDeprecation)
