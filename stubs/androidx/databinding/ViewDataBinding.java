@@ -65,6 +65,16 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
+    /** getRoot() under the name PagerIndicatorBinder calls. */
+    public View H() {
+        return getRoot();
+    }
+
+    /** executePendingBindings() under the name PagerIndicatorBinder calls. */
+    public void C() {
+        executePendingBindings();
+    }
+
     /**
      * Runs the pending bindings now. An included binding runs them through the binding that
      * includes it.

@@ -1,7 +1,9 @@
 package launcher
 
 import android.app.Activity
+import android.content.Context
 import android.content.pm.ActivityInfo
+import app.lanmenix.FoldingScreenUtil
 import com.coloros.lanmenix.ChildrenApplication
 import com.coloros.lanmenix.utils.DeviceUtil
 import windowsize.WindowSizeClass
@@ -22,6 +24,9 @@ object FoldStateUtils {
             else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
     }
+
+    @JvmStatic
+    fun isFolded(context: Context): Boolean = FoldingScreenUtil.isFolded(context.contentResolver)
 
     /**
      * True while the app's current activity runs in split-screen (multi-window) mode.

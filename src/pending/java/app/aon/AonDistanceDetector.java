@@ -6,9 +6,9 @@ import com.aiunit.aon.AON.AONEventCallback;
 import com.aiunit.aon.AON.FaceDistanceDetector;
 import com.aiunit.aon.common.ConnectionCallback;
 
-import app.distance.DistanceDetection;
-import app.distance.DistanceListener;
-import app.log.Logger;
+import distance.DistanceDetector;
+import distance.DistanceListener;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * ai人脸距离及姿态检测
  */
-public final class AonDistanceDetector implements DistanceDetection {
+public final class AonDistanceDetector implements DistanceDetector {
 
     public final Context context;
     public final AonManagerWrapper aonManagerWrapper;

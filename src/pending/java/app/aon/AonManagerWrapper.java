@@ -8,7 +8,7 @@ import com.aiunit.aon.common.ConnectionCallbackNew;
 import com.aiunit.aon.core.AONManager;
 
 import app.lanmenix.LockUtil;
-import app.log.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,9 +6,8 @@ import com.aiunit.aon.AON.AONEventCallback;
 import com.aiunit.aon.AON.PoseDetector;
 import com.aiunit.aon.common.ConnectionCallback;
 
-import app.log.Logger;
-import app.pose.PoseDetection;
-import app.pose.PoseListener;
+import log.Logger;
+import pose.PoseListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * ai人脸距离及姿态检测
  */
-public final class AonPoseDetector implements PoseDetection {
+public final class AonPoseDetector implements pose.PoseDetector {
     public final Context context;
     public final AonManagerWrapper aonManagerWrapper;
     /**

@@ -27,6 +27,10 @@ public abstract class AppListItemBinding extends ViewDataBinding {
 
     public final MarQueeTextView title;
 
+    /** The names ContentRecyclerAdapter uses for itemSwitch and itemLayout. */
+    public final COUISwitch switchWidget;
+    public final RelativeLayout root;
+
     /**
      * itemLayout is the third view parameter. AppItemSwitchBinding passes the root, bindings[0],
      * there, so it is also the row's root.
@@ -37,6 +41,8 @@ public abstract class AppListItemBinding extends ViewDataBinding {
         this.itemSwitch = couiSwitch;
         this.itemLayout = relativeLayout;
         this.title = marQueeTextView;
+        this.switchWidget = couiSwitch;
+        this.root = relativeLayout;
     }
 
     @NonNull

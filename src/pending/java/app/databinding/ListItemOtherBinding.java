@@ -20,6 +20,10 @@ public abstract class ListItemOtherBinding extends ViewDataBinding {
 
     public final COUITextView titleItem;
 
+    /** The names ContentRecyclerAdapter uses for titleItem and jumpItem. */
+    public final COUITextView titleText;
+    public final COUITextView jumpText;
+
     /**
      * The first text view becomes jumpItem and the second titleItem. TitleItemBinding passes
      * bindings[2] (jump_item) and then bindings[1] (title_item) to match.
@@ -28,6 +32,8 @@ public abstract class ListItemOtherBinding extends ViewDataBinding {
         super(localFieldId, root, sourceId);
         this.jumpItem = couiTextView;
         this.titleItem = couiTextView2;
+        this.titleText = couiTextView2;
+        this.jumpText = couiTextView;
     }
 
     @NonNull

@@ -37,6 +37,11 @@ public abstract class SearchResultPanelBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout resultRoot;
 
+    /** The names ChildrenStartAppFragment uses for img, emptyContainer and resultList. */
+    public final EffectiveAnimationView emptyAnimView;
+    public final LinearLayout emptyLayout;
+    public final COUIPercentWidthRecyclerView resultLayout;
+
     public SearchResultPanelBinding(Object bindingComponent, View rootView, int localFieldCount, View backgroundMask, View divider, LinearLayout emptyContainer, EffectiveAnimationView img, COUIPercentWidthRecyclerView resultList, RelativeLayout resultRoot) {
         super(bindingComponent, rootView, localFieldCount);
         this.backgroundMask = backgroundMask;
@@ -45,6 +50,9 @@ public abstract class SearchResultPanelBinding extends ViewDataBinding {
         this.img = img;
         this.resultList = resultList;
         this.resultRoot = resultRoot;
+        this.emptyAnimView = img;
+        this.emptyLayout = emptyContainer;
+        this.resultLayout = resultList;
     }
 
     @NonNull

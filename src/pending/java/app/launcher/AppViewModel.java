@@ -14,12 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton that holds the observable position, page count and app size for the
- * launcher grid. Obtain it through FACTORY.getInstance.
+ * launcher grid. Obtain it through Companion.getInstance.
  */
 public final class AppViewModel {
 
     public static volatile AppViewModel instance;
-    public static final Companion FACTORY = new Companion(null);
+    public static final Companion Companion = new Companion(null);
+    public static final Companion FACTORY = Companion;
     public Context appContext;
     public MutableLiveData<Integer> appSizeData;
     public final String tag;
@@ -98,6 +99,10 @@ public final class AppViewModel {
         }
 
         public Companion() {
+        }
+
+        public final AppViewModel from(Context context) {
+            return getInstance(context);
         }
 
         // Double-checked lazy creation of the shared instance

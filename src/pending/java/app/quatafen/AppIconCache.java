@@ -21,14 +21,14 @@ public final class AppIconCache {
     public static volatile AppIconCache instance;
     public final Context context;
     public final ConcurrentHashMap iconCache;
-    private final Lazy outsideColor;
-    private final Lazy outsideColorDark;
-    private final Lazy outsideFrameWidth;
-    private final Lazy outsideRadius;
-    private final Lazy iconWidth;
-    private final Lazy iconHeight;
-    private final Lazy drawWidth;
-    private final Lazy drawHeight;
+    public final Lazy outsideColor;
+    public final Lazy outsideColorDark;
+    public final Lazy outsideFrameWidth;
+    public final Lazy outsideRadius;
+    public final Lazy iconWidth;
+    public final Lazy iconHeight;
+    public final Lazy drawWidth;
+    public final Lazy drawHeight;
     public boolean darkMode;
 
     public static final class Companion {
@@ -58,6 +58,10 @@ public final class AppIconCache {
             }
             return companion;
         }
+    }
+
+    public static AppIconCache getInstance(Context context) {
+        return companion.getInstance(context);
     }
 
     public AppIconCache(Context context, DefaultConstructorMarker defaultConstructorMarker) {

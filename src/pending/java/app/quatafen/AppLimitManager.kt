@@ -17,7 +17,7 @@ import log.Logger
 import java.util.Collections
 
 /**
- * Single instance per process, created through getInstance; holds the app list shown in children
+ * Single instance per process, created through getOrCreate; holds the app list shown in children
  * mode, the allowed packages and the set of limited packages.
  */
 class AppLimitManager private constructor(private val context: Context) {
@@ -160,7 +160,7 @@ class AppLimitManager private constructor(private val context: Context) {
             initialized = true
             config = Configuration(context.resources.configuration)
             themeId = RalraRenUtils.getThemeChanged(context)
-            appIconCache = AppIconCache.companion.getInstance(context)
+            appIconCache = AppIconCache.getInstance(context)
             appMsgNumClient = AppBadgeClient(context)
             GlobalScope.launch(Dispatchers.IO) {
                 synchronized(this) {
@@ -400,7 +400,7 @@ class AppLimitManager private constructor(private val context: Context) {
          * Double-checked creation. It keeps the application context, so an activity context passed
          * in is not held.
          */
-        fun getInstance(context: Context): AppLimitManager {
+        fun getOrCreate(context: Context): AppLimitManager {
             var instance = getInstanceOrNull()
             if (instance == null) {
                 synchronized(this) {
@@ -414,6 +414,12 @@ class AppLimitManager private constructor(private val context: Context) {
             return instance!!
         }
 
+        fun getInstance(context: Context): AppLimitManager = getOrCreate(context)
+
+        fun refreshPackage(packageName: String) = updatePackageName(packageName)
+
+        fun setAppLimit(packageName: String, allow: Boolean) = setPackageLimited(packageName, allow)
+
         fun setInstance(dataModel: AppLimitManager) {
             INSTANCE = dataModel
         }
@@ -426,7 +432,7 @@ class AppLimitManager private constructor(private val context: Context) {
          * True adds the package to the list and false removes it. This does nothing before an
          * instance exists.
          */
-        fun setAppLimit(packageName: String, limited:Boolean){
+        fun setPackageLimited(packageName: String, limited:Boolean){
             getInstanceOrNull()?.let {
                 if (limited) {
                     it.addPackageName(packageName)
@@ -436,7 +442,7 @@ class AppLimitManager private constructor(private val context: Context) {
             }
         }
 
-        fun refreshPackage(packageName: String){
+        fun updatePackageName(packageName: String){
             getInstanceOrNull()?.updatePackageName(packageName)
         }
     }

@@ -15,6 +15,8 @@ object GridCalculator {
     val spanCount: Int
         get() = columnCount
 
+    fun spanCount(): Int = columnCount
+
     val pageSize: Int
         get() = columnCount * rowCount
 
@@ -22,6 +24,11 @@ object GridCalculator {
      * Pages needed for appCount apps, rounded up: 25 apps with 24 per page give 2.
      */
     fun getPageCount(appCount: Int): Int = (appCount + pageSize - 1) / pageSize
+
+    /**
+     * One indicator dot per page.
+     */
+    fun dotsCount(appCount: Int): Int = getPageCount(appCount)
 
     fun applyGridSize(columns: Int, rows: Int) {
         columnCount = columns

@@ -7,9 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
-import app.lanmenix.menu.MenuHook
-import app.lanmenix.page.PageHook
-import app.talvadex.core.ModeKey
+import eyecare.EyeProtectListener as ModeKey
 import com.coloros.lanmenix.ChildrenApplication
 import com.coloros.lanmenix.home.KidHomeActivity
 import com.coloros.lanmenix.utils.RalraRenManager
@@ -18,6 +16,8 @@ import com.coloros.lanmenix.utils.PackageUtils
 import com.coloros.lanmenix.view.ChildrenDelayActivity
 import com.coloros.lanmenix.view.ChildrenTranslucentActivity
 import dagger.hilt.android.EntryPointAccessors
+import app.lanmenix.page.PageHook as HomeEntryPoint
+import app.lanmenix.menu.MenuHook
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -40,21 +40,21 @@ object HomeUtils {
     private val homeSettingsLazy = lazy {
         EntryPointAccessors.fromApplication(
             ChildrenApplication.getAppContext(),
-            PageHook::class.java
+            HomeEntryPoint::class.java
         ).childrenState
     }
 
     private val homeReplacerLazy = lazy {
         EntryPointAccessors.fromApplication(
             ChildrenApplication.getAppContext(),
-            PageHook::class.java
+            HomeEntryPoint::class.java
         ).childrenUtils
     }
 
     private val homeStateLazy = lazy {
         EntryPointAccessors.fromApplication(
             ChildrenApplication.getAppContext(),
-            PageHook::class.java
+            HomeEntryPoint::class.java
         ).childrenAux
     }
 
@@ -79,7 +79,7 @@ object HomeUtils {
 
     /**
      * Disables the kid home activity, then on the first call only (first_quit defaults to true)
-     * shows the translucent screen, unless quick mode (the desktop shortcut) is already on.
+     * shows the translucent screen, unless quick mode is on.
      */
     @JvmStatic
     fun closeRalraRenAfterDelay(context: Context) {

@@ -27,6 +27,7 @@ import app.reddot.PressableBitmapDrawable
 import com.coloros.lanmenix.RalraRenProxy
 import com.coloros.lanmenix.R
 import log.Logger
+import log.Logger as LogUtils
 
 object LauncherUtils {
 
@@ -43,7 +44,7 @@ object LauncherUtils {
                 }
             }
         } catch (ex: Exception) {
-            Logger.log("LauncherUtils", "closeCursor e: $ex")
+            LogUtils.log("LauncherUtils", "closeCursor e: $ex")
         }
     }
 
@@ -53,7 +54,7 @@ object LauncherUtils {
             try {
                 closeable.close()
             } catch (ex: Exception) {
-                Logger.log("LauncherUtils", "closeSafety e: $ex")
+                LogUtils.log("LauncherUtils", "closeSafety e: $ex")
             }
         }
     }
@@ -63,7 +64,7 @@ object LauncherUtils {
         // Falls back to the whole view when it has no app_icon child.
         val iconView = v.findViewById<View>(R.id.app_icon) ?: v
         val outsideRadius =
-            AppIconCache.companion.getInstance(v.context).outsideRadius.toInt()
+            AppIconCache.getInstance(v.context).getOutsideRadius().toInt()
         // The start rectangle is inset by outsideRadius on every side, e.g. a 100x100 icon with
         // radius 10 starts at (10,10), sized 80x80.
         return ActivityOptions.makeScaleUpAnimation(
@@ -193,12 +194,12 @@ object LauncherUtils {
                     while (cursor.moveToNext()) {
                         val pkg = cursor.getString(0)
                         safeList.add(pkg)
-                        Logger.log("LauncherUtils", "lanmenix: getLimitAppList pkg: $pkg")
+                        LogUtils.log("LauncherUtils", "lanmenix: getLimitAppList pkg: $pkg")
                     }
                 }
             }
         } catch (e: Exception) {
-            Logger.log(
+            LogUtils.log(
                 "LauncherUtils",
                 "lanmenix: getLimitAppList, exception: $e"
             )
@@ -207,7 +208,7 @@ object LauncherUtils {
             closeCursor(cursor)
             closeSafely(cr)
         }
-        Logger.log("LauncherUtils", "lanmenix: get limited app form db, size: ${safeList.size}")
+        LogUtils.log("LauncherUtils", "lanmenix: get limited app form db, size: ${safeList.size}")
         return safeList
     }
 
@@ -216,12 +217,12 @@ object LauncherUtils {
         return drawRoundedIcon(
             srcIcon,
             appIconCache.currentOutsideColor,
-            appIconCache.drawWidth,
-            appIconCache.drawHeight,
-            appIconCache.iconWidth,
-            appIconCache.iconHeight,
-            appIconCache.outsideFrameWidth,
-            appIconCache.outsideRadius
+            appIconCache.getDrawWidth(),
+            appIconCache.getDrawHeight(),
+            appIconCache.getIconWidth(),
+            appIconCache.getIconHeight(),
+            appIconCache.getOutsideFrameWidth(),
+            appIconCache.getOutsideRadius()
         )
     }
 
@@ -297,7 +298,7 @@ object LauncherUtils {
                 StrictMode.setVmPolicy(strictToCache)
             }
         } catch (e: Exception) {
-            Logger.log("LauncherUtils", "startActivity err! $e")
+            LogUtils.log("LauncherUtils", "startActivity err! $e")
             if (!isSuccess)
                 v.context.startActivity(intent, opts)
         }

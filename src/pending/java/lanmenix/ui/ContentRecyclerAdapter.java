@@ -59,6 +59,10 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
         this.showFooter = showFooter;
     }
 
+    public ContentRecyclerAdapter(Context context, boolean hasHeader) {
+        this(context, hasHeader, false);
+    }
+
     /**
      * Bit 4 of mask forces showFooter to false whatever was passed. For example, mask 4 or 6 gives
      * false, while mask 2 keeps the argument. hasHeader is never masked.
@@ -195,7 +199,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
-            binding.titleItem.setOnClickListener(FooterHolder::onClickFooter);
+            binding.titleText.setOnClickListener(FooterHolder::onClickFooter);
         }
 
         /**
@@ -223,14 +227,14 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
 
         public final void bindData(ChildrenAppInfo item) {
             Intrinsics.checkNotNullParameter(item, "bean");
-            this.binding.jumpItem.setText(item.getTitle());
+            this.binding.jumpText.setText(item.getTitle());
             // Style and selection are applied only for type 101. The title is hidden for every
             // other type, so anything left from an earlier bind stays out of sight.
             if (item.getType() == 101) {
-                ViewStyleUtil.applyStyle(binding.titleItem);
-                binding.titleItem.setSelected(true);
+                ViewStyleUtil.applyStyle(binding.titleText);
+                binding.titleText.setSelected(true);
             }
-            this.binding.titleItem.setVisibility(item.getType() == 101 ? View.VISIBLE : View.GONE);
+            this.binding.titleText.setVisibility(item.getType() == 101 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -280,7 +284,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             this.binding = binding;
             // Writes the new state into the bound entry first, then to RalraRenManager, then
             // to the callback. Each outside call is skipped when its target is null.
-            binding.itemSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            binding.switchWidget.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 getBean().mAllow = isChecked;
                 Context context = ContentRecyclerAdapter.this.context;
                 if (context != null) {
@@ -293,11 +297,11 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             });
             // Enables sound and haptics on the switch before toggling it. The toggle then runs the
             // checked listener above.
-            binding.itemLayout.setOnClickListener(it -> {
+            binding.root.setOnClickListener(it -> {
                 Logger.debug("ContentRecyclerAdapter", ("setOnClickListener"));
-                binding.itemSwitch.setTactileFeedbackEnabled(true);
-                binding.itemSwitch.setShouldPlaySound(true);
-                binding.itemSwitch.toggle();
+                binding.switchWidget.setTactileFeedbackEnabled(true);
+                binding.switchWidget.setShouldPlaySound(true);
+                binding.switchWidget.toggle();
             });
         }
 
@@ -330,7 +334,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             // acts on this entry, not the one bound before.
             setBean(bean);
             this.binding.title.setText(bean.getLabel());
-            this.binding.itemSwitch.setChecked(bean.mAllow);
+            this.binding.switchWidget.setChecked(bean.mAllow);
             Context context = ContentRecyclerAdapter.this.context;
             if (context != null) {
                 AppListUtil.displayAppIcon(context, bean.mPackageName, this.binding.icon, bean.getPackageIcon());

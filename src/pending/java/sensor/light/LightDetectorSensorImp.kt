@@ -5,9 +5,9 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import lightdetector.LightDetector
-import lightdetector.LightListener
-import logging.Logger
+import light.LightDetector
+import light.LightListener
+import log.Logger
 
 /**
  * Tells listeners about light changes: status 0 after ten straight readings at or above 50, status

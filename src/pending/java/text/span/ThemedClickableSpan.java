@@ -17,7 +17,7 @@ public abstract class ThemedClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        colorStateList = e.a_2.a(
+        colorStateList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(
                 this.context, R.color.coui_clickable_text_color);
         ds.setColor(colorStateList.getColorForState(ds.drawableState, 0));
     }

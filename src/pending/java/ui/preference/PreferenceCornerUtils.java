@@ -29,12 +29,12 @@ public abstract class PreferenceCornerUtils {
      */
     public static int getRoundedCornerType(Preference preference) {
         int result;
-        PreferenceGroup parent = preference.z();
+        PreferenceGroup parent = preference.getParent();
         if (parent == null) return 0;
         List<Preference> visibleList = new ArrayList<>();
-        for (int i = 0; i < parent.T0(); i++) {
-            Preference p = parent.S0(i);
-            if (p.R()) {
+        for (int i = 0; i < parent.getPreferenceCount(); i++) {
+            Preference p = parent.getPreference(i);
+            if (p.isVisible()) {
                 visibleList.add(p);
             }
         }

@@ -69,26 +69,18 @@ public class COUIToolbar extends Toolbar {
      * With the centre style the title is shown in a view of its own, centred in the toolbar.
      */
     public void setIsTitleCenterStyle(boolean center) {
-        if (center == (centerTitleView != null)) {
+        if (!center || centerTitleView != null) {
             return;
         }
-        if (center) {
-            CharSequence title = getTitle();
-            centerTitleView = new TextView(getContext());
-            TextViewCompat.setTextAppearance(centerTitleView,
-                    androidx.appcompat.R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
-            centerTitleView.setSingleLine();
-            centerTitleView.setEllipsize(TextUtils.TruncateAt.END);
-            addView(centerTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            super.setTitle(null);
-            setTitle(title);
-        } else {
-            CharSequence title = centerTitle;
-            removeView(centerTitleView);
-            centerTitleView = null;
-            centerTitle = null;
-            setTitle(title);
-        }
+        CharSequence title = getTitle();
+        centerTitleView = new TextView(getContext());
+        TextViewCompat.setTextAppearance(centerTitleView,
+                androidx.appcompat.R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
+        centerTitleView.setSingleLine();
+        centerTitleView.setEllipsize(TextUtils.TruncateAt.END);
+        addView(centerTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        super.setTitle(null);
+        setTitle(title);
     }
 
     @Override

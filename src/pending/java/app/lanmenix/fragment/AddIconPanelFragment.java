@@ -44,7 +44,7 @@ public final class AddIconPanelFragment extends com.coui.appcompat.panel.c_2 {
                 // Enables the shortcut, shows a short toast, then closes the panel and finishes
                 // the activity, in that order.
                 binding.btnAdd.setOnClickListener(view1 -> {
-                    RalraRenManager.Companion.getInstance().enableShortcut(activity);
+                    RalraRenManager.Companion.getManager().enableShortcut(activity);
                     Toast.makeText(getContext(), R.string.common_added_icon, Toast.LENGTH_SHORT)
                             .show();
                     dismissPanel();

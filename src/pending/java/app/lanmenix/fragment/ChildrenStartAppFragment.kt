@@ -218,7 +218,7 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
         // must attach HeadScaleWithSearchBhv.
         searchBehavior = behavior as HeadScaleWithSearchBhv
 
-        mSelectedAdapter = ContentRecyclerAdapter(activity, false, false)
+        mSelectedAdapter = ContentRecyclerAdapter(activity, false)
         mSelectedAdapter?.setClickListener(this, true)
 
         headerView = View(activity).also { it.visibility = View.INVISIBLE }
@@ -233,9 +233,9 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
         binding.dividerView.setOnTouchListener(this)
         // In night mode the empty animation is dimmed to 40% opacity.
         if (DarkModeHelper.isDarkMode(activity)) {
-            binding.toolbarInclude.img.alpha = 0.4f
+            binding.toolbarInclude.emptyAnimView.alpha = 0.4f
         } else {
-            binding.toolbarInclude.img.alpha = 1f
+            binding.toolbarInclude.emptyAnimView.alpha = 1f
         }
 
         binding.searchView.addOnStateChangeListener(this)
@@ -353,8 +353,8 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
             }
         }).setDuration(150L).start()
         // When the empty-result view is showing, the divider is hidden at once with no fade.
-        if (binding.toolbarInclude.emptyContainer.getVisibility() == View.VISIBLE) {
-            binding.toolbarInclude.emptyContainer.setVisibility(View.GONE)
+        if (binding.toolbarInclude.emptyLayout.getVisibility() == View.VISIBLE) {
+            binding.toolbarInclude.emptyLayout.setVisibility(View.GONE)
             binding.dividerView.setVisibility(View.GONE)
             binding.dividerView.setAlpha(0f)
         } else {
@@ -473,12 +473,12 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
                     binding.toolbarInclude.root.visibility = View.VISIBLE
                     // With no matches, the empty animation is shown instead of an empty list.
                     if (mSearchResult.isEmpty()) {
-                        binding.toolbarInclude.resultList.visibility = View.GONE
-                        binding.toolbarInclude.emptyContainer.visibility = View.VISIBLE
-                        binding.toolbarInclude.img.playAnimation()
+                        binding.toolbarInclude.resultLayout.visibility = View.GONE
+                        binding.toolbarInclude.emptyLayout.visibility = View.VISIBLE
+                        binding.toolbarInclude.emptyAnimView.v()
                     } else {
-                        binding.toolbarInclude.emptyContainer.visibility = View.GONE
-                        binding.toolbarInclude.resultList.visibility = View.VISIBLE
+                        binding.toolbarInclude.emptyLayout.visibility = View.GONE
+                        binding.toolbarInclude.resultLayout.visibility = View.VISIBLE
                         mSelectedAdapter?.setData(mSearchResult)
                     }
                 } else if (searchActive) {

@@ -1,6 +1,6 @@
 package app.lanmenix.fragment
 
-import analytics.Analytics
+import statistics.Analytics
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -19,15 +19,15 @@ import com.coloros.lanmenix.utils.RalraRenManager
 import com.coloros.lanmenix.utils.RalraRenUtils
 import com.coloros.lanmenix.view.ChildrenSettingsActivity
 import com.coloros.lanmenix.view.TalvaDexGuideActivity
-import com.coloros.lanmenix.view.widget.EyeDataPanelPreference
-import com.coloros.lanmenix.view.widget.JumpPreferenceCategory
+import com.coloros.childrenspace.view.widget.EyeDataPanelPreference
+import com.coloros.childrenspace.view.widget.JumpPreferenceCategory
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.preference.COUIPreferenceCategory
 import com.coui.appcompat.preference.COUISwitchPreference
 import com.coui.appcompat.statement.COUIFullPageStatement
 import javax.inject.Inject
-import logging.Logger
-import settings.DepSettings
+import log.Logger
+import dependency.ChildrenAux as DepSettings
 import app.darkmode.DarkModeHelper
 
 class EyeProtectionFragment : HiltBaseFragment {
@@ -65,7 +65,7 @@ class EyeProtectionFragment : HiltBaseFragment {
     constructor(isHideAppBarBg: Boolean) {
         hideAppBar = isHideAppBarBg
     }
-    override fun getTitle(): String {
+    override fun l2(): String {
         return getString(R.string.children_eye_protect)
     }
 
@@ -84,9 +84,8 @@ class EyeProtectionFragment : HiltBaseFragment {
         val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
         val dividerLine = rootView.findViewById<View>(R.id.divider_line)
         if (hideAppBar) {
-            // Assumes the layout contains appbar_layout. Toolbar and divider may be missing, so
-            // they are null-checked.
-            appbarLayout.visibility = View.GONE
+            // Any of the three may be missing from the layout, so each is null-checked.
+            appbarLayout?.visibility = View.GONE
             toolbar?.visibility = View.GONE
             dividerLine?.visibility = View.GONE
         }
@@ -172,9 +171,9 @@ class EyeProtectionFragment : HiltBaseFragment {
         }
 
         // if the device supports Q, sitting is visible, otherwise invisible
-        var isSupportQ = RalraRenManager.getManager().isDeviceFeatureQ
+        var isSupportQ = RalraRenManager.manager.isDeviceFeatureQ
         // if the device supports P, distance is visible, otherwise invisible
-        var isSupportP = RalraRenManager.getManager().isDeviceFeatureP
+        var isSupportP = RalraRenManager.manager.isDeviceFeatureP
         sittingPreference?.setVisible(isSupportQ)
         distancePreference?.setVisible(isSupportP)
 
@@ -318,7 +317,7 @@ class EyeProtectionFragment : HiltBaseFragment {
         // key dismiss it, which works like the exit button and leaves the feature off.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
-        dialog.o().l0(false)
+        dialog.o().setDraggable(false)
         dialog.setContentView(statement)
         dialog.r1().getDragView().setVisibility(View.INVISIBLE)
         dialog.setOnKeyListener(DialogInterface.OnKeyListener(fun(
@@ -422,7 +421,7 @@ class EyeProtectionFragment : HiltBaseFragment {
             }
             val isEnabled =
                 RalraRenUtils
-                    .isPreferenceEnabledAt(it, orderPosition)
+                    .checkPreferenceFromEnd(it, orderPosition)
             // Only these two host activities get a divider update. Any other host is left
             // untouched.
             if (activity is ChildrenBootWizardGuideActivity) {

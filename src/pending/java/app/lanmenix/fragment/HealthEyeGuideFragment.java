@@ -12,7 +12,7 @@ import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.DeviceUtil;
 
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Eye-health guide page; text is set on each list child as it attaches, with tablet and phone
@@ -24,7 +24,7 @@ public final class HealthEyeGuideFragment extends ToolbarPreferenceFragment {
 
     public static final class Companion {
 
-        public Companion(tb.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -42,11 +42,11 @@ public final class HealthEyeGuideFragment extends ToolbarPreferenceFragment {
      * Runs for every attached child, so each row repeats the same lookups; ids a row lacks are
      * skipped by null checks.
      */
-    public final RecyclerView.q_2 childAttachListener = new RecyclerView.q_2() {
+    public final RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // A single space is appended to the light title text.
-            String str = U().getString(R.string.children_health_eye_guide_light)+ " ";
+            String str = getResources().getString(R.string.children_health_eye_guide_light)+ " ";
             TextView healthEyeGuideLight = view.findViewById(R.id.health_eye_guide_light);
             if (healthEyeGuideLight != null) {
                 healthEyeGuideLight.setText(str);
@@ -68,42 +68,42 @@ public final class HealthEyeGuideFragment extends ToolbarPreferenceFragment {
             if (DeviceUtil.isTablet()) {
                 TextView healthEyeGuideDes2 = view.findViewById(R.id.health_eye_guide_des);
                 if (healthEyeGuideDes2 != null) {
-                    healthEyeGuideDes2.setText(U().getString(R.string.children_health_eye_guide_des_table));
+                    healthEyeGuideDes2.setText(getResources().getString(R.string.children_health_eye_guide_des_table));
                 }
                 TextView healthEyeGuideLightDes = view.findViewById(R.id.health_eye_guide_light_des);
                 if (healthEyeGuideLightDes != null) {
-                    healthEyeGuideLightDes.setText(U().getString(R.string.children_health_eye_guide_light_des_table));
+                    healthEyeGuideLightDes.setText(getResources().getString(R.string.children_health_eye_guide_light_des_table));
                 }
                 TextView healthEyeGuidePoseDes = view.findViewById(R.id.health_eye_guide_pose_des);
                 if (healthEyeGuidePoseDes != null) {
-                    healthEyeGuidePoseDes.setText(U().getString(R.string.children_health_eye_guide_pose_des_table));
+                    healthEyeGuidePoseDes.setText(getResources().getString(R.string.children_health_eye_guide_pose_des_table));
                 }
                 TextView healthEyeGuideDistanceDes = view.findViewById(R.id.health_eye_guide_distance_des);
                 if (healthEyeGuideDistanceDes != null) {
-                    healthEyeGuideDistanceDes.setText(U().getString(R.string.children_health_eye_guide_distance_des_table));
+                    healthEyeGuideDistanceDes.setText(getResources().getString(R.string.children_health_eye_guide_distance_des_table));
                 }
             } else {
                 TextView healthEyeGuideDes3 = view.findViewById(R.id.health_eye_guide_des);
                 if (healthEyeGuideDes3 != null) {
-                    healthEyeGuideDes3.setText(U().getString(R.string.children_health_eye_guide_des));
+                    healthEyeGuideDes3.setText(getResources().getString(R.string.children_health_eye_guide_des));
                 }
                 TextView healthEyeGuideLightDes2 = view.findViewById(R.id.health_eye_guide_light_des);
                 if (healthEyeGuideLightDes2 != null) {
-                    healthEyeGuideLightDes2.setText(U().getString(R.string.children_health_eye_guide_light_des));
+                    healthEyeGuideLightDes2.setText(getResources().getString(R.string.children_health_eye_guide_light_des));
                 }
                 TextView healthEyeGuidePoseDes2 = view.findViewById(R.id.health_eye_guide_pose_des);
                 if (healthEyeGuidePoseDes2 != null) {
-                    healthEyeGuidePoseDes2.setText(U().getString(R.string.children_health_eye_guide_pose_des));
+                    healthEyeGuidePoseDes2.setText(getResources().getString(R.string.children_health_eye_guide_pose_des));
                 }
                 TextView healthEyeGuideDistanceDes2 = view.findViewById(R.id.health_eye_guide_distance_des);
                 if (healthEyeGuideDistanceDes2 != null) {
-                    healthEyeGuideDistanceDes2.setText(U().getString(R.string.children_health_eye_guide_distance_des));
+                    healthEyeGuideDistanceDes2.setText(getResources().getString(R.string.children_health_eye_guide_distance_des));
                 }
             }
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // Logs under MoreAboutFragmentTag, the same tag used in Y1.
             Logger.d("MoreAboutFragmentTag", "onChildViewDetachedFromWindow");
         }
@@ -111,24 +111,24 @@ public final class HealthEyeGuideFragment extends ToolbarPreferenceFragment {
 
     @Override
     public String l2() {
-        String title = a0(R.string.children_health_eye_guide);
+        String title = getString(R.string.children_health_eye_guide);
         return title;
     }
 
     @Override
-    public void Y1(Bundle savedInstanceState, String rootKey) {
-        super.Y1(savedInstanceState, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         Logger.d("MoreAboutFragmentTag", "onCreatePreferences");
         // Loads preference_more_about before the feature flags are read.
-        Q1(R.xml.preference_more_about);
+        addPreferencesFromResource(R.xml.preference_more_about);
         // The flags are read after Q1; the attach listener reads them later for each row.
         lightModeEnabled = RalraRenManager.Companion.getManager().isDeviceFeatureQ();
         privacyModeEnabled = RalraRenManager.Companion.getManager().isDeviceFeatureP();
     }
 
     @Override
-    public RecyclerView Z1(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        RecyclerView recyclerView = super.Z1(inflater, parent, savedInstanceState);
+    public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        RecyclerView recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState);
         // Added when the list is created and removed in D0, so reused instances do not stack
         // listeners.
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
@@ -136,13 +136,13 @@ public final class HealthEyeGuideFragment extends ToolbarPreferenceFragment {
     }
 
     @Override
-    public void D0() {
-        RecyclerView rootView = T1();
+    public void onDestroyView() {
+        RecyclerView rootView = getListView();
         // T1() may be null here; removal is then skipped.
         if (rootView != null){
             rootView.removeOnChildAttachStateChangeListener(childAttachListener);
         }
         // The listener is removed before super.D0 runs.
-        super.D0();
+        super.onDestroyView();
     }
 }

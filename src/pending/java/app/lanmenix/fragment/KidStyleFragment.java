@@ -26,13 +26,13 @@ public final class KidStyleFragment extends ToolbarPreferenceFragment {
      * Each delegate takes a provider whose c() finds a preference by key; the getters cast
      * getValue() to the preference type.
      */
-    public final fb.f_2 footerPreference$delegate = fb.g_2.a(new FooterPreferenceProvider());
+    public final kotlin.Lazy footerPreference$delegate = kotlin.LazyKt.lazy(new FooterPreferenceProvider());
 
-    public final fb.f_2 modePreference1$delegate = fb.g_2.a(new ModePreferenceOneProvider());
+    public final kotlin.Lazy modePreference1$delegate = kotlin.LazyKt.lazy(new ModePreferenceOneProvider());
 
-    public final fb.f_2 modePreference2$delegate = fb.g_2.a(new ModePreferenceTwoProvider());
+    public final kotlin.Lazy modePreference2$delegate = kotlin.LazyKt.lazy(new ModePreferenceTwoProvider());
 
-    public final fb.f_2 modePreference3$delegate = fb.g_2.a(new ModePreferenceThreeProvider());
+    public final kotlin.Lazy modePreference3$delegate = kotlin.LazyKt.lazy(new ModePreferenceThreeProvider());
 
     public COUIPreferenceCategory modeListCategory;
 
@@ -43,8 +43,8 @@ public final class KidStyleFragment extends ToolbarPreferenceFragment {
     }
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View  mView = super.A0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View  mView = super.onCreateView(inflater, container, savedInstanceState);
         View appbar = mView.findViewById(R.id.appbar_layout);
         View toolbar = mView.findViewById(R.id.toolbar);
         View divider = mView.findViewById(R.id.divider_line);
@@ -63,10 +63,10 @@ public final class KidStyleFragment extends ToolbarPreferenceFragment {
     }
 
     @Override
-    public void T0() {
+    public void onResume() {
         // super.T0 runs first, then summaries are rewritten on every call, so they follow current
         // feature and tablet state.
-        super.T0();
+        super.onResume();
         String description;
 
         boolean eyeSupported = RalraRenManager.Companion.getManager().isDeviceFeatureQ();
@@ -76,33 +76,33 @@ public final class KidStyleFragment extends ToolbarPreferenceFragment {
         if (eyeSupported && addictedSupported) {
             Preference footerPreference = getFooterPreference();
             if (footerPreference != null) {
-                footerPreference.D0(U().getString(R.string.child_page_statement_t_1_os14));
+                footerPreference.setSummary(getResources().getString(R.string.child_page_statement_t_1_os14));
             }
-            description = U().getString(R.string.children_des_eyev2);
+            description = getResources().getString(R.string.children_des_eyev2);
 
         } else {
             Preference footerPreference = getFooterPreference();
             if (footerPreference != null) {
                 // Only the light footer has a tablet variant; the full-feature footer text is the
                 // same on all devices.
-                footerPreference.D0(DeviceUtil.isTablet() ? U().getString(R.string.child_page_statement_t_4_light_os14_table) : U().getString(R.string.child_page_statement_t_4_light_os14));
+                footerPreference.setSummary(DeviceUtil.isTablet() ? getResources().getString(R.string.child_page_statement_t_4_light_os14_table) : getResources().getString(R.string.child_page_statement_t_4_light_os14));
             }
-            description = U().getString(R.string.children_des_eye_light_os);
+            description = getResources().getString(R.string.children_des_eye_light_os);
         }
         Preference modePreference3 = getModePreference3();
         // A missing preference is skipped rather than failing; modePreference3 gets the
         // feature-based text, not a tablet variant.
         if (modePreference3 != null) {
-            modePreference3.D0(description);
+            modePreference3.setSummary(description);
         }
         Preference modePreference1 = getModePreference1();
         if (modePreference1 != null) {
             // Tablets get the _table strings for the launcher and addicted summaries.
-            modePreference1.D0(DeviceUtil.isTablet() ? U().getString(R.string.children_des_launcher_v3_table) : U().getString(R.string.children_des_launcher_v3));
+            modePreference1.setSummary(DeviceUtil.isTablet() ? getResources().getString(R.string.children_des_launcher_v3_table) : getResources().getString(R.string.children_des_launcher_v3));
         }
         Preference modePreference2 = getModePreference2();
         if (modePreference2 != null) {
-            modePreference2.D0(DeviceUtil.isTablet() ? U().getString(R.string.children_des_addicted_v3_table) : U().getString(R.string.children_des_addicted_v3));
+            modePreference2.setSummary(DeviceUtil.isTablet() ? getResources().getString(R.string.children_des_addicted_v3_table) : getResources().getString(R.string.children_des_addicted_v3));
         }
     }
 
@@ -123,15 +123,15 @@ public final class KidStyleFragment extends ToolbarPreferenceFragment {
     }
 
     private final void loadModeListCategory() {
-        modeListCategory = (COUIPreferenceCategory) f("mode_list");
+        modeListCategory = (COUIPreferenceCategory) findPreference("mode_list");
     }
 
     @Override
-    public void Y1(Bundle savedInstanceState, String rootKey) {
-        super.Y1(savedInstanceState, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         // Q1 with the XML runs before mode_list is looked up, so the key lookup comes after
         // loading.
-        Q1(R.xml.fragment_style_kid);
+        addPreferencesFromResource(R.xml.fragment_style_kid);
         loadModeListCategory();
     }
 
@@ -141,49 +141,49 @@ public final class KidStyleFragment extends ToolbarPreferenceFragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
-    public boolean i(Preference preference) {
-        return super.i(preference);
+    public boolean onPreferenceTreeClick(Preference preference) {
+        return super.onPreferenceTreeClick(preference);
     }
 
 
     /**
      * Looks up by a fixed key; the cast throws if that key holds another preference type.
      */
-    private final class ModePreferenceOneProvider extends tb.m_2 implements sb.a_2 {
+    private final class ModePreferenceOneProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private ModePreferenceOneProvider() {
             super(0);
         }
 
-        public final COUIPreference c() {
-            return (COUIPreference) U1().P0("coui_mode_preference1");
+        public final COUIPreference invoke() {
+            return (COUIPreference) getPreferenceScreen().findPreference("coui_mode_preference1");
         }
     }
 
-    private final class ModePreferenceTwoProvider extends tb.m_2 implements sb.a_2 {
+    private final class ModePreferenceTwoProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private ModePreferenceTwoProvider() {
             super(0);
         }
 
-        public final COUIPreference c() {
-            return (COUIPreference) U1().P0("coui_mode_preference2");
+        public final COUIPreference invoke() {
+            return (COUIPreference) getPreferenceScreen().findPreference("coui_mode_preference2");
         }
     }
 
-    private final class ModePreferenceThreeProvider extends tb.m_2 implements sb.a_2 {
+    private final class ModePreferenceThreeProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private ModePreferenceThreeProvider() {
             super(0);
         }
 
-        public final COUIPreference c() {
-            return (COUIPreference) U1().P0("coui_mode_preference3");
+        public final COUIPreference invoke() {
+            return (COUIPreference) getPreferenceScreen().findPreference("coui_mode_preference3");
         }
     }
 
-    private final class FooterPreferenceProvider extends tb.m_2 implements sb.a_2 {
+    private final class FooterPreferenceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private FooterPreferenceProvider() {
             super(0);
         }
@@ -191,8 +191,8 @@ public final class KidStyleFragment extends ToolbarPreferenceFragment {
         /**
          * The footer is stored under key coui_mode_preference4, not a footer-named key.
          */
-        public final COUIPagerFooterPreference c() {
-            return (COUIPagerFooterPreference) U1().P0("coui_mode_preference4");
+        public final COUIPagerFooterPreference invoke() {
+            return (COUIPagerFooterPreference) getPreferenceScreen().findPreference("coui_mode_preference4");
         }
     }
 }

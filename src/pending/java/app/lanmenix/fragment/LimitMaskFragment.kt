@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import analytics.Analytics
+import statistics.Analytics
 import com.coloros.lanmenix.R
 import com.coloros.lanmenix.data.EyeDataPanel
 import com.coloros.lanmenix.home.KidHomeActivity
@@ -26,11 +26,11 @@ import com.coloros.lanmenix.utils.DeviceUtil
 import com.coloros.lanmenix.utils.PackageUtils
 import com.coloros.lanmenix.utils.WorkerUtil
 import com.coui.appcompat.picker.COUINumberPicker
-import app.databinding.ExpireTimeCoverBinding2
+import app.databinding.ExpireTimeCoverBinding as ExpireTimeCoverBinding2
 import app.dialog.AlertDialogBuilder
 import home.util.HomeUtils
 import java.util.Locale
-import logging.Logger
+import log.Logger
 import app.lanmenix.MediaPlayerUtils
 import windowsize.WindowSizeClass
 import windowsize.WindowSizeTracker
@@ -78,12 +78,12 @@ class LimitMaskFragment : Fragment() {
                 // A player that already exists is resumed here instead of being rebuilt; the block
                 // after the elvis creates one when there is none.
                 hintPlayer?.resume() ?: apply {
-                    if (!RalraRenManager.getManager()
+                    if (!RalraRenManager.manager
                             .isDelayActivityShow(context)
                     ) {
                         // The flag is set before playback starts, so a repeated start on this or
                         // another hint does not play again. onMinuteConfirmClick clears it.
-                        RalraRenManager.getManager().setDelayActivityShow(context, true)
+                        RalraRenManager.manager.setDelayActivityShow(context, true)
                         hintPlayer = MediaPlayerUtils(context, 1).apply {
                             setDataAndPrepare(res, false)
                             play()
@@ -232,7 +232,7 @@ class LimitMaskFragment : Fragment() {
             // transition animation.
             REQUEST_CODE_EXIT_DELAY_TIME -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    RalraRenManager.getManager().closeRalraRen(context)
+                    RalraRenManager.manager.closeRalraRen(context)
                     activity?.finish()
                     //Suppress animate
                     activity?.overridePendingTransition(0, 0)
@@ -262,7 +262,7 @@ class LimitMaskFragment : Fragment() {
                     TimeUpRightHint(context, binding.appIcon)
                 }
             }
-            binding.description.text = hintResource.getHintText()
+            binding.textView.text = hintResource.getHintText()
             binding.useTimeConfigButton.setOnClickListener { onDelayExitClick(it) }
             binding.endUseButton.setOnClickListener {
                 onExitDelayClick(it)
@@ -320,8 +320,8 @@ class LimitMaskFragment : Fragment() {
             intent.putExtra("start_type", "customize_head")
             // This runs before the credential screen opens, whatever its outcome.
             context?.let {
-                WorkerUtil.getInstance().cancelAlarmTask(it, false)
-                RalraRenManager.getManager().setChildrenGesture(it, 3)
+                WorkerUtil.instance.cancelAlarmTask(it, false)
+                RalraRenManager.manager.setChildrenGesture(it, 3)
             }
             // The explicit component makes the settings confirm screen handle the action and read
             // the extras above.
@@ -374,12 +374,12 @@ class LimitMaskFragment : Fragment() {
         // alarm 15 minutes ahead and reports 15.
         activity?.let {
             HomeUtils.disableDelayActivity(it)
-            WorkerUtil.getInstance().scheduleAlarmMinutes(it.applicationContext, minute)
+            WorkerUtil.instance.scheduleAlarmMinutes(it.applicationContext, minute)
             // false restores the allowed packages before the child is sent home.
             refreshLimitMask(false)
             goToHome(it)
             // Clearing the flag lets the next mask play its hint again.
-            RalraRenManager.getManager().setDelayActivityShow(it, false)
+            RalraRenManager.manager.setDelayActivityShow(it, false)
             it.finish()
             it.overridePendingTransition(0, 0)
             Analytics.trackEventValue(it, "event_delay_time_limit", "delay_time_limit", minute)
@@ -396,10 +396,10 @@ class LimitMaskFragment : Fragment() {
             ArrayList()
         } else {
             context?.let {
-                RalraRenManager.getManager().getAllowedPackages(it)
+                RalraRenManager.manager.getAllowedPackages(it).toMutableList()
             } ?: ArrayList()
         }
-        PackageUtils.shared().refreshWhiteList(true, whiteList)
+        PackageUtils.instance.setWhiteList(true, whiteList.toMutableList(), false)
     }
 
     /**

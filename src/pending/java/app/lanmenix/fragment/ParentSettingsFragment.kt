@@ -19,11 +19,11 @@ import com.coui.appcompat.preference.COUIJumpPreference
 import com.coui.appcompat.preference.COUIPreference
 import com.coui.appcompat.preference.COUISwitchPreference
 import statistics.Analytics
-import adapter.DepApiAdapter
+import dependency.DepApiAdapter
 import mobiledata.VendorMobileDataApi
 import telephony.MobileDataApi
 import compat.UnSupportedApiVersionException
-import logging.Logger
+import log.Logger
 import javax.inject.Inject
 
 /**
@@ -60,7 +60,7 @@ class ParentSettingsFragment : HiltBaseFragmentLegacy(),
         R.string.common_time_minute_15, R.string.common_time_minute_30, R.string.common_time_minute_45,
         R.string.common_time_minute_60, R.string.common_time_minute_90, R.string.common_time_minute_120)
 
-    override fun getFragmentTitle(): String {
+    override fun l2(): String {
         return getString(R.string.children_space_manage)
     }
 
@@ -96,19 +96,19 @@ class ParentSettingsFragment : HiltBaseFragmentLegacy(),
                 RalraRenUtils.setWlanUserChanged(context, true)
                 // Switch preferences deliver a Boolean; any other type would throw
                 // ClassCastException here.
-                depApiAdapter.setWlanNetworkEnabled(newValue as Boolean)
+                depApiAdapter.setWlanState(newValue as Boolean)
                 Analytics.logEventWithValue(context, "event_click_wlan",
                     "open_wlan", newValue)
             }
             "mobile_network" -> {
                 val context = context ?: return true
-                depApiAdapter.setMobileNetworkEnabled(newValue as Boolean)
+                depApiAdapter.setGprsState(newValue as Boolean)
                 // The stored flag is the inverse of the switch: on stores 0 and off stores 1.
                 // refreshSummaries reads it back with the same meaning.
                 if (newValue) {
-                    RalraRenUtils.setForbidNetworkFlag(context, 0)
+                    RalraRenUtils.saveForbidNetworkFlag(context, 0)
                 } else {
-                    RalraRenUtils.setForbidNetworkFlag(context, 1)
+                    RalraRenUtils.saveForbidNetworkFlag(context, 1)
                 }
                 // This only logs the current data state. A failure is caught inside and does not
                 // affect the flag or the return value.
@@ -187,7 +187,7 @@ class ParentSettingsFragment : HiltBaseFragmentLegacy(),
     fun getTimeLimitSummary(): String {
         // With no context the summary is an empty string rather than an exception.
         val context = context ?: return ""
-        return if (!RalraRenManager.get().isTimeLimited(context)) {
+        return if (!RalraRenManager.instance.isTimeLimited(context)) {
             context.resources.getString(R.string.common_time_un_limit)
         } else {
             val childSpaceLimitTimeMin = RalraRenUtils.getLanmeNixLimitTime(context)
@@ -206,11 +206,11 @@ class ParentSettingsFragment : HiltBaseFragmentLegacy(),
 
     fun refreshSummaries() {
         val context = context ?: return
-        wlanNetworkPref?.isChecked = depApiAdapter.isWlanNetworkEnabled(context)
+        wlanNetworkPref?.isChecked = depApiAdapter.isWifiEnabled2(context)
         // The default of 1 means a flag that was never written shows mobile data as off.
         val forbidFlag = RalraRenUtils.getForbidNetworkFlag(context, 1)
         mobileNetworkPref?.isChecked = forbidFlag == 0
-        val allowedPackage = RalraRenManager.get().getAllowedPackages(context)
+        val allowedPackage = RalraRenManager.instance.getAllowedPackages(context)
         val allowedApp: String = if (allowedPackage.isEmpty()) {
             context.resources.getString(R.string.children_not_set)
         } else {

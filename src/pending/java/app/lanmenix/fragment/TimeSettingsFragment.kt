@@ -14,7 +14,7 @@ import com.coloros.lanmenix.utils.RalraRenManager
 import com.coloros.lanmenix.utils.RalraRenUtils
 import com.coloros.lanmenix.utils.WorkerUtil
 import com.coloros.lanmenix.view.ChildrenSettingsActivity
-import com.coloros.lanmenix.view.widget.DailyReminderTimepickerPreference
+import com.coloros.childrenspace.view.widget.DailyReminderTimepickerPreference
 import com.coui.appcompat.preference.COUIMarkPreference
 import com.coui.appcompat.preference.COUIPreferenceCategory
 import com.coui.appcompat.preference.COUISwitchPreference
@@ -75,7 +75,7 @@ class TimeSettingsFragment : ToolbarPreferenceFragment(),
         mScreen?.let {
             // The activity divider follows whether the preference at index 1 of the screen is
             // enabled.
-            val isEnabled = RalraRenUtils.isPreferenceEnabledAt(it, 1)
+            val isEnabled = RalraRenUtils.checkPreferenceFromEnd(it, 1)
             activity?.let {
                 if (it is ChildrenBootWizardGuideActivity) {
                     it.setDividerVisible(isEnabled)
@@ -117,7 +117,7 @@ class TimeSettingsFragment : ToolbarPreferenceFragment(),
         mDiyTimePreference?.onPreferenceChangeListener = this
 
         context?.let {
-            val isTimeLimited = RalraRenManager.getInstance().isTimeLimited(it)
+            val isTimeLimited = RalraRenManager.instance.isTimeLimited(it)
             mTimeListCategory?.isEnabled = isTimeLimited
             mTimeLimitPreference?.isChecked = isTimeLimited
             val limitTimeValue = RalraRenUtils.getLanmeNixLimitTime(it)
@@ -138,11 +138,11 @@ class TimeSettingsFragment : ToolbarPreferenceFragment(),
         when (preference.key) {
             "time_limit" -> {
                 context?.let {
-                    RalraRenManager.getInstance().setTimeLimited(it, newValue as Boolean)
+                    RalraRenManager.instance.setTimeLimited(it, newValue as Boolean)
                     // During setup only the flag is stored; rescheduling happens only outside
                     // setup.
                     if (!mIsSetup) {
-                        WorkerUtil.getInstance().rescheduleFromListPosition(it)
+                        WorkerUtil.instance.rescheduleFromListPosition(it)
                     }
                     Analytics.trackBooleanEvent(it, "event_click_time_limit",
                         "open_time_limit", newValue as Boolean)
@@ -163,7 +163,7 @@ class TimeSettingsFragment : ToolbarPreferenceFragment(),
         return false
     }
 
-    override fun getSummaryText(): String {
+    override fun l2(): String {
         return getString(R.string.children_every_limit_times)
     }
 
@@ -279,7 +279,7 @@ class TimeSettingsFragment : ToolbarPreferenceFragment(),
             RalraRenUtils.setLanmeNixLimitTime(it, limitTime)
             // Same rule as the switch: no rescheduling while in setup.
             if (!mIsSetup) {
-                WorkerUtil.getInstance().rescheduleFromListPosition(it)
+                WorkerUtil.instance.rescheduleFromListPosition(it)
             }
             Analytics.trackEvent(it, "event_choose_time", "time", limitTime)
         }

@@ -17,7 +17,7 @@ import app.lanmenix.ImmersiveUtils;
 
 import com.coloros.lanmenix.utils.RalraRenUtils;
 
-import app.color.ColorUtils;
+import color.ColorUtils;
 
 /**
  * Base for pages whose layout may hold R.id.toolbar; hostActivity is set in t0 and used for back
@@ -33,11 +33,11 @@ public abstract class ToolbarPreferenceFragment extends com.coui.appcompat.prefe
     public abstract String l2();
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The colour is read before super.A0 inflates; it is applied only if a toolbar is found.
-        int defaultToolbarBgColor = ColorUtils.getAttrColor(y1(), com.support.appcompat.R.attr.couiColorBackgroundWithCard);
+        int defaultToolbarBgColor = ColorUtils.getAttrColor(requireContext(), com.support.appcompat.R.attr.couiColorBackgroundWithCard);
         
-        View rootView = super.A0(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         // Layouts without R.id.toolbar are returned unchanged, so none of the styling below runs.
@@ -46,18 +46,18 @@ public abstract class ToolbarPreferenceFragment extends com.coui.appcompat.prefe
         }
         View divider = rootView.findViewById(R.id.divider_line);
         // The divider is hidden only in the immersive theme, and only if the layout has one.
-        if (ImmersiveUtils.isImmersiveTheme(r()) && divider != null) {
+        if (ImmersiveUtils.isImmersiveTheme(getActivity()) && divider != null) {
             divider.setVisibility(View.GONE);
         }
         toolbar.setNavigationIcon(com.support.appcompat.R.drawable.coui_back_arrow);
         toolbar.setBackgroundColor(defaultToolbarBgColor);
         toolbar.setNavigationContentDescription(androidx.appcompat.R.string.abc_action_bar_up_description);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        k0.c0_2.B0(T1(), true);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(getListView(), true);
         toolbar.setTitle(l2());
         // Indent is on except in a magic window; skipped while percentRecyclerView is unset.
         if (percentRecyclerView != null) {
-            percentRecyclerView.setPercentIndentEnabled(!RalraRenUtils.isInMagicWindow(hostActivity, U().getConfiguration()));
+            percentRecyclerView.setPercentIndentEnabled(!RalraRenUtils.isInMagicWindow(hostActivity, getResources().getConfiguration()));
         }
         return rootView;
     }
@@ -69,8 +69,8 @@ public abstract class ToolbarPreferenceFragment extends com.coui.appcompat.prefe
         hostActivity.finish();
     }
 
-    public void t0(Context context) {
-        super.t0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws ClassCastException if the context is not an Activity.
         hostActivity = (Activity) context;
 
@@ -81,7 +81,7 @@ public abstract class ToolbarPreferenceFragment extends com.coui.appcompat.prefe
         super.onConfigurationChanged(newConfig);
         // hostActivity is null until t0, so both checks are needed before the magic-window lookup.
         if (percentRecyclerView != null && hostActivity != null) {
-            percentRecyclerView.setPercentIndentEnabled(!RalraRenUtils.isInMagicWindow(hostActivity, U().getConfiguration()));
+            percentRecyclerView.setPercentIndentEnabled(!RalraRenUtils.isInMagicWindow(hostActivity, getResources().getConfiguration()));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.VersionUpgradeUtils;
 import com.coui.appcompat.panel.b_2;
 
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Panel explaining the eye-protection upgrade; building it marks the upgrade as done.
@@ -24,7 +24,7 @@ public final class UpgradeEyeTipsFragment extends com.coui.appcompat.panel.c_2 {
 
     public static final class Companion {
 
-        public Companion(tb.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -36,7 +36,7 @@ public final class UpgradeEyeTipsFragment extends com.coui.appcompat.panel.c_2 {
     @Override
     public void c2(View view) {
         b2().setVisibility(View.GONE);
-        FragmentActivity activity = r();
+        FragmentActivity activity = getActivity();
         // Without an activity nothing is built, logged, or marked as done.
         if (activity != null){
             View detailView = activity.getLayoutInflater().inflate(R.layout.panel_upgrade_eye_details, null);
@@ -45,7 +45,7 @@ public final class UpgradeEyeTipsFragment extends com.coui.appcompat.panel.c_2 {
                 // Closes the b_2 parent when present, then starts RalraRenProxy with the
                 // eye-protection action.
                 mUpgradeButton.setOnClickListener(v -> {
-                        Object parent = N();
+                        Object parent = getParentFragment();
                         b_2 panel = null;
                         if (parent instanceof b_2) {
                             panel = (b_2) parent;
@@ -57,7 +57,7 @@ public final class UpgradeEyeTipsFragment extends com.coui.appcompat.panel.c_2 {
                         // setClass makes the intent explicit to RalraRenProxy; the action
                         // string still travels with it.
                         intent.setClass(activity, RalraRenProxy.class);
-                        L1(intent);
+                        startActivity(intent);
                 });
             }
 
@@ -88,10 +88,10 @@ public final class UpgradeEyeTipsFragment extends com.coui.appcompat.panel.c_2 {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         // B0 also closes the b_2 parent when present; a parent of another type is left alone.
-        Object parent = N();
+        Object parent = getParentFragment();
         b_2 panel = null;
         if (parent instanceof b_2) {
             panel = (b_2) parent;

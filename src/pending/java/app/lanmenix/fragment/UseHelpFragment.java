@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.coloros.lanmenix.R;
 
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Help page titled child_use, with preferences from preference_children_help.
@@ -15,7 +15,7 @@ public final class UseHelpFragment extends ToolbarPreferenceFragment {
 
     public static final class Companion {
 
-        public Companion(tb.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -25,15 +25,15 @@ public final class UseHelpFragment extends ToolbarPreferenceFragment {
 
     @Override
     public String l2() {
-        String title = a0(R.string.child_use);
+        String title = getString(R.string.child_use);
         return title;
     }
 
     @Override
-    public void Y1(Bundle savedInstanceState, String rootKey) {
-        super.Y1(savedInstanceState, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         // super.Y1 runs before Q1 loads this page's preferences.
-        Q1(R.xml.preference_children_help);
+        addPreferencesFromResource(R.xml.preference_children_help);
         Logger.d("UseHelpFragmentTag", "onCreatePreferences");
     }
 }

@@ -5,9 +5,11 @@ import android.telephony.TelephonyManager;
 
 import com.coloros.lanmenix.talvadex.EyeProtector;
 
+import eyecare.EyeProtectListener;
+
 import java.util.concurrent.Executor;
 
-import tb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Call-state tracking through PhoneStateListener. The IDLE state removes stateLog from the
@@ -15,11 +17,11 @@ import tb.l_2;
  */
 public final class CallStateHelperImpDefault implements CallStateHelper {
     public final EyeProtector eyeProtector;
-    public final DepSettings stateLog = new DepSettings("CallStateHelperImpDefault");
+    public final EyeProtectListener stateLog = new EyeProtectListener("CallStateHelperImpDefault");
     public final CallStateListener listener;
 
     public CallStateHelperImpDefault(EyeProtector eyeProtector) {
-        l_2.e(eyeProtector, "eyeProtector");
+        Intrinsics.checkNotNullParameter(eyeProtector, "eyeProtector");
         this.eyeProtector = eyeProtector;
         // The main executor is bound at construction, so the listener's callbacks run on the main
         // thread.
@@ -28,13 +30,13 @@ public final class CallStateHelperImpDefault implements CallStateHelper {
 
     @Override
     public void startListening(TelephonyManager telephonyManager) {
-        l_2.e(telephonyManager, "telephonyManager");
+        Intrinsics.checkNotNullParameter(telephonyManager, "telephonyManager");
         telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override
     public void stopListening(TelephonyManager telephonyManager) {
-        l_2.e(telephonyManager, "telephonyManager");
+        Intrinsics.checkNotNullParameter(telephonyManager, "telephonyManager");
         // LISTEN_NONE unregisters only this same listener instance, which is why it is kept as a
         // field.
         telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);

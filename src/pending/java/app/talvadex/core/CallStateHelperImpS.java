@@ -5,8 +5,10 @@ import android.telephony.TelephonyManager;
 
 import com.coloros.lanmenix.talvadex.EyeProtector;
 
-import logging.Logger;
-import tb.l_2;
+import eyecare.EyeProtectListener;
+
+import log.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The same call-state behaviour as CallStateHelperImpDefault, but registered as a
@@ -14,7 +16,7 @@ import tb.l_2;
  */
 public final class CallStateHelperImpS implements CallStateHelper {
     public final EyeProtector eyeProtector;
-    public final DepSettings stateLog = new DepSettings("CallStateHelperImpS");
+    public final EyeProtectListener stateLog = new EyeProtectListener("CallStateHelperImpS");
     /**
      * One callback instance is kept so stopListening unregisters the very object that
      * startListening registered.
@@ -22,13 +24,13 @@ public final class CallStateHelperImpS implements CallStateHelper {
     public final TelephonyStateCallback callback = new TelephonyStateCallback();
 
     public CallStateHelperImpS(EyeProtector eyeProtector) {
-        l_2.e(eyeProtector, "eyeProtector");
+        Intrinsics.checkNotNullParameter(eyeProtector, "eyeProtector");
         this.eyeProtector = eyeProtector;
     }
 
     @Override
     public void startListening(TelephonyManager telephonyManager) {
-        l_2.e(telephonyManager, "telephonyManager");
+        Intrinsics.checkNotNullParameter(telephonyManager, "telephonyManager");
         // Callbacks are delivered through the main executor, so onCallStateChanged runs on the
         // main thread.
         telephonyManager.registerTelephonyCallback(getEyeProtector().getContext().getMainExecutor(), callback);
@@ -37,7 +39,7 @@ public final class CallStateHelperImpS implements CallStateHelper {
 
     @Override
     public void stopListening(TelephonyManager telephonyManager) {
-        l_2.e(telephonyManager, "telephonyManager");
+        Intrinsics.checkNotNullParameter(telephonyManager, "telephonyManager");
         // This needs the exact instance passed to registerTelephonyCallback; a new callback object
         // would not be removed.
         telephonyManager.unregisterTelephonyCallback(callback);

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import com.coloros.lanmenix.talvadex.EyeProtector;
 
-import db.e_2;
+import dagger.internal.Factory;
 
-public abstract class EyeProtectorFactory implements e_2 {
+public abstract class EyeProtectorFactory implements Factory<EyeProtector> {
     /**
      * Each call builds a new EyeProtector; no instance is cached here.
      */

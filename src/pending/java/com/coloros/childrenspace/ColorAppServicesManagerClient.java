@@ -6,9 +6,10 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Process;
 
-import com.coloros.childrenspace.log.AppLog;
-import com.coloros.childrenspace.utils.ChildSpaceManager;
-import com.coloros.childrenspace.utils.ChildModeUtils;
+import log.Logger;
+import com.coloros.lanmenix.utils.RalraRenManager;
+import com.coloros.lanmenix.utils.RalraRenUtils;
+import com.coloros.lanmenix.utils.WorkerUtil;
 
 public class ColorAppServicesManagerClient extends Service {
    private final String tag = "ColorAppServicesManagerClient";
@@ -20,30 +21,30 @@ public class ColorAppServicesManagerClient extends Service {
 
    public void onCreate() {
       super.onCreate();
-      AppLog.log("ColorAppServicesManagerClient", "onCreate()");
-      if (ChildModeUtils.isChildModeActive(this, 0)) {
-         boolean isInitFromProxy = ChildSpaceManager.getInstance().isInitFromProxy();
+      Logger.log("ColorAppServicesManagerClient", "onCreate()");
+      if (RalraRenUtils.isRalraRenOn(this, 0)) {
+         boolean isInitFromProxy = RalraRenManager.getInstance().isInitFromProxy();
          // Init only when the proxy has not already done it, so the manager is never set up twice.
          if (!isInitFromProxy) {
-            ChildSpaceManager.getInstance().init(this);
+            RalraRenManager.getInstance().initLanmeNixConfig(this, true);
          }
 
-         long childrenTime = ChildSpaceManager.getInstance().getChildrenTime(this);
-         AppLog.log("ColorAppServicesManagerClient", "BOOT_COMPLETED children time = " + childrenTime + " current time = " + System.currentTimeMillis() + " isInitFromProxy " + isInitFromProxy);
+         long childrenTime = RalraRenManager.getInstance().getAlarmTime(this);
+         Logger.log("ColorAppServicesManagerClient", "BOOT_COMPLETED children time = " + childrenTime + " current time = " + System.currentTimeMillis() + " isInitFromProxy " + isInitFromProxy);
          if (System.currentTimeMillis() < childrenTime) {
             // The stored time is still ahead: schedule it again
-            ChildSpaceManager.getInstance().scheduleChildrenTime(this, childrenTime);
-         } else if (ChildSpaceManager.getInstance().getElapsedSince(this, ChildSpaceManager.getInstance().getLastRecordTime(this)) > 0L && childrenTime != 0L) {
-            // Expire only if time has passed since the last record; a zero children time never
+            WorkerUtil.getInstance().scheduleAlarmAt(this, childrenTime);
+         } else if (WorkerUtil.getInstance().getListPositionMinutes(this) > 0L && childrenTime != 0L) {
+            // Expire only while a time limit is set; a zero children time never
             // triggers expiry.
-            ChildSpaceManager.getInstance().handleTimeExpired(this.getApplicationContext());
+            RalraRenManager.getInstance().startDelayMode(this.getApplicationContext());
          }
       }
 
    }
 
    public void onDestroy() {
-      AppLog.log("ColorAppServicesManagerClient", "onDestroy()");
+      Logger.log("ColorAppServicesManagerClient", "onDestroy()");
       // Ends the whole process along with the service, so no in-memory state outlives it.
       Process.killProcess(Process.myPid());
       super.onDestroy();

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.coloros.childrenspace.R;
-import com.coloros.childrenspace.utils.ChildSpaceManager;
-import com.coloros.childrenspace.utils.DialogHelper;
-import com.coloros.childrenspace.utils.PermissionUtils;
-import com.coloros.childrenspace.view.widget.BaseActivity;
+import com.coloros.lanmenix.R;
+import com.coloros.lanmenix.utils.RalraRenManager;
+import app.lanmenix.ChildrenDialogs;
+import app.lanmenix.PasswordUtils;
+import com.coloros.lanmenix.view.widget.BaseActivity;
 import com.coui.appcompat.a.v;
 
 public class ChildEmptyActivity extends BaseActivity implements DialogInterface.OnDismissListener {
@@ -31,13 +31,13 @@ public class ChildEmptyActivity extends BaseActivity implements DialogInterface.
       if (!this.isFinishing() && !this.isDestroyed()) {
          // Checks run in priority order and show at most one dialog; if all pass, none is shown.
          if (this.isInMultiWindowMode()) {
-            DialogHelper.showMultiWindowDialog(this, this);
-         } else if (!PermissionUtils.hasRequiredPermissions(this)) {
-            DialogHelper.showPermissionDialog(this, this);
-         } else if (ChildSpaceManager.getInstance().isSetupRequired(this)) {
-            DialogHelper.showSetupDialog((Context) this, (DialogInterface.OnDismissListener) this);
-         } else if (ChildSpaceManager.getInstance().getSelectedApps(this).size() == 0) {
-            DialogHelper.showNoAppsDialog((Context) this, (DialogInterface.OnDismissListener) this);
+            ChildrenDialogs.showMultiWindowDialog(this, this);
+         } else if (!PasswordUtils.isDeviceSecure(this)) {
+            ChildrenDialogs.showSetPasswordDialog(this, this);
+         } else if (RalraRenManager.getInstance().isLockToAppEnabled(this)) {
+            ChildrenDialogs.showCannotEnterDialog((Context) this, (DialogInterface.OnDismissListener) this);
+         } else if (RalraRenManager.getInstance().getAllowedPackages(this).size() == 0) {
+            ChildrenDialogs.showNoAppTipDialog(this, (DialogInterface.OnDismissListener) this);
          }
 
       }

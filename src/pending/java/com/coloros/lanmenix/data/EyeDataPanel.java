@@ -1,6 +1,6 @@
 package com.coloros.lanmenix.data;
 
-import ac.g_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -22,7 +22,7 @@ import app.databinding.EyeDataPanelTowFunctionBinding;
 import java.util.Arrays;
 import java.util.Locale;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Snapshot of the eye-protection switches and hint counts. Only the switches are observable. The
@@ -70,7 +70,7 @@ public final class EyeDataPanel {
         String quantityString = context.getResources().getQuantityString(R.plurals.children_check_times, number, Integer.valueOf(number));
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(2.0f);
         SpannableString spannableString = new SpannableString(quantityString);
-        int start = g_2.V(spannableString, format, 0, false, 6, null);
+        int start = StringsKt.indexOf(spannableString, format, 0, false);
         // A negative start leaves the text unstyled rather than throwing from setSpan.
         if (start >= 0) {
             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The size span makes the digits twice the
@@ -90,7 +90,7 @@ public final class EyeDataPanel {
      * afterwards unless this runs again.
      */
     private final EyeDataPanel initHintSum(Context context) {
-        RalraRenUtils.Companion companion = RalraRenUtils.Companion;
+        RalraRenUtils.Helper companion = RalraRenUtils.Companion;
         this.lightNum = companion.getAmbientLightSum(context);
         this.sittingNum = companion.getSittingSum(context);
         this.distanceNum = companion.getDistanceSum(context);
@@ -154,20 +154,20 @@ public final class EyeDataPanel {
      */
     public final void updateHintSum(Context context, ViewDataBinding viewDataBinding) {
         if (viewDataBinding instanceof EyeDataPanelLightBinding) {
-            ((EyeDataPanelLightBinding) viewDataBinding).lightHintText.setText(changeBigFontForHint(context, this.lightNum));
+            ((EyeDataPanelLightBinding) viewDataBinding).hintTextLight.setText(changeBigFontForHint(context, this.lightNum));
         } else if (viewDataBinding instanceof EyeDataPanelBinding) {
             EyeDataPanelBinding eyeDataPanelBinding = (EyeDataPanelBinding) viewDataBinding;
-            eyeDataPanelBinding.lightHintText.setText(changeBigFontForHint(context, this.lightNum));
-            eyeDataPanelBinding.sittingHintText.setText(changeBigFontForHint(context, this.sittingNum));
-            eyeDataPanelBinding.distanceHintText.setText(changeBigFontForHint(context, this.distanceNum));
+            eyeDataPanelBinding.valueText.setText(changeBigFontForHint(context, this.lightNum));
+            eyeDataPanelBinding.labelOne.setText(changeBigFontForHint(context, this.sittingNum));
+            eyeDataPanelBinding.titleText.setText(changeBigFontForHint(context, this.distanceNum));
         } else if (viewDataBinding instanceof EyeDataPanelTowFunctionBinding) {
             EyeDataPanelTowFunctionBinding eyeDataPanelTowFunctionBinding = (EyeDataPanelTowFunctionBinding) viewDataBinding;
-            eyeDataPanelTowFunctionBinding.lightHintText.setText(changeBigFontForHint(context, this.lightNum));
+            eyeDataPanelTowFunctionBinding.titleText.setText(changeBigFontForHint(context, this.lightNum));
             // The second panel shows sitting hints when pose detection is supported, otherwise distance hints.
             if (this.isSupportPoseDetect.get()) {
-                eyeDataPanelTowFunctionBinding.secondHintText.setText(changeBigFontForHint(context, this.sittingNum));
+                eyeDataPanelTowFunctionBinding.textOne.setText(changeBigFontForHint(context, this.sittingNum));
             } else {
-                eyeDataPanelTowFunctionBinding.secondHintText.setText(changeBigFontForHint(context, this.distanceNum));
+                eyeDataPanelTowFunctionBinding.textOne.setText(changeBigFontForHint(context, this.distanceNum));
             }
         }
     }
@@ -177,7 +177,7 @@ public final class EyeDataPanel {
         }
 
         public final EyeDataPanel getEyeData(Context context, int type) {
-            RalraRenUtils.Companion companion = RalraRenUtils.Companion;
+            RalraRenUtils.Helper companion = RalraRenUtils.Companion;
             boolean ambientLightState = companion.getAmbientLightState(context);
             boolean sittingState = companion.getSittingState(context);
             boolean distanceState = companion.getDistanceState(context);

@@ -1,6 +1,6 @@
 package com.coloros.lanmenix.data
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nothing here keeps eventCode consistent with the event name string.

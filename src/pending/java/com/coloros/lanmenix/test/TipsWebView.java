@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import callback.ChromeClientCallBack;
 import callback.ClientCallBack;
 
-import tipslog.TipsLog;
+import log.Logger;
 
 public final class TipsWebView extends WebView {
     public static final Companion Companion = new Companion();
@@ -74,23 +74,23 @@ public final class TipsWebView extends WebView {
         settings.setSupportMultipleWindows(true);
         // The suffix is appended, so the default user agent stays at the front.
         settings.setUserAgentString(settings.getUserAgentString() + "/ClientApp operationManual");
-        TipsLog.debug("TipsWebView", "initWebView: userAgent -> " + getSettings().getUserAgentString());
+        Logger.debug("TipsWebView", "initWebView: userAgent -> " + getSettings().getUserAgentString());
         setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int i, String description, String failingUrl) {
-                TipsLog.error(getLogTag(), "onReceivedError -> errorCode:" + i + ", description:" + description + ", failingUrl:" + failingUrl);
+                Logger.error(getLogTag(), "onReceivedError -> errorCode:" + i + ", description:" + description + ", failingUrl:" + failingUrl);
                 getClientCallBack(TipsWebView.this);
             }
 
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-                TipsLog.error(getLogTag(), "onReceivedSslError = " + sslError);
+                Logger.error(getLogTag(), "onReceivedSslError = " + sslError);
                 getClientCallBack(TipsWebView.this);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String str) {
-                TipsLog.debug(getLogTag(), "shouldOverrideUrlLoading -> " + str);
+                Logger.debug(getLogTag(), "shouldOverrideUrlLoading -> " + str);
                 // tel: links go to an ACTION_VIEW intent and return true, so the WebView does not
                 // load them. Other URLs return false and load in place.
                 if (str != null && str.startsWith("tel:")) {
@@ -104,38 +104,38 @@ public final class TipsWebView extends WebView {
 
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                TipsLog.debug(getLogTag(), "onPageStarted -> " + str);
+                Logger.debug(getLogTag(), "onPageStarted -> " + str);
                 getClientCallBack(TipsWebView.this);
             }
 
             @Override
             public void onPageFinished(WebView webView, String str) {
-                TipsLog.debug(getLogTag(), "onPageFinished");
+                Logger.debug(getLogTag(), "onPageFinished");
                 getClientCallBack(TipsWebView.this);
             }
         });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView webView, String str) {
-                TipsLog.debug(getLogTag(), "onReceivedTitle. title = " + str);
+                Logger.debug(getLogTag(), "onReceivedTitle. title = " + str);
                 getChromeClientCallBack(TipsWebView.this);
             }
 
             @Override
             public void onProgressChanged(WebView webView, int i) {
-                TipsLog.debug(getLogTag(), "onProgressChanged. newProgress = " + i);
+                Logger.debug(getLogTag(), "onProgressChanged. newProgress = " + i);
                 getChromeClientCallBack(TipsWebView.this);
             }
 
             @Override
             public void onHideCustomView() {
-                TipsLog.debug(getLogTag(), "onHideCustomView.");
+                Logger.debug(getLogTag(), "onHideCustomView.");
                 getChromeClientCallBack(TipsWebView.this);
             }
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback customViewCallback) {
-                TipsLog.debug(getLogTag(), "onShowCustomView. view = " + view);
+                Logger.debug(getLogTag(), "onShowCustomView. view = " + view);
                 getChromeClientCallBack(TipsWebView.this);
             }
         });

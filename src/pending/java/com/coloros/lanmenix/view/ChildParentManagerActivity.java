@@ -21,8 +21,8 @@ public final class ChildParentManagerActivity extends Hilt_ChildParentManagerAct
         // The layout must be set before the fragment is placed, or fragment_container does not
         // exist yet.
         setContentView(R.layout.activity_parent_setting);
-        U().o()
-                .n(R.id.fragment_container, new ParentSettingsFragment())
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new ParentSettingsFragment())
+                .commit();
     }
 }

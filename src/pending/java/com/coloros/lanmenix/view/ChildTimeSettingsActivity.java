@@ -19,8 +19,8 @@ public final class ChildTimeSettingsActivity extends BaseActivity implements Act
         // Reuses the parent-setting layout; it must be inflated before TimeSettingsFragment goes
         // into fragment_container.
         setContentView(R.layout.activity_parent_setting);
-        U().o()
-                .n(R.id.fragment_container, new TimeSettingsFragment(false))
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new TimeSettingsFragment(false))
+                .commit();
     }
 }

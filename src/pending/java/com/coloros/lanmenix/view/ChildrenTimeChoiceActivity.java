@@ -14,7 +14,7 @@ import com.coloros.lanmenix.view.widget.BaseActivity;
 import app.lanmenix.ImmersiveUtils;
 import app.lanmenix.ToolbarHelper;
 
-import k0.c0_2;
+import androidx.core.view.ViewCompat;
 
 import app.talvadex.core.ActivityCallback;
 
@@ -38,7 +38,7 @@ public final class ChildrenTimeChoiceActivity extends BaseActivity implements Ac
             listView.setAdapter(adapter);
         }
         if (listView != null) {
-            c0_2.B0(listView, true);
+            ViewCompat.setNestedScrollingEnabled(listView, true);
         }
         View dividerLine = findViewById(R.id.divider_line);
         // divider_line is not null-checked, so the layout must contain it; it is hidden under the

@@ -35,8 +35,8 @@ public final class ChildrenTranslucentActivity extends BaseActivity {
         if (savedInstanceState == null) {
             showPanel(new AddIconPanelFragment());
         } else {
-            Fragment fragment = this.U()
-                    .i0("ChildrenTranslucentActivity");
+            Fragment fragment = this.getSupportFragmentManager()
+                    .findFragmentByTag("ChildrenTranslucentActivity");
             panelFragment = fragment instanceof b_2 ? (b_2) fragment : null;
             // Posted because the panel's dialog may not exist yet during onCreate; if it is still
             // null, no listener is attached.
@@ -55,7 +55,7 @@ public final class ChildrenTranslucentActivity extends BaseActivity {
         panelFragment = new b_2();
         panelFragment.C2(panelContent);
         panelFragment.B2(false);
-        panelFragment.e2(U(), "ChildrenTranslucentActivity");
+        panelFragment.e2(getSupportFragmentManager(), "ChildrenTranslucentActivity");
         getWindow().getDecorView().post(() -> onPanelReady(this));
     }
 

@@ -23,8 +23,8 @@ public final class EyeProtectionActivity extends Hilt_EyeProtectionActivity impl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parent_setting);
 
-        U().o()
-                .n(R.id.fragment_container, new EyeProtectionFragment(false))
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new EyeProtectionFragment(false))
+                .commit();
     }
 }

@@ -2,9 +2,10 @@ package com.coloros.lanmenix.view;
 
 import android.view.View;
 
-import k0.o0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * 用于处理系统栏边距回调；
@@ -17,12 +18,12 @@ public abstract class SystemBarInsetsCallback extends DeDuplicateInsetsCallback 
      * stableStatusBarInsets sets them; the other values are read only for the log line.
      */
     @Override
-    public void onInsetsApplied(View v, o0_2 insets) {
-        b0.b_2 systemBarInsets = insets.f(o0_2.l_2.h());
-        b0.b_2 stableStatusBarInsets = insets.g(o0_2.l_2.h());
-        boolean statusBarVisibility = insets.r(o0_2.l_2.g());
-        boolean navigationBarVisibilty = insets.r(o0_2.l_2.f());
-        b0.b_2 cutoutInsets = insets.g(o0_2.l_2.b());
+    public void onInsetsApplied(View v, WindowInsetsCompat insets) {
+        Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets stableStatusBarInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars());
+        boolean statusBarVisibility = insets.isVisible(WindowInsetsCompat.Type.statusBars());
+        boolean navigationBarVisibilty = insets.isVisible(WindowInsetsCompat.Type.navigationBars());
+        Insets cutoutInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.displayCutout());
         Logger.log(
             DeDuplicateInsetsCallback.Companion.getTag(),
                 "onApplyInsets : systemBarInsets " + systemBarInsets + ", "
@@ -32,6 +33,6 @@ public abstract class SystemBarInsetsCallback extends DeDuplicateInsetsCallback 
                         + "navigationBarVisibilty " + navigationBarVisibilty
         );
         // 使用忽略可见性的系统栏Insets设置边距
-        v.setPadding(stableStatusBarInsets.a, stableStatusBarInsets.b, stableStatusBarInsets.c, stableStatusBarInsets.d);
+        v.setPadding(stableStatusBarInsets.left, stableStatusBarInsets.top, stableStatusBarInsets.right, stableStatusBarInsets.bottom);
     }
 }

@@ -19,8 +19,8 @@ public final class TalvaDexGuideActivity extends BaseActivity implements Activit
         // The layout must be set first so fragment_container exists when HealthEyeGuideFragment is
         // placed.
         setContentView(R.layout.activity_parent_setting);
-        U().o()
-                .n(R.id.fragment_container, new HealthEyeGuideFragment())
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new HealthEyeGuideFragment())
+                .commit();
     }
 }

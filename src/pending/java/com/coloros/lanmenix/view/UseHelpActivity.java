@@ -20,8 +20,8 @@ public final class UseHelpActivity extends BaseActivity {
         setContentView(R.layout.activity_parent_setting);
         // Runs on every onCreate, even when savedInstanceState is non-null, so each create places
         // a new UseHelpFragment in fragment_container.
-        U().o()
-                .n(R.id.fragment_container, new UseHelpFragment())
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new UseHelpFragment())
+                .commit();
     }
 }

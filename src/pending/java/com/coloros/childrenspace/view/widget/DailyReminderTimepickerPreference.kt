@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import androidx.preference.PreferenceViewHolder
-import com.coloros.childrenspace.R
+import com.coloros.lanmenix.R
 import com.coui.appcompat.picker.COUITimeLimitPicker
 import com.coui.appcompat.preference.COUIMarkPreference
 

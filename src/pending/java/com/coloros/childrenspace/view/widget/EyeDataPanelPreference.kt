@@ -8,20 +8,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.preference.PreferenceViewHolder
-import com.coloros.childrenspace.R
-import com.coloros.childrenspace.data.EyeDataPanel
-import com.coloros.childrenspace.databinding.EyeDataPanelBinding
-import com.coloros.childrenspace.databinding.EyeDataPanelLightOsBinding
-import com.coloros.childrenspace.databinding.EyeDataPanelTowFunctionBinding
-import com.coloros.childrenspace.utils.RalraRenManager
+import com.coloros.lanmenix.R
+import com.coloros.lanmenix.data.EyeDataPanel
+import app.databinding.EyeDataPanelBinding
+import app.databinding.EyeDataPanelLightBinding as EyeDataPanelLightOsBinding
+import app.databinding.EyeDataPanelTowFunctionBinding
+import com.coloros.lanmenix.utils.RalraRenManager
 import com.coui.appcompat.preference.COUIPreference
 import e6.c_2
-import logging.Logger
+import log.Logger
 import ui.preference.PreferenceCornerUtils
 
 class EyeDataPanelPreference : COUIPreference {
-    lateinit var eyeDataPanel: EyeDataPanel
+    private lateinit var eyeDataPanel: EyeDataPanel
         private set
+    fun getEyeDataPanel(): EyeDataPanel = eyeDataPanel
     private var binding: ViewDataBinding? = null
     private var popupMenu: c_2? = null
     private lateinit var inflater: LayoutInflater
@@ -59,9 +60,9 @@ class EyeDataPanelPreference : COUIPreference {
      */
     private fun initPanel(context: Context) {
         Logger.log(TAG, "init")
-        RalraRenManager.getManager().also { manager ->
-            dataPanelEnabled = manager.isDeviceFeatureQ()
-            hintEnabled = manager.isDeviceFeatureP()
+        RalraRenManager.manager.also { manager ->
+            dataPanelEnabled = manager.isDeviceFeatureQ
+            hintEnabled = manager.isDeviceFeatureP
         }
         inflater = LayoutInflater.from(context)
         layoutResource = R.layout.preference_eye_data_panel
@@ -96,7 +97,7 @@ class EyeDataPanelPreference : COUIPreference {
         textFive?.let {
             // The Long is narrowed to Int both to choose the plural form and to fill the format
             // argument.
-            val time: Long = RalraRenManager.getManager().getUseTime(context)
+            val time: Long = RalraRenManager.manager.getUseTime(context)
             it.text = context.resources.getQuantityString(
                 R.plurals.children_used_times_os14, time.toInt(), time.toInt()
             )

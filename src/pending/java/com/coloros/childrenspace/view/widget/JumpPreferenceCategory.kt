@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceViewHolder
-import com.coloros.childrenspace.R
+import com.coloros.lanmenix.R
 import com.coui.appcompat.preference.COUIPreferenceCategory
 import kotlin.math.roundToInt
 

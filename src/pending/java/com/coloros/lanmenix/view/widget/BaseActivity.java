@@ -15,14 +15,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.AppManager;
+import com.coloros.lanmenix.ChildrenApplication;
 
 import color.ColorUtils;
 
 import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.utils.RalraRenUtils;
 
-import logging.Logger;
+import log.Logger;
 
 import windowsize.WindowSizeClass;
 import windowsize.WindowSizeTracker;
@@ -162,7 +162,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnApplyWindo
     public void onCreate(Bundle bundle) {
         // The activity is registered before super.onCreate, so it is already listed if creation
         // fails later.
-        AppManager.getInstance().addActivity(this);
+        ChildrenApplication.addActivity(this);
         // The theme must be set before super.onCreate to apply to the window and inflated views.
         setTheme(R.style.DarkForceStyle);
         super.onCreate(bundle);

@@ -12,20 +12,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 public final class MarQueeTextView extends AppCompatTextView {
     public MarQueeTextView(Context context) {
         super(context);
-        startMarquee();
+        startMarqueeScroll();
     }
 
     public MarQueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        startMarquee();
+        startMarqueeScroll();
     }
 
     public MarQueeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        startMarquee();
+        startMarqueeScroll();
     }
 
-    private final void startMarquee() {
+    private final void startMarqueeScroll() {
         setSelected(true);
     }
 }
