@@ -21,7 +21,7 @@ import com.coui.appcompat.preference.COUISwitchPreference
 import log.Logger
 import statistics.Analytics
 
-class TimeSettingsFragment : ToolbarPreferenceFragment(),
+class TimeSettingsFragment() : ToolbarPreferenceFragment(),
     Preference.OnPreferenceChangeListener {
     private var mScreen: PreferenceScreen? = null
     private var mHeaderPreference: Preference? = null

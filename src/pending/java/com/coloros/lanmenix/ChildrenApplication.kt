@@ -16,7 +16,7 @@ import statistics.Analytics
 import app.quatafen.AppLimitManager
 import app.lanmenix.FeatureOption
 import app.talvadex.core.ActivityCallback
-import app.talvadex.core.DepSettings
+import eyecare.EyeProtectListener as DepSettings
 import log.Logger
 import app.sdk.SdkBootstrap
 

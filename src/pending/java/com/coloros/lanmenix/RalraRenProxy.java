@@ -24,7 +24,6 @@ import app.lanmenix.UserUtils;
 import app.inject.RalraRenProxyBase;
 import log.Logger;
 import statistics.Analytics;
-import observer.TagLogger;
 
 import com.coloros.lanmenix.talvadex.EyeProtector;
 import com.coloros.lanmenix.utils.RalraRenManager;
@@ -39,6 +38,8 @@ import com.oplus.evolution.EvolutionException;
 import com.oplus.evolution.SatelliteProxy;
 import com.oplus.wrapper.os.SystemProperties;
 
+import eyecare.EyeProtectListener;
+
 /**
  * Invisible trampoline activity. It routes each launch by intent action to settings, a credential
  * check or a direct mode switch, then finishes itself. Any dialog that reports dismissal to this
@@ -49,7 +50,7 @@ public class RalraRenProxy extends RalraRenProxyBase implements DialogInterface.
     public final Handler handler = new Handler();
     public EyeProtector eyeProtector;
 
-    public final TagLogger logger = new TagLogger("RalraRenProxy");
+    public final EyeProtectListener logger = new EyeProtectListener("RalraRenProxy");
     public AlertDialog dialog;
     public boolean firstResume = true;
     public long firstResumeTime = 0;

@@ -12,7 +12,7 @@ import com.coloros.lanmenix.view.widget.BaseActivity;
 import com.coui.appcompat.a.v;
 
 public class ChildEmptyActivity extends BaseActivity implements DialogInterface.OnDismissListener {
-   protected void onCreate(Bundle savedInstanceState) {
+   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.child_mode_empty);
       v.a().a(this);

@@ -12,15 +12,16 @@ import android.widget.ImageView
 
 import androidx.preference.PreferenceManager
 
-import com.coloros.childrenspace.R
-import com.coloros.childrenspace.log.AppLog
-import com.coloros.childrenspace.statistics.Analytics
-import com.coloros.childrenspace.utils.ChildSpaceManager
-import com.coloros.childrenspace.utils.DialogHelper
-import com.coloros.childrenspace.utils.PermissionUtils
-import com.coloros.childrenspace.utils.PreferenceHelper
+import com.coloros.lanmenix.R
+import log.Logger as AppLog
+import statistics.Analytics
+import com.coloros.lanmenix.utils.RalraRenManager as ChildSpaceManager
+import app.lanmenix.ChildrenDialogs as DialogHelper
+import app.lanmenix.PasswordUtils as PermissionUtils
+import app.lanmenix.ChildrenPrefs as PreferenceHelper
 import com.coloros.childrenspace.utils.RegionUtils
-import com.coloros.childrenspace.view.widget.BaseActivity
+import com.coloros.lanmenix.view.widget.BaseActivity
+import com.coloros.lanmenix.view.ChildrenAppListActivity
 import com.coui.appcompat.dialog.panel.b_2
 import com.coui.appcompat.widget.COUIButton
 import com.coui.appcompat.widget.COUIFullPageStatement
@@ -43,8 +44,6 @@ class ChildrenSettings : BaseActivity() {
     private var dialog: b_2? = null
     private lateinit var statement: COUIFullPageStatement
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLog.d(tag, "onCreate")
@@ -60,7 +59,7 @@ class ChildrenSettings : BaseActivity() {
         // Request 103 resumes the same flow as the bottom button, but only once the permission
         // check passes. If it still fails, nothing happens and the screen stays open.
         if (requestCode == 103) {
-            if (PermissionUtils.hasPermission(this)) {
+            if (PermissionUtils.isDeviceSecure(this)) {
                 // The flag defaults to true, so until an app list is confirmed every start goes
                 // through ChildrenAppListActivity first.
                 if (PreferenceHelper.getBoolean(
@@ -73,7 +72,7 @@ class ChildrenSettings : BaseActivity() {
                     i.putExtra("key_first_select_start", true)
                     startActivityForResult(i, 1000)
                 } else {
-                    ChildSpaceManager.getInstance().startChildSpace(this)
+                    ChildSpaceManager.instance.openRalraRen(this)
                     finish()
                 }
             }
@@ -87,7 +86,7 @@ class ChildrenSettings : BaseActivity() {
                     false
                 )
                 // 设置成功，进入儿童空间
-                ChildSpaceManager.getInstance().startChildSpace(this)
+                ChildSpaceManager.instance.openRalraRen(this)
                 finish()
             }
         }
@@ -107,7 +106,7 @@ class ChildrenSettings : BaseActivity() {
 
     private fun initBottomButton() {
         val bottomButton = findViewById<COUIButton>(R.id.bottom_menu_button)
-        bottomButton.setOnClickListener(object : View.OnClickListener {
+        bottomButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
@@ -115,13 +114,13 @@ class ChildrenSettings : BaseActivity() {
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
                 Analytics.logEvent(this@ChildrenSettings, "event_enter_space")
-                if (ChildSpaceManager.getInstance()
-                        .isChildSpaceEnabled(this@ChildrenSettings)
+                if (ChildSpaceManager.instance
+                        .isLockToAppEnabled(this@ChildrenSettings)
                 ) {
-                    DialogHelper.showDialog(this@ChildrenSettings, null)
+                    DialogHelper.showCannotEnterDialog(this@ChildrenSettings, null)
                 } else {
-                    if (!PermissionUtils.hasPermission(this@ChildrenSettings)) {
-                        DialogHelper.showPermissionDialog(this@ChildrenSettings, null)
+                    if (!PermissionUtils.isDeviceSecure(this@ChildrenSettings)) {
+                        DialogHelper.showSetPasswordDialog(this@ChildrenSettings, null)
                     } else {
                         if (PreferenceHelper.getBoolean(
                                 this@ChildrenSettings,
@@ -134,7 +133,7 @@ class ChildrenSettings : BaseActivity() {
                             i.putExtra("key_first_select_start", true)
                             startActivityForResult(i, 1000)
                         } else {
-                            ChildSpaceManager.getInstance().startChildSpace(this@ChildrenSettings)
+                            ChildSpaceManager.instance.openRalraRen(this@ChildrenSettings)
                             finish()
                         }
                     }
@@ -142,7 +141,7 @@ class ChildrenSettings : BaseActivity() {
             }
         })
         // The statement is shown on every creation until isStatementAgreed reports agreement.
-        if (!ChildSpaceManager.getInstance().isStatementAgreed(this@ChildrenSettings)) {
+        if (!ChildSpaceManager.instance.isStatementAgreed(this@ChildrenSettings)) {
             showStatementDialog()
         }
     }
@@ -185,7 +184,7 @@ class ChildrenSettings : BaseActivity() {
             setCanceledOnTouchOutside(false)
             setCancelable(false)
             val behavior: BottomSheetBehavior<FrameLayout> = e()
-            behavior.d(false)
+            behavior.setDraggable(false)
             setContentView(statement)
             val dragableLinearLayout: COUIPanelConstraintLayout = a()
             val dragView: ImageView = dragableLinearLayout.dragView
