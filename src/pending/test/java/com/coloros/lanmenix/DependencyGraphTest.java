@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.lanmenix.fragment.EyeProtectionFragment;
 import app.lanmenix.fragment.ParentSettingsFragment;
+import app.lanmenix.menu.MenuHook;
+import app.lanmenix.page.PageHook;
 
 import com.coloros.childrenspace.view.viewmodel.TalvaDexHintViewModel;
 import com.coloros.lanmenix.view.ChildParentManagerActivity;
@@ -15,6 +17,10 @@ import com.coloros.lanmenix.view.ChildrenSettingsActivity;
 import com.coloros.lanmenix.view.EyeProtectionActivity;
 import com.coloros.lanmenix.view.viewmodel.ChildrenBootWizardViewModel;
 import com.coloros.lanmenix.view.viewmodel.ChildrenSettingsViewModel;
+
+import dagger.hilt.android.EntryPointAccessors;
+
+import dependency.DepApiAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +33,15 @@ public class DependencyGraphTest {
     @Test
     public void graphInjectsApplicationScreensFragmentsAndViewModels() {
         ChildrenApplication app = (ChildrenApplication) RuntimeEnvironment.getApplication();
-        assertNotNull(app.eyeProtector);
+        assertSame(app.eyeProtector, EntryPointAccessors.fromApplication(app, MenuHook.class).getTalvaDexController());
+        DepApiAdapter depApiAdapter = EntryPointAccessors.fromApplication(app, PageHook.class).getChildrenState();
 
         ChildrenDelayActivity delay = Robolectric.buildActivity(ChildrenDelayActivity.class).create().get();
         assertSame(app.eyeProtector, delay.eyeProtector);
         RalraRenProxy proxy = Robolectric.buildActivity(RalraRenProxy.class).create().get();
         assertSame(app.eyeProtector, proxy.eyeProtector);
         ChildrenSettingsActivity settings = Robolectric.buildActivity(ChildrenSettingsActivity.class).create().get();
-        assertNotNull(settings.depApiAdapter);
+        assertSame(depApiAdapter, settings.depApiAdapter);
 
         ViewModelProvider provider = new ViewModelProvider(delay);
         assertSame(app.eyeProtector, provider.get(TalvaDexHintViewModel.class).getEyeProtector());
@@ -48,6 +55,6 @@ public class DependencyGraphTest {
         ChildParentManagerActivity parent = Robolectric.buildActivity(ChildParentManagerActivity.class).create().get();
         ParentSettingsFragment parentFragment = new ParentSettingsFragment();
         parent.getSupportFragmentManager().beginTransaction().add(parentFragment, "parent").commitNow();
-        assertSame(settings.depApiAdapter, parentFragment.depApiAdapter);
+        assertSame(depApiAdapter, parentFragment.depApiAdapter);
     }
 }
