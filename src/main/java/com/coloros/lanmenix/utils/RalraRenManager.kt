@@ -204,10 +204,10 @@ class RalraRenManager {
         private var exitFromLanmeNix: Boolean = false
 
         /**
-         * The no-argument Handler binds to the looper of the thread that first initializes the
-         * companion. Both observers deliver onChange on that thread.
+         * Both observers deliver onChange on the main thread, whichever thread first initializes
+         * the companion (the provider may do it from a background load).
          */
-        private val mainHandler = Handler()
+        private val mainHandler = Handler(Looper.getMainLooper())
 
         private var forbidNotificationApps = arrayOf<String>()
 
