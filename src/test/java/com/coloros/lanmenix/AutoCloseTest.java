@@ -1,0 +1,105 @@
+package com.coloros.lanmenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+
+import com.coloros.lanmenix.utils.PackageUtils;
+import com.coloros.lanmenix.utils.RalraRenManager;
+import com.coloros.lanmenix.utils.RalraRenUtils;
+import com.coloros.lanmenix.view.ChildrenDelayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoCloseTest {
+
+    @Test
+    public void timeUpShowsTheScreenAndEndUseClosesTheModeBehindTheCredential() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        Application app = TestEnv.app();
+        TestEnv.registerProviders();
+        TestEnv.installApp("com.example.game", "Game");
+        PackageUtils.getInstance().setChildAppState(app, "com.example.game", true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        RalraRenUtils.setLanmeNixLimitTime(app, 15);
+
+        RalraRenManager.getInstance().openRalraRen(app);
+        long opened = System.currentTimeMillis();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(TestEnv.isModeOn());
+        assertTrue(allowedPackages().contains("com.example.game"));
+        shadowOf(app).clearNextStartedActivities();
+
+        // The device's clock passes the limit and the alarm goes off.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(opened + 15 * 60_000L, alarm.getTriggerAtMs(), 2_000L);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(15));
+        alarms.fireAlarm(alarm);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Intent timeUp = shadowOf(app).getNextStartedActivity();
+        assertEquals("oppo.intent.action.CHILDREN_MODE_DELAY", timeUp.getAction());
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(timeUp, 0);
+        assertEquals(ChildrenDelayActivity.class.getName(), resolved.activityInfo.name);
+        ActivityController<ChildrenDelayActivity> screen =
+                Robolectric.buildActivity(ChildrenDelayActivity.class, timeUp).setup();
+        ChildrenDelayActivity activity = screen.get();
+        assertFalse(allowedPackages().contains("com.example.game"));
+
+        // "End use": the credential screen comes first; refused, the time-up screen stays.
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.extend_end_use_btn).performClick();
+        Intent credential = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", credential.getAction());
+        shadow.receiveResult(credential, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+        assertTrue(TestEnv.isModeOn());
+
+        activity.findViewById(R.id.extend_end_use_btn).performClick();
+        credential = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(credential, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+        assertFalse(TestEnv.isModeOn());
+    }
+
+    /** The allow list the app last handed to the OS store (PackageUtils keeps one per process). */
+    @SuppressWarnings("unchecked")
+    static Set<String> allowedPackages() throws Exception {
+        Field delegate = PackageUtils.class.getDeclaredField("dataStore$delegate");
+        delegate.setAccessible(true);
+        Object store = ((kotlin.Lazy<Object>) delegate.get(PackageUtils.getInstance())).getValue();
+        Field prefs = store.getClass().getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        return ((SharedPreferences) prefs.get(store)).getStringSet("allowed_packages", Collections.emptySet());
+    }
+}
