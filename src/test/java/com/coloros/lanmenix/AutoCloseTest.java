@@ -13,6 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.coloros.lanmenix.utils.PackageUtils;
 import com.coloros.lanmenix.utils.RalraRenManager;
@@ -27,11 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +99,51 @@ public class AutoCloseTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
         assertFalse(TestEnv.isModeOn());
+    }
+
+    @Test
+    public void withoutExactAlarmsTheJobSchedulerRunsTheAutoCloseAndTheFiveMinuteReport() throws Exception {
+        Application app = TestEnv.app();
+        TestEnv.registerProviders();
+        ShadowStatFs.registerStats(app.getFilesDir(), 1_000_000, 500_000, 500_000);
+        RalraRenUtils.setLanmeNixLimitTime(app, 15);
+
+        RalraRenManager.getInstance().openRalraRen(app);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+
+        // The system runs the workers' jobs once their delays (5 and 15 minutes) have passed.
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        List<JobInfo> pending = waitFor(() -> jobs.getAllPendingJobs().size() == 2 ? jobs.getAllPendingJobs() : null);
+        pending.sort((a, b) -> Long.compare(a.getMinLatencyMillis(), b.getMinLatencyMillis()));
+        assertEquals(5 * 60_000L, pending.get(0).getMinLatencyMillis(), 3_000L);
+        assertEquals(15 * 60_000L, pending.get(1).getMinLatencyMillis(), 3_000L);
+        SystemJobService service = Robolectric.setupService(SystemJobService.class);
+        for (JobInfo job : pending) {
+            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                    false, false, false, null, null, null));
+        }
+
+        Intent timeUp = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals("oppo.intent.action.CHILDREN_MODE_DELAY", timeUp.getAction());
+        try (Cursor report = app.getContentResolver().query(
+                Uri.parse("content://intelligent_data_expositor/data"), null, null, null, null)) {
+            assertEquals(1, report.getCount());
+        }
+    }
+
+    /** Runs the main looper until the background work hands over what {@code result} waits for. */
+    static <T> T waitFor(java.util.function.Supplier<T> result) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            T value = result.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
     }
 
     /** The allow list the app last handed to the OS store (PackageUtils keeps one per process). */
