@@ -119,6 +119,8 @@ public class ExpireTimeCoverBindingImpl extends ExpireTimeCoverBinding {
         // included-panel change alone skips this step.
         if ((dirtyFlags & 0x6L) != 0) {
             this.includedPanel.setEyeDataPanel(eyeDataPanel);
+            // The layout shows the panel only with data: LimitMaskFragment binds it when a detector fired.
+            this.includedPanel.getRoot().setVisibility(eyeDataPanel != null ? View.VISIBLE : View.GONE);
         }
         // Runs the child's bindings every pass, after it has received the panel, so it shows the
         // current data.

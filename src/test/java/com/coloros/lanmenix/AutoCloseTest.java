@@ -12,7 +12,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -23,8 +29,12 @@ import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.coloros.lanmenix.utils.PackageUtils;
 import com.coloros.lanmenix.utils.RalraRenManager;
+import com.coloros.lanmenix.home.KidHomeActivity;
 import com.coloros.lanmenix.utils.RalraRenUtils;
+import com.coloros.lanmenix.utils.WorkerUtil;
 import com.coloros.lanmenix.view.ChildrenDelayActivity;
+
+import home.util.HomeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -49,8 +61,7 @@ public class AutoCloseTest {
 
     @Test
     public void timeUpShowsTheScreenAndEndUseClosesTheModeBehindTheCredential() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = TestEnv.app();
         TestEnv.registerProviders();
         TestEnv.installApp("com.example.game", "Game");
@@ -131,6 +142,100 @@ public class AutoCloseTest {
                 Uri.parse("content://intelligent_data_expositor/data"), null, null, null, null)) {
             assertEquals(1, report.getCount());
         }
+    }
+
+    @Test
+    public void extendAsksTheCredentialThenArmsThePickedMinutesAndGivesTheAppsBack() throws Exception {
+        Application app = timeUpState();
+        ChildrenDelayActivity activity = Robolectric.buildActivity(ChildrenDelayActivity.class, timeUpIntent()).setup().get();
+        assertFalse(allowedPackages().contains("com.example.game"));
+
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.extend_use_time_config_btn).performClick();
+        Intent credential = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", credential.getAction());
+        shadow.receiveResult(credential, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+
+        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.minute_picker)).setValue(5);
+        long picked = System.currentTimeMillis();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(picked + 5 * 60_000L, alarm.getTriggerAtMs(), 2_000L);
+        assertEquals(alarm.getTriggerAtMs(), RalraRenManager.getInstance().getAlarmTime(app));
+        assertTrue(allowedPackages().contains("com.example.game"));
+        assertTrue(activity.isFinishing());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(app, ChildrenDelayActivity.class)));
+        assertEquals(KidHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVoiceHintPlaysOnceAndTheEyePanelShowsOnlyWhenADetectorFired() throws Exception {
+        Application app = timeUpState();
+        int[] players = {0};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+
+        ChildrenDelayActivity first = Robolectric.buildActivity(ChildrenDelayActivity.class, timeUpIntent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, players[0]);
+        assertEquals(app.getString(R.string.children_title_time_up_right_v1), this.<TextView>view(first, R.id.tvDes).getText().toString());
+        assertEquals(View.GONE, view(first, R.id.expire_time_cover_panel).getVisibility());
+
+        RalraRenUtils.setAmbientLightSum(app, 3);
+        ChildrenDelayActivity second = Robolectric.buildActivity(ChildrenDelayActivity.class, timeUpIntent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, players[0]);
+        assertEquals(app.getString(R.string.children_title_time_up_eye_v1), this.<TextView>view(second, R.id.tvDes).getText().toString());
+        assertEquals(View.VISIBLE, view(second, R.id.expire_time_cover_panel).getVisibility());
+    }
+
+    @Test
+    public void theLimitDecidesWhetherAndWhenTheAlarmIsArmed() {
+        Application app = TestEnv.app();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        WorkerUtil worker = WorkerUtil.getInstance();
+
+        RalraRenUtils.setLanmeNixLimitTime(app, 30);
+        long start = System.currentTimeMillis();
+        worker.rescheduleFromListPosition(app);
+        assertEquals(start + 30 * 60_000L, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 2_000L);
+        assertEquals(alarms.peekNextScheduledAlarm().getTriggerAtMs(), RalraRenManager.getInstance().getAlarmTime(app));
+
+        RalraRenManager.getInstance().setTimeLimited(app, false);
+        worker.rescheduleFromListPosition(app);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertEquals(0L, RalraRenManager.getInstance().getAlarmTime(app));
+        worker.scheduleFromListPosition(app);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    /** The mode on with an allowed app, exact alarms allowed and the time-up screen enabled. */
+    private static Application timeUpState() {
+        Application app = TestEnv.app();
+        TestEnv.registerProviders();
+        TestEnv.installApp("com.example.game", "Game");
+        PackageUtils.getInstance().setChildAppState(app, "com.example.game", true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        RalraRenUtils.setRalraRenOn(app, 1);
+        RalraRenManager.getInstance().setDelayActivityShow(app, false);
+        HomeUtils.enableDelayActivity(app);
+        return app;
+    }
+
+    private static Intent timeUpIntent() {
+        return new Intent("oppo.intent.action.CHILDREN_MODE_DELAY").setPackage("com.coloros.lanmenix")
+                .addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    private <T extends View> T view(Activity activity, int id) {
+        return activity.findViewById(id);
     }
 
     /** Runs the main looper until the background work hands over what {@code result} waits for. */

@@ -288,7 +288,7 @@ class WorkerUtil private constructor() {
     private fun scheduleAlarmInternal(context: Context, alarmTime: Long, cancelLast: Boolean) {
         workManagerLiveData.postValue(alarmTime)
         if (cancelLast) {
-            WorkManager.getInstance(context).cancelAllWorkByTag("oppo.intent.action.CHILDREN_MODE_AUTO_CLOSE")
+            cancelWorker(context, "oppo.intent.action.CHILDREN_MODE_AUTO_CLOSE")
         }
         // Without exact-alarm permission, the alarm falls back to the delayed worker with the same
         // action. Either way the same broadcast is sent at alarmTime.
