@@ -97,8 +97,9 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
     lateinit var depApiAdapterImp: DepApiAdapterImpl
 
     private val deathToken: IBinder = Binder()
-    private val tileComponent =
+    private val tileComponent by lazy {
         ComponentName(packageName, ChildrenTileService::class.java.name)
+    }
     companion object {
         private const val SCHEDULE_EXACT_ALARM_REQUEST_CODE = 10010
     }

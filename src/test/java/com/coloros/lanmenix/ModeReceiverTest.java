@@ -1,0 +1,118 @@
+package com.coloros.lanmenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.coloros.lanmenix.utils.RalraRenUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModeReceiverTest {
+
+    @Test
+    public void forbiddenInstallDeleteAndLaunchAreToldWhileTheModeIsOn() {
+        Application app = TestEnv.app();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        RalraRenUtils.setRalraRenOn(app, 1);
+
+        send(app, "com.oplusos.lanmenix.action.FORBID_INSTALL_PACKAGES");
+        assertEquals(app.getString(R.string.child_toast_forbid_install_os14), ShadowToast.getTextOfLatestToast());
+        send(app, "com.coloros.lanmenix.action.FORBID_DELETE_PACKAGES");
+        assertTrue(overlayTexts(app).contains(app.getString(R.string.child_toast_forbid_uninstall_os14)));
+        send(app, "oplus.intent.action.CHILDREN_SPACE_LAUNCH");
+        assertTrue(overlayTexts(app).contains(app.getString(R.string.child_toast_function_forbid_os14)));
+    }
+
+    @Test
+    public void withTheModeOffEveryActionIsIgnored() {
+        Application app = TestEnv.app();
+        TestEnv.registerProviders();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        for (String action : new String[] {"com.coloros.lanmenix.action.FORBID_INSTALL_PACKAGES",
+                "com.oplusos.lanmenix.action.FORBID_DELETE_PACKAGES", "oplus.intent.action.CHILDREN_SPACE_LAUNCH",
+                "oppo.intent.action.CHILDREN_MODE_AUTO_CLOSE", "oppo.intent.action.ACTION_RUN_FIVE_MINUTES"}) {
+            send(app, action);
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(overlayTexts(app).isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, reports(app).size());
+    }
+
+    @Test
+    public void theFiveMinuteReportTellsWhetherTheOsVersionChanged() {
+        Application app = TestEnv.app();
+        TestEnv.registerProviders();
+        RalraRenUtils.setRalraRenOn(app, 1);
+        ShadowSystemProperties.override("ro.build.version.oplus.os", "25");
+        send(app, "oppo.intent.action.ACTION_RUN_FIVE_MINUTES");
+        send(app, "oppo.intent.action.ACTION_RUN_FIVE_MINUTES");
+        ShadowSystemProperties.override("ro.build.version.oplus.os", "26");
+        send(app, "oppo.intent.action.ACTION_RUN_FIVE_MINUTES");
+
+        List<String> reports = reports(app);
+        assertEquals(3, reports.size());
+        assertTrue(reports.get(1), reports.get(1).contains("\"first_open_event\":0"));
+        assertTrue(reports.get(2), reports.get(2).contains("\"first_open_event\":1"));
+    }
+
+    /** Sent as the system sends them, holding the permission that guards the receiver. */
+    private static void send(Application app, String action) {
+        app.sendBroadcast(new Intent(action));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Texts of the app's overlay windows (the quick toast). */
+    private static List<String> overlayTexts(Application app) {
+        List<String> texts = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            collectTexts(view, texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static List<String> reports(Application app) {
+        List<String> reports = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(
+                Uri.parse("content://intelligent_data_expositor/data"), null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                reports.add(cursor.getString(cursor.getColumnIndexOrThrow("data_json")));
+            }
+        }
+        return reports;
+    }
+}
