@@ -42,12 +42,13 @@ public abstract class ProviderCallManager {
                                 continue;
                             }
                             // An app still not usable after a refresh gets
-                            // setNotificationForbidden(false), yet it is still added to the list.
+                            // setNotificationForbidden(false) and is left out of the list.
                             if (!PackageUtils.getInstance().isAppUsable(context, validPkgName)) {
                                 Logger.debug("ProviderCallManager", "getChildrenApp isAppInstalled not " + validPkgName);
                                 if (!PackageUtils.getInstance().refreshAppUsable(context, validPkgName)) {
                                     Logger.debug("ProviderCallManager", "getChildrenApp isAppInstalledNotCached not " + validPkgName);
                                     RalraRenManager.getInstance().setNotificationForbidden(context, validPkgName, false);
+                                    continue;
                                 }
                             }
                             arrayList.add(validPkgName);

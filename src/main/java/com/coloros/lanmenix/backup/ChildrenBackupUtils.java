@@ -61,10 +61,10 @@ public final class ChildrenBackupUtils {
     }
 
     /**
-     * Accepts 0 through the size of TIME_LIMIT_MINUTES, with both ends included.
+     * Accepts the indexes of TIME_LIMIT_MINUTES, 0 up to its size less one.
      */
     public static final boolean isPositionValid(int position) {
-        return position >= 0 && position <= DefaultAppLists.TIME_LIMIT_MINUTES.size();
+        return position >= 0 && position < DefaultAppLists.TIME_LIMIT_MINUTES.size();
     }
 
     /**

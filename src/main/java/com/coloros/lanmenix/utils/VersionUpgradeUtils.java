@@ -539,7 +539,7 @@ public final class VersionUpgradeUtils {
                 RalraRenUtils.Companion.setLanmeNixLimitTime(context, timeLimitValue);
                 RalraRenManager.Companion.getInstance().setTimeLimited(context, true);
             }
-        } else if (curVersion >= 34) {
+        } else if (curVersion >= 26) {
             // Backups with a code of at least 10001000 carry minutes directly. A value of 0 or
             // less keeps the current minutes, but the flag is still applied.
             if (info.getMVersionCode() >= 10001000) {
@@ -553,8 +553,7 @@ public final class VersionUpgradeUtils {
                 RalraRenManager.Companion.getInstance().setTimeLimited(context, info.getMTimeLimt());
             }
         } else {
-            // For versions 24 to 33 the position is always used, even when the backup holds
-            // minutes.
+            // Versions 24 and 25 back up a position.
             timeLimitValue = TIME_LIMIT_MINUTES[info.getMTimePosition()];
             RalraRenUtils.Companion.setLanmeNixLimitTime(context, timeLimitValue);
             RalraRenManager.Companion.getInstance().setTimeLimited(context, info.getMTimeLimt());
