@@ -34,6 +34,12 @@ public final class SauUpdateAgent {
         INSTANCE.updates.put(packageName, new Update(versionCode, notForce));
     }
 
+    /** For a run: whether the offered update's download stands paused. */
+    public static boolean isDownloadPaused(String packageName) {
+        Update update = INSTANCE.updates.get(packageName);
+        return update != null && update.paused;
+    }
+
     /** -1 when there is no update. */
     public int getUpdateVersionCode(String packageName) {
         Update update = updates.get(packageName);
