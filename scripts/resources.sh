@@ -54,6 +54,9 @@ for f in $rfiles; do
   r=$t/generated-sources/r/$(dirname "${f#*/java/}")/R.java
   if [ -f "$r" ]; then sed -i "/^  public static final class $type {/,/^  }/d" "$r"; fi
 done
+# javac leaves out a top-level R$<type> source class when a library class read first names it as a
+# member of R (order of the source list); compiled here, it is on the class path either way.
+if [ -n "$rfiles" ]; then javac -nowarn -d "$t/classes" $rfiles; fi
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/app.apk
 android_merged_manifest=$base/src/main/AndroidManifest.xml
