@@ -17,6 +17,7 @@ import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.RalraRenUtils;
 import com.coloros.lanmenix.utils.WorkerUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPermissionTest {
+
+    @After
+    public void tearDown() {
+        // Delivers what the test left posted (live data values) before the looper is reset.
+        TestEnv.idle();
+        TestEnv.idleEyeProtector();
+    }
 
     @Test
     public void theHomeAsksForExactAlarmsUntilTwoRefusalsAreCounted() {

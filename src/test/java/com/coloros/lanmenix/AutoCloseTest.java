@@ -36,6 +36,7 @@ import com.coloros.lanmenix.view.ChildrenDelayActivity;
 
 import home.util.HomeUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,13 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoCloseTest {
+
+    @After
+    public void tearDown() {
+        // Delivers what the test left posted (live data values) before the looper is reset.
+        TestEnv.idle();
+        TestEnv.idleEyeProtector();
+    }
 
     @Test
     public void timeUpShowsTheScreenAndEndUseClosesTheModeBehindTheCredential() throws Exception {

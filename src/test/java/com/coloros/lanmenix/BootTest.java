@@ -16,6 +16,7 @@ import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.RalraRenUtils;
 import com.coloros.lanmenix.utils.WorkerUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,13 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
+
+    @After
+    public void tearDown() {
+        // Delivers what the test left posted (live data values) before the looper is reset.
+        TestEnv.idle();
+        TestEnv.idleEyeProtector();
+    }
     private static final String TIME_UP = "oppo.intent.action.CHILDREN_MODE_DELAY";
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.coloros.lanmenix.utils.RalraRenUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModeReceiverTest {
+
+    @After
+    public void tearDown() {
+        // Delivers what the test left posted (live data values) before the looper is reset.
+        TestEnv.idle();
+        TestEnv.idleEyeProtector();
+    }
 
     @Test
     public void forbiddenInstallDeleteAndLaunchAreToldWhileTheModeIsOn() {

@@ -76,6 +76,14 @@ public final class TestEnv {
         return Settings.Global.getInt(app().getContentResolver(), "children_mode_on", 0) == 1;
     }
 
+    /**
+     * Leaves this run's eye-protection engine idle, as leaving the mode does: its check cycle runs
+     * on real-time delays and would go on into the next test.
+     */
+    public static void idleEyeProtector() {
+        ((ChildrenApplication) app()).eyeProtector.addListener(mode.ChildrenModeState.exitRalraRenKey());
+    }
+
     /** Runs what the main looper and the background work posted so far. */
     public static void idle() {
         ShadowLooper.idleMainLooper();
