@@ -41,17 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -84,12 +81,11 @@ public class AutoCloseTest {
         assertTrue(allowedPackages().contains("com.example.game"));
         shadowOf(app).clearNextStartedActivities();
 
-        // The device's clock passes the limit and the alarm goes off.
+        // The alarm goes off at its time (the app reads the real clock, so the test fires it).
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(opened + 15 * 60_000L, alarm.getTriggerAtMs(), 2_000L);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(15));
         alarms.fireAlarm(alarm);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -97,9 +93,7 @@ public class AutoCloseTest {
         assertEquals("oppo.intent.action.CHILDREN_MODE_DELAY", timeUp.getAction());
         ResolveInfo resolved = app.getPackageManager().resolveActivity(timeUp, 0);
         assertEquals(ChildrenDelayActivity.class.getName(), resolved.activityInfo.name);
-        ActivityController<ChildrenDelayActivity> screen =
-                Robolectric.buildActivity(ChildrenDelayActivity.class, timeUp).setup();
-        ChildrenDelayActivity activity = screen.get();
+        ChildrenDelayActivity activity = Robolectric.buildActivity(ChildrenDelayActivity.class, timeUp).setup().get();
         assertFalse(allowedPackages().contains("com.example.game"));
 
         // "End use": the credential screen comes first; refused, the time-up screen stays.
