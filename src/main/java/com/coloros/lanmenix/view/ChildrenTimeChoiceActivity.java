@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.coloros.lanmenix.R;
 import com.coloros.lanmenix.utils.RalraRenManager;
+import com.coloros.lanmenix.utils.RalraRenUtils;
+import com.coloros.lanmenix.utils.VersionUpgradeUtils;
 import com.coloros.lanmenix.view.widget.BaseActivity;
 
 import app.lanmenix.ImmersiveUtils;
@@ -57,6 +59,8 @@ public final class ChildrenTimeChoiceActivity extends BaseActivity implements Ac
                 // The page closes only when the position is stored; on failure it stays open and
                 // logs the position.
                 if (RalraRenManager.Companion.getInstance().setTimeListPosition(this, newPosition, false)) {
+                    // The auto-close reads the limit in minutes, not this list position.
+                    RalraRenUtils.setLanmeNixLimitTime(this, VersionUpgradeUtils.TIME_LIMIT_MINUTES[newPosition]);
                     finish();
                 } else {
                     Logger.error("Set limit time error position = " + newPosition);

@@ -127,6 +127,8 @@ class EyeDataPanelPreference : COUIPreference {
      */
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         val itemView = holder.itemView
+        // A rebound row drops its last panel, so the new one does not stack under it.
+        (itemView as ViewGroup).removeAllViews()
         PreferenceCornerUtils.applyPositionInGroup(itemView, 4)
         when {
             dataPanelEnabled && hintEnabled -> {
