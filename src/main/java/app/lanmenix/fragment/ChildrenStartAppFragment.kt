@@ -220,6 +220,10 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
 
         mSelectedAdapter = ContentRecyclerAdapter(activity, false)
         mSelectedAdapter?.setClickListener(this, true)
+        // The search results show in the included panel's list, through this adapter.
+        binding.toolbarInclude.resultLayout.layoutManager = COUILinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        binding.toolbarInclude.resultLayout.adapter = mSelectedAdapter
+        binding.toolbarInclude.resultRoot.visibility = View.VISIBLE
 
         headerView = View(activity).also { it.visibility = View.INVISIBLE }
 

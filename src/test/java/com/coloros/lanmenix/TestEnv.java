@@ -11,11 +11,27 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.provider.Settings;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lanmenix.ChildrenPrefs;
+import app.quatafen.AppLimitManager;
+import app.ralraren.ProviderUris;
+
+import com.coloros.lanmenix.utils.PackageUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.provider.BadgeProvider;
 import standin.provider.DataExpositorProvider;
@@ -79,5 +95,60 @@ public final class TestEnv {
     /** Runs what the main looper and the background work posted so far. */
     public static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Robolectric keeps classes loaded between tests; this clears the process-wide caches a new
+     * process would start without (allowed apps, launcher and app info caches, the home grid, preferences).
+     */
+    public static void freshProcess() {
+        PackageUtils utils = PackageUtils.getInstance();
+        ReflectionHelpers.setField(utils, "allowedPackages", null);
+        ReflectionHelpers.setField(utils, "hasLauncherCache", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(utils, "appInfoCache")).clear();
+        ((Collection<?>) ReflectionHelpers.getField(utils, "noLauncherCache")).clear();
+        utils.clearHideAppsCache();
+        utils.clearCaches();
+        ReflectionHelpers.setStaticField(AppLimitManager.class, "INSTANCE", null);
+        ChildrenPrefs.defaultPrefs = null;
+        ChildrenPrefs.ralraRenPrefs = null;
+        ChildrenPrefs.versionPrefs = null;
+    }
+
+    /** Runs the main looper while background work goes on, until the condition holds (5 s at most). */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    /** Lays the list out on a tall screen and returns its rows. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The packages of the app's allowed-app table (the provider behind the kids home grid). */
+    public static List<String> allowedInProvider() {
+        List<String> packages = new ArrayList<>();
+        try (Cursor cursor = app().getContentResolver().query(ProviderUris.ralraRenUri, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                packages.add(cursor.getString(cursor.getColumnIndexOrThrow("pkg_name")));
+            }
+        }
+        return packages;
     }
 }

@@ -131,6 +131,9 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
         // The listener keeps a reference to this fragment. It is detached with the view, and a new
         // one is attached when the view is created again.
         mBindingSearch.resultList.removeOnScrollListener(mResultListScrollListener)
+        // The panel was added to the activity's container in onViewCreated; the next step-1
+        // fragment adds its own, so this one leaves with the view.
+        (mBindingSearch.root.parent as? ViewGroup)?.removeView(mBindingSearch.root)
     }
 
     override fun onDestroy() {

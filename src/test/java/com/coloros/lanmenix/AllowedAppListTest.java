@@ -1,0 +1,209 @@
+package com.coloros.lanmenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lanmenix.ChildrenPrefs;
+import app.quatafen.AppLimitManager;
+
+import com.coloros.lanmenix.data.ChildrenAppInfo;
+import com.coloros.lanmenix.utils.AppListUtil;
+import com.coloros.lanmenix.utils.RalraRenManager;
+import com.coloros.lanmenix.view.ChildrenAppListActivity;
+import com.coui.appcompat.searchview.COUISearchViewAnimate;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: the parent's allowed-app list. */
+@RunWith(RobolectricTestRunner.class)
+public class AllowedAppListTest {
+    private static final String MARKET = "com.heytap.market";
+
+    @Before
+    public void setUp() {
+        TestEnv.freshProcess();
+        TestEnv.registerProviders();
+        TestEnv.installApp("com.example.alpha", "Alpha");
+        TestEnv.installApp("com.example.beta", "Beta");
+        TestEnv.installApp("com.example.gamma", "Gamma");
+        TestEnv.setDeviceSecure(true);
+    }
+
+    @Test
+    public void switchOffInTheAppListTakesTheAppOffTheKidsHome() {
+        RalraRenManager.getInstance().setNotificationForbidden(TestEnv.app(), "com.example.alpha", true);
+        RalraRenManager.getInstance().setNotificationForbidden(TestEnv.app(), "com.example.beta", true);
+        RalraRenManager.getInstance().openRalraRen(TestEnv.app());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AppLimitManager home = AppLimitManager.Companion.getInstance(TestEnv.app()).init();
+        assertTrue(TestEnv.waitUntil(() -> home.getAppCount() == 2));
+
+        RalraRenProxy proxy = Robolectric.buildActivity(RalraRenProxy.class,
+                new Intent("intent.action.CHILDREN_MODE_PARENT_MANAGE_ADD_APP")).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowActivity.IntentForResult credential = shadowOf(proxy).getNextStartedActivityForResult();
+        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", credential.intent.getAction());
+        shadowOf(proxy).receiveResult(credential.intent, Activity.RESULT_OK, null);
+        Intent list = shadowOf(TestEnv.app()).getNextStartedActivity();
+        while (!ChildrenAppListActivity.class.getName().equals(list.getComponent().getClassName())) {
+            list = shadowOf(TestEnv.app()).getNextStartedActivity();
+        }
+        ChildrenAppListActivity activity = Robolectric.buildActivity(ChildrenAppListActivity.class, list).setup().get();
+        List<View> rows = appRows(activity, 5);
+        assertEquals("Beta", label(rows.get(3)));
+        assertTrue(appSwitch(rows.get(3)).isChecked());
+
+        rows.get(3).performClick();
+        assertTrue(TestEnv.waitUntil(() -> home.indexOfPackage("com.example.beta") == null));
+        assertEquals(1, home.getAppCount());
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.allowedInProvider().size() == 1));
+        assertEquals(Collections.singletonList("com.example.alpha"), TestEnv.allowedInProvider());
+        assertEquals(Collections.singletonList("com.example.alpha"),
+                RalraRenManager.getInstance().getAllowedPackages(activity));
+    }
+
+    @Test
+    public void appListPutsRecommendedAppsFirstUnderTitleRows() {
+        TestEnv.installApp(MARKET, "Market");
+        ChildrenPrefs.putString(TestEnv.app(), "key_recommend_list", "[\"com.example.gamma\"]");
+        assertEquals(Arrays.asList("101:Apps for kids", "Gamma", "100:All apps", "Alpha", "Beta"),
+                describe(AppListUtil.getChildrenAppInfo(TestEnv.app(), true)));
+    }
+
+    @Test
+    public void searchShowsTheMatchesAndASwitchThereReachesTheList() {
+        ChildrenAppListActivity activity = openList(false);
+        List<View> rows = appRows(activity, 5);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        MenuItem search = toolbar.getMenu().findItem(R.id.searchView_single_icon);
+        // Taps on the search icon within 500 ms of the boot clock's start are ignored.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        toolbar.getMenu().performIdentifierAction(R.id.searchView_single_icon, 0);
+        ((COUISearchViewAnimate) search.getActionView()).getSearchView().setQuery("ET", false);
+        TestEnv.idle();
+
+        RecyclerView results = activity.findViewById(R.id.resultList);
+        assertTrue(results.isShown());
+        List<View> found = TestEnv.rows(results);
+        assertEquals(1, found.size());
+        assertEquals("Beta", label(found.get(0)));
+        found.get(0).performClick();
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.allowedInProvider().contains("com.example.beta")));
+
+        activity.onBackPressed();
+        TestEnv.idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(appSwitch(TestEnv.rows(activity.findViewById(R.id.recyclerView)).get(3)).isChecked());
+    }
+
+    @Test
+    public void getMoreAppsOpensTheMarketOnlyWithANetwork() {
+        TestEnv.installApp(MARKET, "Market");
+        ChildrenAppListActivity activity = openList(false);
+        TextView getMoreApps = appRows(activity, 5).get(1).findViewById(R.id.title_item);
+        assertTrue(getMoreApps.isShown());
+        assertEquals(activity.getString(R.string.start_app_get_more_apps), getMoreApps.getText().toString());
+
+        getMoreApps.performClick();
+        assertEquals(activity.getString(R.string.common_no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        getMoreApps.performClick();
+        ShadowActivity.IntentForResult market = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_VIEW, market.intent.getAction());
+        assertEquals(MARKET, market.intent.getPackage());
+        assertTrue(market.intent.getDataString().startsWith("oaps://mk/recapp?rtp=child"));
+        assertEquals(1000, market.requestCode);
+    }
+
+    @Test
+    public void firstSelectionListIsDoneOnlyOnceAnAppIsOn() {
+        ChildrenAppListActivity activity = openList(true);
+        List<View> rows = appRows(activity, 5);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        MenuItem done = toolbar.getMenu().findItem(R.id.select_app);
+        assertFalse(done.isEnabled());
+        rows.get(2).performClick();
+        assertTrue(done.isEnabled());
+        rows.get(2).performClick();
+        assertFalse(done.isEnabled());
+
+        COUISearchViewAnimate search = activity.findViewById(R.id.searchView);
+        search.changeStateImmediately(1);
+        search.getSearchView().setQuery("gam", false);
+        List<View> found = TestEnv.rows(activity.findViewById(R.id.resultList));
+        assertEquals(1, found.size());
+        assertEquals("Gamma", label(found.get(0)));
+        found.get(0).performClick();
+        assertTrue(done.isEnabled());
+
+        toolbar.getMenu().performIdentifierAction(R.id.select_app, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.allowedInProvider().contains("com.example.gamma")));
+    }
+
+    private static ChildrenAppListActivity openList(boolean firstSelectStart) {
+        Intent intent = new Intent(TestEnv.app(), ChildrenAppListActivity.class)
+                .putExtra("key_first_select_start", firstSelectStart);
+        return Robolectric.buildActivity(ChildrenAppListActivity.class, intent).setup().get();
+    }
+
+    private static List<View> appRows(Activity activity, int count) {
+        assertTrue(TestEnv.waitUntil(() -> {
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+        }));
+        return TestEnv.rows(activity.findViewById(R.id.recyclerView));
+    }
+
+    private static String label(View row) {
+        return ((TextView) row.findViewById(R.id.title)).getText().toString();
+    }
+
+    private static CompoundButton appSwitch(View row) {
+        return row.findViewById(R.id.item_switch_widget);
+    }
+
+    private static List<String> describe(List<ChildrenAppInfo> list) {
+        List<String> rows = new ArrayList<>();
+        for (ChildrenAppInfo info : list) {
+            rows.add(info.getType() == 100 || info.getType() == 101
+                    ? info.getType() + ":" + info.getTitle() : info.getLabel());
+        }
+        return rows;
+    }
+}
