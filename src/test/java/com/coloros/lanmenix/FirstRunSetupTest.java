@@ -65,6 +65,7 @@ public class FirstRunSetupTest {
     public void settingsEntryRunsTheThreeStepsAndOpensTheMode() {
         TestEnv.setDeviceSecure(true);
         ChildrenSettingsActivity activity = startFromSettingsEntry();
+        assertTrue(activity.getViewModel().getResultChecked());
         agreeToStatement();
         assertEquals(View.VISIBLE, contentRoot(activity).getVisibility());
 
