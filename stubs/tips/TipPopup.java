@@ -51,6 +51,8 @@ public class TipPopup extends PopupWindow {
      */
     public void showWithDirection(View anchor, int direction, boolean withArrow, int margin, int arrowHeight) {
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // A known width lets Gravity.END line the tip's end up with the anchor's end.
+        setWidth(contentView.getMeasuredWidth());
         if (direction == DIRECTION_BELOW) {
             showAsDropDown(anchor, 0, margin, Gravity.END);
         } else {

@@ -1,0 +1,259 @@
+package com.coloros.lanmenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.format.DateFormat;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lanmenix.ChildrenPrefs;
+import app.lanmenix.fragment.UpgradeEyeTipsFragment;
+import app.launcher.AppViewModel;
+import app.quatafen.AppIconCache;
+import app.quatafen.AppLimitManager;
+import app.reddot.PressableBitmapDrawable;
+
+import com.coloros.lanmenix.home.KidHomeActivity;
+import com.coloros.lanmenix.home.SmallActivity;
+import com.coloros.lanmenix.utils.PackageUtils;
+import com.coui.appcompat.panel.b_2;
+
+import home.util.GridCalculator;
+import home.util.HomeUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class KidHomeTest {
+    private static final Uri LIMITED = Uri.parse("content://com.oplus.provider.SafeProvider/limit_use_app");
+
+    @Before
+    public void freshDevice() {
+        // Robolectric keeps classes loaded between tests: the process-wide caches start empty again.
+        PackageUtils utils = PackageUtils.getInstance();
+        ReflectionHelpers.setField(utils, "allowedPackages", null);
+        ReflectionHelpers.setField(utils, "hasLauncherCache", null);
+        utils.clearHideAppsCache();
+        ReflectionHelpers.setStaticField(AppLimitManager.class, "INSTANCE", null);
+        AppViewModel.setInstance(null);
+        AppIconCache.instance = null;
+        ReflectionHelpers.setStaticField(ChildrenPrefs.class, "versionPrefs", null);
+        TestEnv.registerProviders();
+        TestEnv.setDeviceSecure(true);
+    }
+
+    /** Job 6: the HOME intent with the mode on shows the allowed apps with badges, dimming, dots, tip, panel. */
+    @Test
+    public void homeShowsTheAllowedApps() {
+        allow("com.example.paint", "Paint");
+        allow("com.example.abc", "ABC");
+        badge("com.example.paint", 3);
+        TestEnv.app().getContentResolver().insert(LIMITED, limited("com.example.abc"));
+        ChildrenPrefs.putVersionInt(TestEnv.app(), "upgrade", 2);
+
+        KidHomeActivity home = openHome(2);
+        assertEquals(Arrays.asList("3", "Paint", "ABC"), texts(home.findViewById(R.id.homeViewpager)));
+        assertFalse(iconOf(home, "Paint").selected);
+        assertTrue(iconOf(home, "ABC").selected);
+        assertEquals(1, (int) ReflectionHelpers.getField(home.findViewById(R.id.homeIndicator), "dotsCount"));
+        PopupWindow tip = shadowOf(TestEnv.app()).getLatestPopupWindow();
+        assertEquals(home.getString(R.string.children_space_menu_tip), ((TextView) tip.getContentView()).getText().toString());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("first_enter_launcher", true));
+        b_2 panel = (b_2) home.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(panel.getChildFragmentManager().getFragments().get(0) instanceof UpgradeEyeTipsFragment);
+        ChildrenPrefs.putVersionInt(TestEnv.app(), "upgrade", 3);
+    }
+
+    /** Job 7: a tap on an allowed app's icon starts that app's launcher activity in its own task. */
+    @Test
+    public void tapOnAnAppStartsIt() {
+        allow("com.example.paint", "Paint");
+        KidHomeActivity home = openHome(1);
+        ((View) find(home.getWindow().getDecorView(), "Paint").getParent()).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.paint", "com.example.paint.MainActivity"), started.getComponent());
+        assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** With no allowed app the grid holds the add-app tile, which asks RalraRenProxy to add apps. */
+    @Test
+    public void addAppTileWhenNothingIsAllowed() {
+        KidHomeActivity home = openHome(1);
+        View tile = find(home.getWindow().getDecorView(), home.getString(R.string.child_to_add_app));
+        ((View) tile.getParent()).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals("intent.action.CHILDREN_MODE_PARENT_MANAGE_ADD_APP", started.getAction());
+        assertEquals(RalraRenProxy.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Job 9: folding the device shows the clock and date screen on the folding display. */
+    @Test
+    public void foldingShowsTheClockOnTheSmallScreen() {
+        ShadowBuild.setModel("PGT110");
+        int outer = ShadowDisplayManager.addDisplay("w200dp-h300dp");
+        Display inner = TestEnv.app().getSystemService(android.hardware.display.DisplayManager.class).getDisplay(0);
+        shadowOf(TestEnv.app().getSystemService(android.hardware.display.DisplayManager.class).getDisplay(outer))
+                .setName(inner.getName());
+        KidHomeActivity home = openHome(1);
+        Settings.Global.putInt(home.getContentResolver(), "oplus_system_folding_mode", 0);
+        TestEnv.idle();
+
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SmallActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(outer, started.options.getInt("android.activity.launchDisplayId"));
+        SmallActivity small = Robolectric.buildActivity(SmallActivity.class, started.intent).setup().get();
+        TestEnv.idle();
+        TextView minutes = small.findViewById(R.id.min);
+        assertEquals(DateFormat.format("mm", System.currentTimeMillis()).toString(), minutes.getText().toString());
+        assertFalse(((TextView) small.findViewById(R.id.date)).getText().toString().isEmpty());
+    }
+
+    /** Pages hold the grid's columns x rows apps; the rest go to the next page, one dot a page. */
+    @Test
+    public void gridPaging() {
+        allow("com.example.a0", "A0");
+        KidHomeActivity home = openHome(1);
+        int pageSize = GridCalculator.INSTANCE.getPageSize();
+        for (int i = 1; i <= pageSize; i++) {
+            allow("com.example.a" + i, "A" + i);
+        }
+        RecyclerView pages = (RecyclerView) ((ViewGroup) home.findViewById(R.id.homeViewpager)).getChildAt(0);
+        View indicator = home.findViewById(R.id.homeIndicator);
+        assertTrue(waitUntil(() -> (int) ReflectionHelpers.getField(indicator, "dotsCount") == 2));
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals(pageSize, pageGrid(pages, 0).getAdapter().getItemCount());
+        assertEquals(1, pageGrid(pages, 1).getAdapter().getItemCount());
+    }
+
+    /** Apps keep the order they were allowed in; the add-app tile gives way to the first one. */
+    @Test
+    public void appOrder() {
+        KidHomeActivity home = openHome(1);
+        allow("com.example.zoo", "Zoo");
+        View grid = home.findViewById(R.id.homeViewpager);
+        assertTrue(waitUntil(() -> texts(grid).equals(Arrays.asList("Zoo"))));
+        allow("com.example.abc", "ABC");
+        assertTrue(waitUntil(() -> texts(grid).equals(Arrays.asList("Zoo", "ABC"))));
+    }
+
+    /** Apps that reach their time limit are dimmed while the home shows, and brighten when freed. */
+    @Test
+    public void limitedAppsDimmed() {
+        allow("com.example.paint", "Paint");
+        allow("com.example.abc", "ABC");
+        KidHomeActivity home = openHome(2);
+        TestEnv.app().getContentResolver().insert(LIMITED, limited("com.example.abc"));
+        assertTrue(waitUntil(() -> iconOf(home, "ABC").selected));
+        assertFalse(iconOf(home, "Paint").selected);
+        TestEnv.app().getContentResolver().delete(LIMITED, null, null);
+        assertTrue(waitUntil(() -> !iconOf(home, "ABC").selected));
+    }
+
+    private static void allow(String pkg, String label) {
+        TestEnv.installApp(pkg, label);
+        PackageUtils.getInstance().setChildAppState(TestEnv.app(), pkg, true);
+    }
+
+    private static void badge(String pkg, int count) {
+        ContentValues values = new ContentValues();
+        values.put("packageName", pkg);
+        values.put("app_badge_count", count);
+        TestEnv.app().getContentResolver().insert(Uri.parse("content://com.android.badge/badge"), values);
+    }
+
+    private static ContentValues limited(String pkg) {
+        ContentValues values = new ContentValues();
+        values.put("app_package", pkg);
+        return values;
+    }
+
+    /** The mode on as opening it leaves the device (this home enabled, the flag set), then the system's HOME intent. */
+    private static KidHomeActivity openHome(int tiles) {
+        HomeUtils.enableComponent(TestEnv.app(), new ComponentName(TestEnv.app(), KidHomeActivity.class));
+        Settings.Global.putInt(TestEnv.app().getContentResolver(), "children_mode_on", 1);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        String name = TestEnv.app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(KidHomeActivity.class.getName(), name);
+        KidHomeActivity home = Robolectric.buildActivity(KidHomeActivity.class, intent).setup().get();
+        View grid = home.findViewById(R.id.homeViewpager);
+        assertTrue(waitUntil(() -> texts(grid).size() >= tiles));
+        return home;
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            TestEnv.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static RecyclerView pageGrid(RecyclerView pages, int page) {
+        return (RecyclerView) pages.findViewHolderForAdapterPosition(page).itemView;
+    }
+
+    private static PressableBitmapDrawable iconOf(KidHomeActivity home, String label) {
+        View cell = (View) find(home.getWindow().getDecorView(), label).getParent();
+        return (PressableBitmapDrawable) ((ImageView) cell.findViewById(R.id.app_icon)).getDrawable();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
