@@ -181,6 +181,19 @@ public class KidHomeTest {
         assertTrue(waitUntil(() -> !iconOf(home, "ABC").selected));
     }
 
+    /** A new badge count from the badge provider redraws that app's red dot while the home shows. */
+    @Test
+    public void badgeFollowsTheBadgeProvider() {
+        allow("com.example.paint", "Paint");
+        allow("com.example.abc", "ABC");
+        KidHomeActivity home = openHome(2);
+        View grid = home.findViewById(R.id.homeViewpager);
+        badge("com.example.abc", 7);
+        assertTrue(waitUntil(() -> texts(grid).equals(Arrays.asList("Paint", "7", "ABC"))));
+        badge("com.example.abc", 0);
+        assertTrue(waitUntil(() -> texts(grid).equals(Arrays.asList("Paint", "ABC"))));
+    }
+
     private static void allow(String pkg, String label) {
         TestEnv.installApp(pkg, label);
         PackageUtils.getInstance().setChildAppState(TestEnv.app(), pkg, true);
