@@ -133,10 +133,11 @@ public class KidHomeTest {
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(SmallActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(outer, started.options.getInt("android.activity.launchDisplayId"));
+        String before = DateFormat.format("mm", System.currentTimeMillis()).toString();
         SmallActivity small = Robolectric.buildActivity(SmallActivity.class, started.intent).setup().get();
         TestEnv.idle();
-        TextView minutes = small.findViewById(R.id.min);
-        assertEquals(DateFormat.format("mm", System.currentTimeMillis()).toString(), minutes.getText().toString());
+        String minutes = ((TextView) small.findViewById(R.id.min)).getText().toString();
+        assertTrue(minutes.equals(before) || minutes.equals(DateFormat.format("mm", System.currentTimeMillis()).toString()));
         assertFalse(((TextView) small.findViewById(R.id.date)).getText().toString().isEmpty());
     }
 
