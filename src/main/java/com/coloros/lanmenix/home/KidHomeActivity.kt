@@ -98,7 +98,7 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
 
     private val deathToken: IBinder = Binder()
     private val tileComponent =
-        ComponentName(packageName, ChildrenTileService::class.java.name)
+        ComponentName(ChildrenApplication.getAppContext(), ChildrenTileService::class.java)
     companion object {
         private const val SCHEDULE_EXACT_ALARM_REQUEST_CODE = 10010
     }

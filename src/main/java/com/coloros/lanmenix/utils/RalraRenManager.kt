@@ -488,7 +488,7 @@ class RalraRenManager {
             EventTracer.addEvent(
                 "config_setting", "setOppoGestureState")
             if (RalraRenUtils.isAndroid11OrLater()) {
-                appContext?.let {
+                context.let {
                     Settings.Secure.putInt(
                         it.contentResolver,
                         "oplus_customize_gesture_open_type",

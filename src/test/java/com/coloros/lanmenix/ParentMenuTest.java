@@ -1,0 +1,30 @@
+package com.coloros.lanmenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.coloros.lanmenix.view.ChildParentManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
+        ModeRun.OneAlarmService.class})
+public class ParentMenuTest {
+    @Test
+    public void parentManageOpensTheManagerBehindTheCredential() {
+        ModeRun.device();
+        RalraRenProxy proxy = ModeRun.menu(ModeRun.enter(), R.id.menu_parent_manage);
+
+        assertEquals(1033, ModeRun.credential(proxy, true));
+
+        ChildParentManagerActivity manager = Robolectric.buildActivity(ChildParentManagerActivity.class,
+                ModeRun.started(ChildParentManagerActivity.class)).setup().get();
+        assertTrue(manager.getSupportFragmentManager().getFragments().size() > 0);
+        assertTrue(TestEnv.isModeOn());
+    }
+}
