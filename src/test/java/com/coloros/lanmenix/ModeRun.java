@@ -153,17 +153,13 @@ final class ModeRun {
         return intent;
     }
 
-    /** The system's credential screen answers the proxy's request with {@code result}. */
-    static int answerCredential(RalraRenProxy proxy, int result) {
+    /** The system's credential screen answers the proxy's request: given, or refused. */
+    static int credential(RalraRenProxy proxy, boolean given) {
         ShadowActivity.IntentForResult request = shadowOf(proxy).getNextStartedActivityForResult();
         assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", request.intent.getAction());
-        shadowOf(proxy).receiveResult(request.intent, result, null);
+        shadowOf(proxy).receiveResult(request.intent, given ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         idle();
         return request.requestCode;
-    }
-
-    static int credential(RalraRenProxy proxy, boolean given) {
-        return answerCredential(proxy, given ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
     }
 
     /** A default-app role has one holder: giving it to a package takes it from the last one. */
