@@ -97,9 +97,8 @@ class KidHomeActivity : Hilt_KidHomeActivity(), RalraRenManager.CloseListener {
     lateinit var depApiAdapterImp: DepApiAdapterImpl
 
     private val deathToken: IBinder = Binder()
-    private val tileComponent by lazy {
-        ComponentName(packageName, ChildrenTileService::class.java.name)
-    }
+    private val tileComponent =
+        ComponentName(ChildrenApplication.getAppContext(), ChildrenTileService::class.java)
     companion object {
         private const val SCHEDULE_EXACT_ALARM_REQUEST_CODE = 10010
     }
