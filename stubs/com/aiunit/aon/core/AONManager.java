@@ -1,7 +1,6 @@
 // Stand-in for the maker's face-distance and posture (AON) service connection. The service can't be
 // had: binding "connects" on the main thread, as a bound service does, and the detectors then run on
 // the events a run feeds them (FaceDistanceDetector.feedEvent, PoseDetector.feedEvent).
-// disconnect() lets a run drop the connection, as the system does when the service dies.
 package com.aiunit.aon.core;
 
 import android.content.ComponentName;
@@ -52,12 +51,5 @@ public final class AONManager {
                 callback.onServiceConnect(SERVICE, service);
             }
         });
-    }
-
-    public static void disconnect() {
-        INSTANCE.service = null;
-        for (ConnectionCallbackNew callback : INSTANCE.callbacks) {
-            callback.onServiceDisconnect(SERVICE);
-        }
     }
 }

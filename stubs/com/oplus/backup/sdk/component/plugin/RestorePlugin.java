@@ -16,12 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class RestorePlugin {
-    private Context context;
     /** Held so the descriptors handed out stay open until the plugin ends. */
     private final List<ParcelFileDescriptor> openFiles = new ArrayList<>();
 
     public void onCreate(Context context, BRPluginHandler handler, BREngineConfig config) {
-        this.context = context;
     }
 
     public abstract Bundle onPrepare(Bundle bundle);
@@ -37,10 +35,6 @@ public abstract class RestorePlugin {
     public abstract void onCancel(Bundle bundle);
 
     public abstract Bundle onDestroy(Bundle bundle);
-
-    public Context getContext() {
-        return context;
-    }
 
     /** Opens the file in the ParcelFileDescriptor mode given; null when it is missing. */
     public FileDescriptor getFileDescriptor(String path, int mode) {
