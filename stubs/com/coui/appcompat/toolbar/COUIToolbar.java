@@ -20,7 +20,6 @@ import java.lang.reflect.Method;
 
 public class COUIToolbar extends Toolbar {
     private TextView centerTitleView;
-    private CharSequence centerTitle;
 
     public COUIToolbar(Context context) {
         this(context, null);
@@ -88,13 +87,12 @@ public class COUIToolbar extends Toolbar {
         if (centerTitleView == null) {
             super.setTitle(title);
         } else {
-            centerTitle = title;
             centerTitleView.setText(title);
         }
     }
 
     @Override
     public CharSequence getTitle() {
-        return centerTitleView == null ? super.getTitle() : centerTitle;
+        return centerTitleView == null ? super.getTitle() : centerTitleView.getText();
     }
 }
