@@ -13,10 +13,6 @@ public class ViewHeightWrapper {
         this.target = target;
     }
 
-    public int getHeight() {
-        return target == null ? 0 : target.getLayoutParams().height;
-    }
-
     public void setHeight(int height) {
         if (target != null) {
             ViewGroup.LayoutParams params = target.getLayoutParams();

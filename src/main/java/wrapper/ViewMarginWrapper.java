@@ -18,10 +18,6 @@ public class ViewMarginWrapper {
         return params instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) params).topMargin : 0;
     }
 
-    public int getTopMargin() {
-        return target == null ? 0 : getTopMargin(target);
-    }
-
     public void setTopMargin(int topMargin) {
         if (target != null && target.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) target.getLayoutParams();

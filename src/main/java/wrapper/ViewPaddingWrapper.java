@@ -12,10 +12,6 @@ public class ViewPaddingWrapper {
         this.target = target;
     }
 
-    public int getPaddingTop() {
-        return target.getPaddingTop();
-    }
-
     public void setPaddingTop(int paddingTop) {
         target.setPadding(target.getPaddingLeft(), paddingTop, target.getPaddingRight(), target.getPaddingBottom());
     }
