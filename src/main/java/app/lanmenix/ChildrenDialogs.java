@@ -329,22 +329,12 @@ public abstract class ChildrenDialogs {
     }
 
     /**
-     * Tip shown when the screen is opened in multi-window mode, which this mode does not support.
-     *
-     * @param activity  context
-     * @param dismissListener dismissListener
+     * The cannot-enter tip, saying that this mode does not run in multi-window mode.
      */
     public static AlertDialog showMultiWindowDialog(Context activity,
                                                  DialogInterface.OnDismissListener dismissListener) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.DialogTranslucent);
-        builder.t(R.string.child_cannot_enter_os14)
-                .h(R.string.child_not_support_multi_window)
-                .p(R.string.iknow, (dialog, which) -> onCannotEnterConfirm(dialog, which))
-                .f0(true);
-        AlertDialog dialog = builder.d(false)
-                .a();
-        dialog.setOnDismissListener(dismissListener);
-        dialog.show();
+        AlertDialog dialog = showCannotEnterDialog(activity, dismissListener);
+        dialog.setMessage(activity.getString(R.string.child_not_support_multi_window));
         return dialog;
     }
 }
