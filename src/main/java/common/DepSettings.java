@@ -2,7 +2,8 @@ package common;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+
+import app.signature.AppVersionSignature;
 
 /**
  * Package facts of the app that a context belongs to; "" when the package can't be read.
@@ -16,19 +17,11 @@ public final class DepSettings {
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo info = packageInfo(context);
+        PackageInfo info = AppVersionSignature.getPackageInfo2(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-    }
-
-    private static PackageInfo packageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
     }
 }
