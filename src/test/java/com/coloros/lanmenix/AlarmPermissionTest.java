@@ -17,7 +17,6 @@ import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.RalraRenUtils;
 import com.coloros.lanmenix.utils.WorkerUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+/** Job 18: the home asks for the exact-alarm permission that the auto-close needs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPermissionTest {
-
-    @After
-    public void tearDown() {
-        // Delivers what the test left posted (live data values) before the looper is reset.
-        TestEnv.idle();
-        TestEnv.idleEyeProtector();
-    }
 
     @Test
     public void theHomeAsksForExactAlarmsUntilTwoRefusalsAreCounted() {
@@ -49,13 +41,13 @@ public class AlarmPermissionTest {
         // "Cancel" counts one refusal.
         limitSwitchedOn(app, home);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        TestEnv.idle();
         assertEquals(1, WorkerUtil.getInstance().getPermissionAlarm());
 
         // "Go to settings" opens the system page; coming back without the grant counts another.
         limitSwitchedOn(app, home);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        ShadowLooper.idleMainLooper();
+        TestEnv.idle();
         ShadowActivity shadow = shadowOf(home.get());
         Intent settings = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, settings.getAction());
@@ -74,6 +66,6 @@ public class AlarmPermissionTest {
         home.pause().resume();
         RalraRenManager.getInstance().setTimeLimited(app, true);
         home.pause().resume();
-        ShadowLooper.idleMainLooper();
+        TestEnv.idle();
     }
 }

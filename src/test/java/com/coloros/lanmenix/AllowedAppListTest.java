@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the parent's allowed-app list. */
@@ -50,11 +45,7 @@ public class AllowedAppListTest {
 
     @Before
     public void setUp() {
-        TestEnv.freshProcess();
-        TestEnv.registerProviders();
-        TestEnv.installApp("com.example.alpha", "Alpha");
-        TestEnv.installApp("com.example.beta", "Beta");
-        TestEnv.installApp("com.example.gamma", "Gamma");
+        SetupRun.device();
         TestEnv.setDeviceSecure(true);
     }
 
@@ -63,22 +54,14 @@ public class AllowedAppListTest {
         RalraRenManager.getInstance().setNotificationForbidden(TestEnv.app(), "com.example.alpha", true);
         RalraRenManager.getInstance().setNotificationForbidden(TestEnv.app(), "com.example.beta", true);
         RalraRenManager.getInstance().openRalraRen(TestEnv.app());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestEnv.idle(2);
         AppLimitManager home = AppLimitManager.Companion.getInstance(TestEnv.app()).init();
         assertTrue(TestEnv.waitUntil(() -> home.getAppCount() == 2));
 
-        RalraRenProxy proxy = Robolectric.buildActivity(RalraRenProxy.class,
-                new Intent("intent.action.CHILDREN_MODE_PARENT_MANAGE_ADD_APP")).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ShadowActivity.IntentForResult credential = shadowOf(proxy).getNextStartedActivityForResult();
-        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", credential.intent.getAction());
-        shadowOf(proxy).receiveResult(credential.intent, Activity.RESULT_OK, null);
-        Intent list = shadowOf(TestEnv.app()).getNextStartedActivity();
-        while (!ChildrenAppListActivity.class.getName().equals(list.getComponent().getClassName())) {
-            list = shadowOf(TestEnv.app()).getNextStartedActivity();
-        }
-        ChildrenAppListActivity activity = Robolectric.buildActivity(ChildrenAppListActivity.class, list).setup().get();
-        List<View> rows = appRows(activity, 5);
+        TestEnv.credential(TestEnv.proxy(new Intent("intent.action.CHILDREN_MODE_PARENT_MANAGE_ADD_APP")), true);
+        ChildrenAppListActivity activity = Robolectric.buildActivity(ChildrenAppListActivity.class,
+                TestEnv.started(ChildrenAppListActivity.class)).setup().get();
+        List<View> rows = SetupRun.appRows(activity, 5);
         assertEquals("Beta", label(rows.get(3)));
         assertTrue(appSwitch(rows.get(3)).isChecked());
 
@@ -102,11 +85,11 @@ public class AllowedAppListTest {
     @Test
     public void searchShowsTheMatchesAndASwitchThereReachesTheList() {
         ChildrenAppListActivity activity = openList(false);
-        List<View> rows = appRows(activity, 5);
+        List<View> rows = SetupRun.appRows(activity, 5);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         MenuItem search = toolbar.getMenu().findItem(R.id.searchView_single_icon);
         // Taps on the search icon within 500 ms of the boot clock's start are ignored.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestEnv.idle(1);
         toolbar.getMenu().performIdentifierAction(R.id.searchView_single_icon, 0);
         ((COUISearchViewAnimate) search.getActionView()).getSearchView().setQuery("ET", false);
         TestEnv.idle();
@@ -129,7 +112,7 @@ public class AllowedAppListTest {
     public void getMoreAppsOpensTheMarketOnlyWithANetwork() {
         TestEnv.installApp(MARKET, "Market");
         ChildrenAppListActivity activity = openList(false);
-        TextView getMoreApps = appRows(activity, 5).get(1).findViewById(R.id.title_item);
+        TextView getMoreApps = SetupRun.appRows(activity, 5).get(1).findViewById(R.id.title_item);
         assertTrue(getMoreApps.isShown());
         assertEquals(activity.getString(R.string.start_app_get_more_apps), getMoreApps.getText().toString());
 
@@ -137,10 +120,7 @@ public class AllowedAppListTest {
         assertEquals(activity.getString(R.string.common_no_network), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        TestEnv.setInternet();
         getMoreApps.performClick();
         ShadowActivity.IntentForResult market = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_VIEW, market.intent.getAction());
@@ -152,7 +132,7 @@ public class AllowedAppListTest {
     @Test
     public void firstSelectionListIsDoneOnlyOnceAnAppIsOn() {
         ChildrenAppListActivity activity = openList(true);
-        List<View> rows = appRows(activity, 5);
+        List<View> rows = SetupRun.appRows(activity, 5);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         MenuItem done = toolbar.getMenu().findItem(R.id.select_app);
         assertFalse(done.isEnabled());
@@ -180,14 +160,6 @@ public class AllowedAppListTest {
         Intent intent = new Intent(TestEnv.app(), ChildrenAppListActivity.class)
                 .putExtra("key_first_select_start", firstSelectStart);
         return Robolectric.buildActivity(ChildrenAppListActivity.class, intent).setup().get();
-    }
-
-    private static List<View> appRows(Activity activity, int count) {
-        assertTrue(TestEnv.waitUntil(() -> {
-            RecyclerView list = activity.findViewById(R.id.recyclerView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-        }));
-        return TestEnv.rows(activity.findViewById(R.id.recyclerView));
     }
 
     private static String label(View row) {

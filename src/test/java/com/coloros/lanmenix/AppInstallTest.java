@@ -11,8 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -20,7 +18,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import app.api.ApiClient;
-import app.lanmenix.BackgroundExecutor;
 import app.lanmenix.FeatureOption;
 
 import com.coloros.lanmenix.utils.AppListUtil;
@@ -50,14 +47,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Job 25: the package receiver, the recommend server (a local one here) and the kids home. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallTest {
     private static final String KIDS_APP = "com.example.kids.paint";
     private static final String OTHER_APP = "com.example.other.game";
-    /** Kids apps of the tests that follow: each its own, as the saved list outlives a test. */
+    /** Other kids apps on the server's list. */
     private static final String DRAW_APP = "com.example.kids.draw";
     private static final String SONGS_APP = "com.example.kids.songs";
 
@@ -113,6 +109,7 @@ public class AppInstallTest {
 
     @Before
     public void setUp() throws Exception {
+        TestEnv.freshProcess();
         app = TestEnv.app();
         server = new MockWebServer();
         server.setDispatcher(new RecommendServer(KIDS_APP, DRAW_APP, SONGS_APP));
@@ -121,13 +118,9 @@ public class AppInstallTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_statement_agree", true).commit();
         Settings.Global.putInt(app.getContentResolver(), "children_mode_on", 1);
         TestEnv.installApp("com.heytap.market", "Market");
-        // The package caches live as long as the process, that is across the tests of a run.
-        PackageUtils.getInstance().refreshAppUsable(app, "com.heytap.market");
+        // The launcher apps as the app's start reads them, here with the market on the device.
         PackageUtils.getInstance().initHasLauncherCache(app);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TestEnv.setInternet();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -139,7 +132,6 @@ public class AppInstallTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        PackageUtils.getInstance().removeAppInfoCache("com.heytap.market");
     }
 
     /** The setting the app reads at start, read again as a start would. */
@@ -156,12 +148,9 @@ public class AppInstallTest {
         }
         app.sendBroadcast(intent);
         TestEnv.idle();
-        BackgroundExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        TestEnv.drainBackground();
         okhttp3.Dispatcher calls = ApiClient.Companion.getInstance().httpClient.dispatcher();
-        for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) {
-            Thread.sleep(10);
-        }
-        TestEnv.idle();
+        assertTrue(TestEnv.waitUntil(() -> calls.runningCallsCount() == 0));
     }
 
     private static boolean allowed(Context context, String pkg) {

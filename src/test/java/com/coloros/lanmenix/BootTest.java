@@ -22,20 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
+/** Job 19: the boot receiver and the services client re-arm the alarm or show the time-up screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
+    private static final String TIME_UP = "oppo.intent.action.CHILDREN_MODE_DELAY";
 
     @After
     public void tearDown() {
-        // Delivers what the test left posted (live data values) before the looper is reset.
-        TestEnv.idle();
         TestEnv.idleEyeProtector();
     }
-    private static final String TIME_UP = "oppo.intent.action.CHILDREN_MODE_DELAY";
 
     @Test
     public void bootReArmsTheAlarmWithTimeLeftAndShowsTimeUpOnceItPassed() {
@@ -45,15 +41,13 @@ public class BootTest {
         long alarmTime = RalraRenManager.getInstance().getAlarmTime(app);
 
         reboot(app);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boot(app);
         assertEquals(alarmTime, alarms.peekNextScheduledAlarm().getTriggerAtMs());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         storeAlarmTime(app, System.currentTimeMillis() - 60_000L);
         reboot(app);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boot(app);
         assertEquals(TIME_UP, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
@@ -66,13 +60,13 @@ public class BootTest {
         storeAlarmTime(app, alarmTime);
         reboot(app);
         Robolectric.buildService(ColorAppServicesManagerClient.class).create();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestEnv.idle(1);
         assertEquals(alarmTime, alarms.peekNextScheduledAlarm().getTriggerAtMs());
 
         storeAlarmTime(app, System.currentTimeMillis() - 60_000L);
         reboot(app);
         Robolectric.buildService(ColorAppServicesManagerClient.class).create();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestEnv.idle(1);
         assertEquals(TIME_UP, shadowOf(app).getNextStartedActivity().getAction());
     }
 
@@ -81,19 +75,16 @@ public class BootTest {
         Application app = TestEnv.app();
         ShadowAlarmManager alarms = modeOnWithLimit(app);
         reboot(app);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boot(app);
 
         storeAlarmTime(app, System.currentTimeMillis() - 60_000L);
         RalraRenManager.getInstance().setTimeLimited(app, false);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boot(app);
 
         RalraRenManager.getInstance().setTimeLimited(app, true);
         storeAlarmTime(app, System.currentTimeMillis() + 60_000L);
         RalraRenUtils.setRalraRenOn(app, 0);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boot(app);
 
         for (Intent started = shadowOf(app).getNextStartedActivity(); started != null;
                 started = shadowOf(app).getNextStartedActivity()) {
@@ -114,6 +105,12 @@ public class BootTest {
     private static void reboot(Application app) {
         ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancelAll();
         RalraRenManager.getInstance().setInitFromProxy(false);
+    }
+
+    /** The system's boot broadcast. */
+    private static void boot(Application app) {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        TestEnv.idle(1);
     }
 
     /** The end of the limit as the mode stored it before the phone went off. */

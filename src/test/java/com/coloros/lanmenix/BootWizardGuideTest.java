@@ -2,7 +2,6 @@ package com.coloros.lanmenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceFragmentCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.lanmenix.ChildrenPrefs;
-import app.lanmenix.FeatureOption;
 
 import com.coloros.lanmenix.bootwizard.ChildrenBootWizardGuideActivity;
 import com.coloros.lanmenix.utils.RalraRenManager;
@@ -27,49 +23,34 @@ import com.coloros.lanmenix.view.fragment.ChildrenSelectAppSetupFragment;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 11: the setup guide page of the boot wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class BootWizardGuideTest {
     @Before
     public void setUp() {
-        TestEnv.freshProcess();
-        TestEnv.registerProviders();
-        TestEnv.installApp("com.example.alpha", "Alpha");
-        TestEnv.installApp("com.example.beta", "Beta");
-        TestEnv.installApp("com.example.gamma", "Gamma");
-        shadowOf(TestEnv.app().getPackageManager())
-                .setSystemFeature("oplus.software.aon_distance_detection_enable", true);
-        FeatureOption.initFeatures(TestEnv.app());
-    }
-
-    @After
-    public void tearDown() {
-        FeatureOption.supportDistance = false;
+        SetupRun.device();
     }
 
     @Test
     public void bootWizardPageRunsTheStepsAndHandsBackToTheWizard() {
         ChildrenBootWizardGuideActivity guide = startFromBootWizard();
-        List<View> rows = appRows(guide);
+        List<View> rows = SetupRun.appRows(guide, 4);
         rows.get(1).performClick();
         rows.get(3).performClick();
-        next(guide);
-        step(guide, "TimeSettings").findPreference("time_3").performClick();
-        next(guide);
-        step(guide, "EyeProtection").findPreference("distance").performClick();
+        SetupRun.next(guide);
+        SetupRun.step(guide, "TimeSettings").findPreference("time_3").performClick();
+        SetupRun.next(guide);
+        SetupRun.step(guide, "EyeProtection").findPreference("distance").performClick();
         ShadowDialog.getLatestDialog().findViewById(com.support.appcompat.R.id.btn_confirm).performClick();
-        next(guide);
+        SetupRun.next(guide);
 
         Intent handBack = shadowOf(TestEnv.app()).getNextStartedActivity();
         assertEquals("com.coloros.bootreg.wizard.NEXT", handBack.getAction());
@@ -89,18 +70,17 @@ public class BootWizardGuideTest {
         Robolectric.buildActivity(RalraRenProxy.class,
                 new Intent("oplus.intent.action.SWITCH_CHILDREN_MODE").putExtra("boot_wizard", 2)).setup();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestEnv.idle(2);
         assertTrue(TestEnv.isModeOn());
     }
 
     @Test
     public void backStepsToTheAppListAndThenLeavesWithoutHandingBack() {
         ChildrenBootWizardGuideActivity guide = startFromBootWizard();
-        appRows(guide).get(1).performClick();
-        next(guide);
+        SetupRun.appRows(guide, 4).get(1).performClick();
+        SetupRun.next(guide);
         guide.onBackPressed();
         TestEnv.idle();
-        assertNotNull(guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         assertTrue(guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof ChildrenSelectAppSetupFragment);
         assertEquals(1, guide.getViewModel().getStep());
@@ -118,20 +98,5 @@ public class BootWizardGuideTest {
         assertEquals(ChildrenBootWizardGuideActivity.class.getName(), page.activityInfo.name);
         intent.setClassName(page.activityInfo.packageName, page.activityInfo.name);
         return Robolectric.buildActivity(ChildrenBootWizardGuideActivity.class, intent).setup().get();
-    }
-
-    private static List<View> appRows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertTrue(TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
-        return TestEnv.rows(list);
-    }
-
-    private static void next(Activity activity) {
-        activity.findViewById(R.id.btn_next).performClick();
-        TestEnv.idle();
-    }
-
-    private static PreferenceFragmentCompat step(ChildrenBootWizardGuideActivity guide, String tag) {
-        return (PreferenceFragmentCompat) guide.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job 22: the app's provider over child.db, and the one-time copy from the old provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenProviderTest {
     private ContentResolver resolver;
@@ -62,17 +63,22 @@ public class ChildrenProviderTest {
         return values;
     }
 
+    /** Inserted apps come back from getChildrenApps in order, only the usable ones, and only to the system user. */
     @Test
     public void insertedAppsComeBackFromGetChildrenApps() {
         TestEnv.installApp("com.example.paint", "Paint");
         TestEnv.installApp("com.example.abc", "ABC");
         insertApp("com.example.paint");
+        insertApp("com.example.removed");
         insertApp("com.example.abc");
 
         assertTrue(resolver.acquireContentProviderClient(ProviderUris.childrenProviderUri)
                 .getLocalContentProvider() instanceof OplusChildrenProvider);
         assertEquals(Arrays.asList("com.example.paint", "com.example.abc"),
                 getChildrenApps().getStringArrayList("result"));
+
+        shadowOf((UserManager) TestEnv.app().getSystemService(Context.USER_SERVICE)).setIsSystemUser(false);
+        assertNull(getChildrenApps().getStringArrayList("result"));
     }
 
     @Test
@@ -127,16 +133,5 @@ public class ChildrenProviderTest {
         batch.remove(1);
         resolver.applyBatch(ProviderUris.childrenProviderUri.getAuthority(), batch);
         assertEquals(Arrays.asList("com.example.paint"), column(ProviderUris.ralraRenUri, "pkg_name"));
-    }
-
-    @Test
-    public void getChildrenAppsAnswersOnlyTheSystemUserAndOnlyUsableApps() {
-        TestEnv.installApp("com.example.paint", "Paint");
-        insertApp("com.example.paint");
-        insertApp("com.example.removed");
-        assertEquals(Arrays.asList("com.example.paint"), getChildrenApps().getStringArrayList("result"));
-
-        shadowOf((UserManager) TestEnv.app().getSystemService(Context.USER_SERVICE)).setIsSystemUser(false);
-        assertNull(getChildrenApps().getStringArrayList("result"));
     }
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiManager;
 import android.os.UserManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -37,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Job 2: entering kids mode through the proxy, and the checks that keep it off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
         ModeRun.OneAlarmService.class})
@@ -44,19 +43,14 @@ public class EnterModeTest {
     @Test
     public void switchActionMakesTheKidsHomeTheHome() {
         ChildrenApplication app = ModeRun.device();
-        app.getSystemService(WifiManager.class).setWifiEnabled(false);
-        app.getSystemService(TelephonyManager.class).setDataEnabled(true);
-        Settings.Secure.putInt(app.getContentResolver(), "gesture_mode", 1);
-        Settings.Secure.putInt(app.getContentResolver(), "oplus_customize_gesture_open_type", 1);
-        Settings.System.putInt(app.getContentResolver(), PictorialUtils.PICTORIAL_KEY, 1);
+        ModeRun.userSettings(app);
 
         ModeRun.enter();
 
         assertTrue(TestEnv.isModeOn());
         assertEquals(1, Settings.Global.getInt(app.getContentResolver(), "children_mode_exit", 0));
         assertEquals(app.getPackageName(), ModeRun.home());
-        Set<String> allowed = app.getSharedPreferences("children_repository", Context.MODE_PRIVATE)
-                .getStringSet("allowed_packages", Set.of());
+        Set<String> allowed = TestEnv.allowedInStore();
         assertTrue(allowed.containsAll(Set.of(ModeRun.PAINT, ModeRun.READ)));
         assertFalse(allowed.contains(ModeRun.CHAT));
         assertEquals(PackageManager.RESTRICTION_HIDE_NOTIFICATIONS,
@@ -77,21 +71,21 @@ public class EnterModeTest {
     public void anotherUserLockToAppOrSatelliteKeepTheModeOff() {
         ChildrenApplication app = ModeRun.device();
         shadowOf(app.getSystemService(UserManager.class)).setIsSystemUser(false);
-        ModeRun.proxy(new Intent(ModeRun.SWITCH));
+        TestEnv.proxy(new Intent(ModeRun.SWITCH));
         assertEquals(app.getString(R.string.only_support_system_user_tip_os14), latestDialogTitle());
 
         shadowOf(app.getSystemService(UserManager.class)).setIsSystemUser(true);
         Settings.System.putInt(app.getContentResolver(), "lock_to_app_enabled", 1);
-        ModeRun.proxy(new Intent(ModeRun.SWITCH));
+        TestEnv.proxy(new Intent(ModeRun.SWITCH));
         assertEquals(app.getString(R.string.child_cannot_enter_os14), latestDialogTitle());
 
         Settings.System.putInt(app.getContentResolver(), "lock_to_app_enabled", 0);
         shadowOf(app.getPackageManager()).setSystemFeature("oplus.software.radio.tt_satellite_support", true);
         app.initSatellite();
-        ModeRun.idle();
+        TestEnv.idle(2);
         SatelliteProxy.setSatelliteEnabled(true);
         try {
-            assertTrue(ModeRun.proxy(new Intent(ModeRun.SWITCH)).isFinishing());
+            assertTrue(TestEnv.proxy(new Intent(ModeRun.SWITCH)).isFinishing());
         } finally {
             SatelliteProxy.setSatelliteEnabled(false);
         }
@@ -109,15 +103,15 @@ public class EnterModeTest {
         ChildrenApplication app = ModeRun.device();
         TestEnv.setDeviceSecure(false);
 
-        RalraRenProxy proxy = ModeRun.proxy(new Intent(ModeRun.SWITCH));
+        RalraRenProxy proxy = TestEnv.proxy(new Intent(ModeRun.SWITCH));
         assertFalse(TestEnv.isModeOn());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ModeRun.idle();
+        TestEnv.idle(2);
         ShadowActivity.IntentForResult setPassword = shadowOf(proxy).getNextStartedActivityForResult();
         assertEquals("oplus.intent.action.settings.SET_NEW_PASSWORD", setPassword.intent.getAction());
         TestEnv.setDeviceSecure(true);
         shadowOf(proxy).receiveResult(setPassword.intent, Activity.RESULT_OK, null);
-        ModeRun.idle();
+        TestEnv.idle(2);
 
         assertTrue(TestEnv.isModeOn());
     }
@@ -126,13 +120,13 @@ public class EnterModeTest {
     public void setupComesBeforeTheFirstEntry() {
         ChildrenApplication app = ModeRun.device();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_statement_agree", false).commit();
-        ModeRun.proxy(new Intent(ModeRun.SWITCH));
+        TestEnv.proxy(new Intent(ModeRun.SWITCH));
         assertEquals(ChildrenSettingsActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_statement_agree", true).commit();
         ChildrenPrefs.putBoolean(app, "key_first_select_start", true);
-        ModeRun.proxy(new Intent(ModeRun.SWITCH));
+        TestEnv.proxy(new Intent(ModeRun.SWITCH));
         assertEquals(ChildrenSettingsActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(TestEnv.isModeOn());

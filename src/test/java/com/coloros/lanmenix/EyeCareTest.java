@@ -11,8 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
@@ -25,9 +23,7 @@ import com.coloros.lanmenix.utils.WorkerUtil;
 import com.coloros.lanmenix.view.EyeProtectionActivity;
 import com.coloros.lanmenix.view.TalvaDexHintActivity;
 
-import app.lanmenix.FeatureOption;
 import home.util.HomeUtils;
-import mode.ChildrenModeState;
 import sensor.light.LightDetectorSensorImp;
 
 import java.util.ArrayList;
@@ -58,9 +54,7 @@ public class EyeCareTest {
         sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         lightSensor = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadowOf(sensorManager).addSensor(lightSensor);
-        shadowOf(app.getPackageManager()).setSystemFeature("oplus.software.aon_distance_detection_enable", true);
-        shadowOf(app.getPackageManager()).setSystemFeature("oplus.software.aon_pose_detection_enable", true);
-        FeatureOption.initFeatures(app);
+        TestEnv.setFeatures("oplus.software.aon_distance_detection_enable", "oplus.software.aon_pose_detection_enable");
         RalraRenUtils.setAmbientLightState(app, true);
         RalraRenUtils.setSittingState(app, false);
         RalraRenUtils.setDistanceState(app, false);
@@ -71,8 +65,7 @@ public class EyeCareTest {
 
     @After
     public void tearDown() {
-        // Leaves this run's engine idle, as leaving the mode does.
-        app.eyeProtector.addListener(ChildrenModeState.exitRalraRenKey());
+        TestEnv.idleEyeProtector();
     }
 
     /** The mode opens, then the kid home shows and lifts the "exit children mode" veto. */
@@ -84,12 +77,8 @@ public class EyeCareTest {
     }
 
     /** Waits (the engine's delays are real time) until a check cycle has started the detectors. */
-    private void awaitDetectors() throws InterruptedException {
-        for (int i = 0; i < 200 && shadowOf(sensorManager).getListeners().isEmpty(); i++) {
-            Thread.sleep(50);
-            TestEnv.idle();
-        }
-        assertTrue("check cycle running", !shadowOf(sensorManager).getListeners().isEmpty());
+    private void awaitDetectors() {
+        assertTrue("check cycle running", TestEnv.waitUntil(() -> !shadowOf(sensorManager).getListeners().isEmpty()));
     }
 
     private void light(float lux) {
@@ -107,19 +96,8 @@ public class EyeCareTest {
         return intent.getIntExtra("EXTRA_TYPE", -1);
     }
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     @Test
-    public void darkRoomRaisesCountedReminderAndDistanceFollowsItsSwitch() throws Exception {
+    public void darkRoomRaisesCountedReminderAndDistanceFollowsItsSwitch() {
         startEngine();
         awaitDetectors();
         for (int i = 0; i < 9; i++) {
@@ -141,10 +119,8 @@ public class EyeCareTest {
         // The parent turns the distance reminder on in the eye-protection screen, which shows the count.
         RalraRenUtils.setDistanceFirstState(app, false);
         ActivityController<EyeProtectionActivity> eye = Robolectric.buildActivity(EyeProtectionActivity.class).setup();
-        TestEnv.idle();
-        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat)
-                eye.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(texts(fragment.getListView(), new ArrayList<>()).contains("1 time"));
+        PreferenceFragmentCompat fragment = TestEnv.fragmentOf(eye.get());
+        assertTrue(TestEnv.texts(fragment.getListView()).contains("1 time"));
         fragment.findPreference("distance").performClick();
         eye.pause().stop().destroy();
 
@@ -177,7 +153,7 @@ public class EyeCareTest {
     }
 
     @Test
-    public void eachCodeRaisesItsReminderOneAtATime() throws Exception {
+    public void eachCodeRaisesItsReminderOneAtATime() {
         RalraRenUtils.setSittingState(app, true);
         RalraRenUtils.setDistanceState(app, true);
         startEngine();
@@ -198,7 +174,7 @@ public class EyeCareTest {
     }
 
     @Test
-    public void ownScreenCallScreenOffAndEndTimeEachVetoTheCheck() throws Exception {
+    public void ownScreenCallScreenOffAndEndTimeEachVetoTheCheck() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RalraRenUtils.setDistanceState(app, true);
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);

@@ -22,8 +22,6 @@ import com.coloros.lanmenix.view.TalvaDexGuideActivity;
 import com.coui.appcompat.preference.ListSelectedItemLayout;
 
 import app.aon.AonDistanceDetector;
-import app.lanmenix.FeatureOption;
-import mode.ChildrenModeState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,16 +43,14 @@ public class EyeProtectionSettingsTest {
     @Before
     public void setUp() {
         app = (ChildrenApplication) TestEnv.app();
-        shadowOf(app.getPackageManager()).setSystemFeature("oplus.software.aon_distance_detection_enable", true);
-        shadowOf(app.getPackageManager()).setSystemFeature("oplus.software.aon_pose_detection_enable", true);
-        FeatureOption.initFeatures(app);
+        TestEnv.setFeatures("oplus.software.aon_distance_detection_enable", "oplus.software.aon_pose_detection_enable");
         activity = Robolectric.buildActivity(EyeProtectionActivity.class).setup().get();
-        fragment = TimeLimitTest.fragmentOf(activity);
+        fragment = TestEnv.fragmentOf(activity);
     }
 
     @After
     public void tearDown() {
-        app.eyeProtector.addListener(ChildrenModeState.exitRalraRenKey());
+        TestEnv.idleEyeProtector();
     }
 
     private static void press(int buttonId) {
@@ -115,7 +111,7 @@ public class EyeProtectionSettingsTest {
         assertEquals(TalvaDexGuideActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         FragmentActivity guide = Robolectric.buildActivity(TalvaDexGuideActivity.class).setup().get();
-        PreferenceFragmentCompat guideFragment = TimeLimitTest.fragmentOf(guide);
+        PreferenceFragmentCompat guideFragment = TestEnv.fragmentOf(guide);
         TextView light = guideFragment.getListView().findViewById(R.id.health_eye_guide_light);
         assertFalse(light.getText().toString().isEmpty());
     }

@@ -15,10 +15,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.lanmenix.ChildrenPrefs;
-import app.lanmenix.FeatureOption;
 
 import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.RalraRenUtils;
@@ -27,9 +25,7 @@ import com.coloros.lanmenix.view.ChildrenSettingsActivity;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import welcome.WelcomePanelDialog;
 
@@ -46,19 +41,7 @@ import welcome.WelcomePanelDialog;
 public class FirstRunSetupTest {
     @Before
     public void setUp() {
-        TestEnv.freshProcess();
-        TestEnv.registerProviders();
-        TestEnv.installApp("com.example.alpha", "Alpha");
-        TestEnv.installApp("com.example.beta", "Beta");
-        TestEnv.installApp("com.example.gamma", "Gamma");
-        shadowOf(TestEnv.app().getPackageManager())
-                .setSystemFeature("oplus.software.aon_distance_detection_enable", true);
-        FeatureOption.initFeatures(TestEnv.app());
-    }
-
-    @After
-    public void tearDown() {
-        FeatureOption.supportDistance = false;
+        SetupRun.device();
     }
 
     @Test
@@ -69,18 +52,18 @@ public class FirstRunSetupTest {
         agreeToStatement();
         assertEquals(View.VISIBLE, contentRoot(activity).getVisibility());
 
-        List<View> rows = appRows(activity);
+        List<View> rows = SetupRun.appRows(activity, 4);
         rows.get(1).performClick();
         rows.get(2).performClick();
-        next(activity);
-        PreferenceFragmentCompat time = step(activity, "TimeSettings");
+        SetupRun.next(activity);
+        PreferenceFragmentCompat time = SetupRun.step(activity, "TimeSettings");
         time.findPreference("time_2").performClick();
-        next(activity);
-        PreferenceFragmentCompat eye = step(activity, "EyeProtection");
+        SetupRun.next(activity);
+        PreferenceFragmentCompat eye = SetupRun.step(activity, "EyeProtection");
         eye.findPreference("distance").performClick();
         ShadowDialog.getLatestDialog().findViewById(com.support.appcompat.R.id.btn_confirm).performClick();
-        next(activity);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        SetupRun.next(activity);
+        TestEnv.idle(2);
 
         assertTrue(TestEnv.waitUntil(() -> TestEnv.allowedInProvider().size() == 2));
         assertEquals(new HashSet<>(Arrays.asList("com.example.alpha", "com.example.beta")),
@@ -105,7 +88,7 @@ public class FirstRunSetupTest {
         shadowOf(activity).receiveResult(askForLockScreen(activity), Activity.RESULT_OK, null);
         assertEquals(View.GONE, contentRoot(activity).getVisibility());
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestEnv.idle(1);
         agreeToStatement();
         Intent setPassword = askForLockScreen(activity);
         TestEnv.setDeviceSecure(true);
@@ -121,7 +104,7 @@ public class FirstRunSetupTest {
         ChildrenSettingsActivity activity = startFromSettingsEntry();
         agreeToStatement();
         View next = activity.findViewById(R.id.btn_next);
-        List<View> rows = appRows(activity);
+        List<View> rows = SetupRun.appRows(activity, 4);
         assertFalse(next.isEnabled());
         rows.get(3).performClick();
         TestEnv.idle();
@@ -137,8 +120,8 @@ public class FirstRunSetupTest {
         TestEnv.setDeviceSecure(true);
         ChildrenSettingsActivity activity = startFromSettingsEntry();
         agreeToStatement();
-        appRows(activity).get(1).performClick();
-        next(activity);
+        SetupRun.appRows(activity, 4).get(1).performClick();
+        SetupRun.next(activity);
         activity.onBackPressed();
         TestEnv.idle();
 
@@ -156,7 +139,7 @@ public class FirstRunSetupTest {
         ChildrenSettingsActivity activity = Robolectric.buildActivity(ChildrenSettingsActivity.class, settings)
                 .setup().get();
         // enterSpace ignores taps within 500 ms of the boot clock's start.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestEnv.idle(1);
         return activity;
     }
 
@@ -184,20 +167,5 @@ public class FirstRunSetupTest {
 
     private static View contentRoot(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private static List<View> appRows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertTrue(TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
-        return TestEnv.rows(list);
-    }
-
-    private static void next(Activity activity) {
-        activity.findViewById(R.id.btn_next).performClick();
-        TestEnv.idle();
-    }
-
-    private static PreferenceFragmentCompat step(ChildrenSettingsActivity activity, String tag) {
-        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -24,7 +24,7 @@ public class HelpTest {
     @Test
     public void helpPageShowsItsEntriesUnderItsTitleAndBackClosesIt() {
         FragmentActivity activity = Robolectric.buildActivity(UseHelpActivity.class).setup().get();
-        PreferenceFragmentCompat fragment = TimeLimitTest.fragmentOf(activity);
+        PreferenceFragmentCompat fragment = TestEnv.fragmentOf(activity);
         assertEquals(2, fragment.getPreferenceScreen().getPreferenceCount());
         Toolbar toolbar = fragment.requireView().findViewById(R.id.toolbar);
         assertEquals(activity.getString(R.string.child_use), toolbar.getTitle().toString());

@@ -2,7 +2,6 @@ package com.coloros.lanmenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,6 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.Display;
@@ -26,23 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lanmenix.ChildrenPrefs;
 import app.lanmenix.fragment.UpgradeEyeTipsFragment;
-import app.launcher.AppViewModel;
-import app.quatafen.AppIconCache;
-import app.quatafen.AppLimitManager;
 import app.reddot.PressableBitmapDrawable;
 
 import com.coloros.lanmenix.home.KidHomeActivity;
 import com.coloros.lanmenix.home.SmallActivity;
-import com.coloros.lanmenix.utils.PackageUtils;
 import com.coui.appcompat.panel.b_2;
 
 import home.util.GridCalculator;
 import home.util.HomeUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,21 +44,14 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+/** Jobs 6, 7 and 9: the kids home, launching from it, and the clock on the folded outer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class KidHomeTest {
     private static final Uri LIMITED = Uri.parse("content://com.oplus.provider.SafeProvider/limit_use_app");
 
     @Before
     public void freshDevice() {
-        // Robolectric keeps classes loaded between tests: the process-wide caches start empty again.
-        PackageUtils utils = PackageUtils.getInstance();
-        ReflectionHelpers.setField(utils, "allowedPackages", null);
-        ReflectionHelpers.setField(utils, "hasLauncherCache", null);
-        utils.clearHideAppsCache();
-        ReflectionHelpers.setStaticField(AppLimitManager.class, "INSTANCE", null);
-        AppViewModel.setInstance(null);
-        AppIconCache.instance = null;
-        ReflectionHelpers.setStaticField(ChildrenPrefs.class, "versionPrefs", null);
+        TestEnv.freshProcess();
         TestEnv.registerProviders();
         TestEnv.setDeviceSecure(true);
     }
@@ -76,14 +59,14 @@ public class KidHomeTest {
     /** Job 6: the HOME intent with the mode on shows the allowed apps with badges, dimming, dots, tip, panel. */
     @Test
     public void homeShowsTheAllowedApps() {
-        allow("com.example.paint", "Paint");
-        allow("com.example.abc", "ABC");
+        TestEnv.allowApp("com.example.paint", "Paint");
+        TestEnv.allowApp("com.example.abc", "ABC");
         badge("com.example.paint", 3);
         TestEnv.app().getContentResolver().insert(LIMITED, limited("com.example.abc"));
         ChildrenPrefs.putVersionInt(TestEnv.app(), "upgrade", 2);
 
         KidHomeActivity home = openHome(2);
-        assertEquals(Arrays.asList("3", "Paint", "ABC"), texts(home.findViewById(R.id.homeViewpager)));
+        assertEquals(Arrays.asList("3", "Paint", "ABC"), TestEnv.texts(home.findViewById(R.id.homeViewpager)));
         assertFalse(iconOf(home, "Paint").selected);
         assertTrue(iconOf(home, "ABC").selected);
         assertEquals(1, (int) ReflectionHelpers.getField(home.findViewById(R.id.homeIndicator), "dotsCount"));
@@ -92,15 +75,14 @@ public class KidHomeTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("first_enter_launcher", true));
         b_2 panel = (b_2) home.getSupportFragmentManager().getFragments().get(0);
         assertTrue(panel.getChildFragmentManager().getFragments().get(0) instanceof UpgradeEyeTipsFragment);
-        ChildrenPrefs.putVersionInt(TestEnv.app(), "upgrade", 3);
     }
 
     /** Job 7: a tap on an allowed app's icon starts that app's launcher activity in its own task. */
     @Test
     public void tapOnAnAppStartsIt() {
-        allow("com.example.paint", "Paint");
+        TestEnv.allowApp("com.example.paint", "Paint");
         KidHomeActivity home = openHome(1);
-        ((View) find(home.getWindow().getDecorView(), "Paint").getParent()).performClick();
+        ((View) TestEnv.find(home.getWindow().getDecorView(), "Paint").getParent()).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.paint", "com.example.paint.MainActivity"), started.getComponent());
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
@@ -111,7 +93,7 @@ public class KidHomeTest {
     @Test
     public void addAppTileWhenNothingIsAllowed() {
         KidHomeActivity home = openHome(1);
-        View tile = find(home.getWindow().getDecorView(), home.getString(R.string.child_to_add_app));
+        View tile = TestEnv.find(home.getWindow().getDecorView(), home.getString(R.string.child_to_add_app));
         ((View) tile.getParent()).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("intent.action.CHILDREN_MODE_PARENT_MANAGE_ADD_APP", started.getAction());
@@ -144,15 +126,15 @@ public class KidHomeTest {
     /** Pages hold the grid's columns x rows apps; the rest go to the next page, one dot a page. */
     @Test
     public void gridPaging() {
-        allow("com.example.a0", "A0");
+        TestEnv.allowApp("com.example.a0", "A0");
         KidHomeActivity home = openHome(1);
         int pageSize = GridCalculator.INSTANCE.getPageSize();
         for (int i = 1; i <= pageSize; i++) {
-            allow("com.example.a" + i, "A" + i);
+            TestEnv.allowApp("com.example.a" + i, "A" + i);
         }
         RecyclerView pages = (RecyclerView) ((ViewGroup) home.findViewById(R.id.homeViewpager)).getChildAt(0);
         View indicator = home.findViewById(R.id.homeIndicator);
-        assertTrue(waitUntil(() -> (int) ReflectionHelpers.getField(indicator, "dotsCount") == 2));
+        assertTrue(TestEnv.waitUntil(() -> (int) ReflectionHelpers.getField(indicator, "dotsCount") == 2));
         assertEquals(2, pages.getAdapter().getItemCount());
         assertEquals(pageSize, pageGrid(pages, 0).getAdapter().getItemCount());
         assertEquals(1, pageGrid(pages, 1).getAdapter().getItemCount());
@@ -162,42 +144,37 @@ public class KidHomeTest {
     @Test
     public void appOrder() {
         KidHomeActivity home = openHome(1);
-        allow("com.example.zoo", "Zoo");
+        TestEnv.allowApp("com.example.zoo", "Zoo");
         View grid = home.findViewById(R.id.homeViewpager);
-        assertTrue(waitUntil(() -> texts(grid).equals(Arrays.asList("Zoo"))));
-        allow("com.example.abc", "ABC");
-        assertTrue(waitUntil(() -> texts(grid).equals(Arrays.asList("Zoo", "ABC"))));
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.texts(grid).equals(Arrays.asList("Zoo"))));
+        TestEnv.allowApp("com.example.abc", "ABC");
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.texts(grid).equals(Arrays.asList("Zoo", "ABC"))));
     }
 
     /** Apps that reach their time limit are dimmed while the home shows, and brighten when freed. */
     @Test
     public void limitedAppsDimmed() {
-        allow("com.example.paint", "Paint");
-        allow("com.example.abc", "ABC");
+        TestEnv.allowApp("com.example.paint", "Paint");
+        TestEnv.allowApp("com.example.abc", "ABC");
         KidHomeActivity home = openHome(2);
         TestEnv.app().getContentResolver().insert(LIMITED, limited("com.example.abc"));
-        assertTrue(waitUntil(() -> iconOf(home, "ABC").selected));
+        assertTrue(TestEnv.waitUntil(() -> iconOf(home, "ABC").selected));
         assertFalse(iconOf(home, "Paint").selected);
         TestEnv.app().getContentResolver().delete(LIMITED, null, null);
-        assertTrue(waitUntil(() -> !iconOf(home, "ABC").selected));
+        assertTrue(TestEnv.waitUntil(() -> !iconOf(home, "ABC").selected));
     }
 
     /** A new badge count from the badge provider redraws that app's red dot while the home shows. */
     @Test
     public void badgeFollowsTheBadgeProvider() {
-        allow("com.example.paint", "Paint");
-        allow("com.example.abc", "ABC");
+        TestEnv.allowApp("com.example.paint", "Paint");
+        TestEnv.allowApp("com.example.abc", "ABC");
         KidHomeActivity home = openHome(2);
         View grid = home.findViewById(R.id.homeViewpager);
         badge("com.example.abc", 7);
-        assertTrue(waitUntil(() -> texts(grid).equals(Arrays.asList("Paint", "7", "ABC"))));
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.texts(grid).equals(Arrays.asList("Paint", "7", "ABC"))));
         badge("com.example.abc", 0);
-        assertTrue(waitUntil(() -> texts(grid).equals(Arrays.asList("Paint", "ABC"))));
-    }
-
-    private static void allow(String pkg, String label) {
-        TestEnv.installApp(pkg, label);
-        PackageUtils.getInstance().setChildAppState(TestEnv.app(), pkg, true);
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.texts(grid).equals(Arrays.asList("Paint", "ABC"))));
     }
 
     private static void badge(String pkg, int count) {
@@ -222,20 +199,8 @@ public class KidHomeTest {
         assertEquals(KidHomeActivity.class.getName(), name);
         KidHomeActivity home = Robolectric.buildActivity(KidHomeActivity.class, intent).setup().get();
         View grid = home.findViewById(R.id.homeViewpager);
-        assertTrue(waitUntil(() -> texts(grid).size() >= tiles));
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.texts(grid).size() >= tiles));
         return home;
-    }
-
-    private static boolean waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            TestEnv.idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return condition.getAsBoolean();
     }
 
     private static RecyclerView pageGrid(RecyclerView pages, int page) {
@@ -243,31 +208,7 @@ public class KidHomeTest {
     }
 
     private static PressableBitmapDrawable iconOf(KidHomeActivity home, String label) {
-        View cell = (View) find(home.getWindow().getDecorView(), label).getParent();
+        View cell = (View) TestEnv.find(home.getWindow().getDecorView(), label).getParent();
         return (PressableBitmapDrawable) ((ImageView) cell.findViewById(R.id.app_icon)).getDrawable();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceFragmentCompat;
 
 import app.lanmenix.PictorialUtils;
 
@@ -33,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Job 3: leaving kids mode behind the device credential, and what it gives back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
         ModeRun.OneAlarmService.class})
@@ -41,22 +41,17 @@ public class LeaveModeTest {
     public void homeMenuExitWithTheCredentialRestoresTheDevice() {
         ChildrenApplication app = ModeRun.device();
         ContentResolver resolver = app.getContentResolver();
-        app.getSystemService(WifiManager.class).setWifiEnabled(false);
-        app.getSystemService(TelephonyManager.class).setDataEnabled(true);
-        Settings.Secure.putInt(resolver, "gesture_mode", 1);
-        Settings.Secure.putInt(resolver, "oplus_customize_gesture_open_type", 1);
-        Settings.System.putInt(resolver, PictorialUtils.PICTORIAL_KEY, 1);
+        ModeRun.userSettings(app);
         KidHomeActivity home = ModeRun.enter();
         // In the mode the parent turns WLAN on in the parent manager.
-        ModeRun.credential(ModeRun.menu(home, R.id.menu_parent_manage), true);
+        TestEnv.credential(ModeRun.menu(home, R.id.menu_parent_manage), true);
         ChildParentManagerActivity manager = Robolectric.buildActivity(ChildParentManagerActivity.class,
-                ModeRun.started(ChildParentManagerActivity.class)).setup().get();
-        ((PreferenceFragmentCompat) manager.getSupportFragmentManager().getFragments().get(0))
-                .findPreference("wlan_network").callChangeListener(true);
+                TestEnv.started(ChildParentManagerActivity.class)).setup().get();
+        TestEnv.fragmentOf(manager).findPreference("wlan_network").callChangeListener(true);
         assertTrue(app.getSystemService(WifiManager.class).isWifiEnabled());
 
         RalraRenProxy proxy = ModeRun.menu(home, R.id.menu_exit);
-        assertEquals(1034, ModeRun.credential(proxy, true));
+        assertEquals(1034, TestEnv.credential(proxy, true));
 
         assertFalse(TestEnv.isModeOn());
         assertEquals(0, Settings.Global.getInt(resolver, "children_mode_exit", 1));
@@ -78,7 +73,7 @@ public class LeaveModeTest {
         ModeRun.device();
         ModeRun.enter();
 
-        assertEquals(1021, ModeRun.credential(ModeRun.proxy(new Intent(ModeRun.SWITCH)), true));
+        assertEquals(1021, TestEnv.credential(TestEnv.proxy(new Intent(ModeRun.SWITCH)), true));
 
         assertFalse(TestEnv.isModeOn());
         assertEquals(ModeRun.LAUNCHER, ModeRun.home());
@@ -90,7 +85,7 @@ public class LeaveModeTest {
         KidHomeActivity home = ModeRun.enter();
         long alarmTime = RalraRenManager.getInstance().getAlarmTime(app);
 
-        ModeRun.credential(ModeRun.menu(home, R.id.menu_exit), false);
+        TestEnv.credential(ModeRun.menu(home, R.id.menu_exit), false);
 
         assertTrue(TestEnv.isModeOn());
         assertEquals(app.getPackageName(), ModeRun.home());
@@ -105,7 +100,7 @@ public class LeaveModeTest {
         ModeRun.enter();
 
         Settings.Global.putInt(app.getContentResolver(), "children_mode_on", 0);
-        ModeRun.idle();
+        TestEnv.idle(2);
 
         assertEquals(ModeRun.LAUNCHER, ModeRun.home());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager()
@@ -123,7 +118,7 @@ public class LeaveModeTest {
         shadowOf(home).clickMenuItem(R.id.menu_exit);
         assertNull(shadowOf(app).getNextStartedActivity());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ModeRun.idle();
+        TestEnv.idle(2);
 
         Intent exit = shadowOf(app).getNextStartedActivity();
         assertEquals("intent.action.CHILDREN_MODE_EXIT", exit.getAction());

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.coloros.lanmenix.utils.RalraRenUtils;
 
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -29,13 +27,11 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Job 20: ChildrenReceiver's actions (forbid install/delete/launch toasts, the five-minute report). */
 @RunWith(RobolectricTestRunner.class)
 public class ModeReceiverTest {
-
     @After
     public void tearDown() {
-        // Delivers what the test left posted (live data values) before the looper is reset.
-        TestEnv.idle();
         TestEnv.idleEyeProtector();
     }
 
@@ -63,9 +59,9 @@ public class ModeReceiverTest {
                 "oppo.intent.action.CHILDREN_MODE_AUTO_CLOSE", "oppo.intent.action.ACTION_RUN_FIVE_MINUTES"}) {
             send(app, action);
         }
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestEnv.idle(1);
         assertEquals(0, ShadowToast.shownToastCount());
-        assertTrue(overlayTexts(app).isEmpty());
+        assertTrue(overlays(app).isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, reports(app).size());
     }
@@ -90,27 +86,20 @@ public class ModeReceiverTest {
     /** Sent as the system sends them, holding the permission that guards the receiver. */
     private static void send(Application app, String action) {
         app.sendBroadcast(new Intent(action));
-        ShadowLooper.idleMainLooper();
+        TestEnv.idle();
     }
 
-    /** Texts of the app's overlay windows (the quick toast). */
+    /** The app's overlay windows (the quick toast). */
+    private static List<View> overlays(Application app) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
     private static List<String> overlayTexts(Application app) {
         List<String> texts = new ArrayList<>();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            collectTexts(view, texts);
+        for (View view : overlays(app)) {
+            texts.addAll(TestEnv.texts(view));
         }
         return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
     }
 
     private static List<String> reports(Application app) {

@@ -3,7 +3,6 @@ package com.coloros.lanmenix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.ApplicationPackageManager;
@@ -14,34 +13,29 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.wifi.WifiManager;
 import android.os.Process;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import androidx.preference.PreferenceManager;
 
 import app.lanmenix.ChildrenPrefs;
+import app.lanmenix.PictorialUtils;
 
 import com.coloros.lanmenix.home.KidHomeActivity;
-import com.coloros.lanmenix.utils.PackageUtils;
-import com.coloros.lanmenix.utils.RalraRenManager;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowRoleManager;
 import org.robolectric.shadows.ShadowWifiManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /** A device ready for kids mode, and the steps a user takes on it (mode tests). */
 final class ModeRun {
@@ -59,7 +53,7 @@ final class ModeRun {
      * allowed two, exact alarms granted.
      */
     static ChildrenApplication device() {
-        freshProcess();
+        TestEnv.freshProcess();
         ChildrenApplication app = (ChildrenApplication) TestEnv.app();
         TestEnv.registerProviders();
         TestEnv.setDeviceSecure(true);
@@ -73,42 +67,22 @@ final class ModeRun {
         RoleManager roles = app.getSystemService(RoleManager.class);
         ((ShadowRoleManager) Shadow.extract(roles)).addAvailableRole(RoleManager.ROLE_HOME);
         ShadowRoleManager.addRoleHolder(RoleManager.ROLE_HOME, LAUNCHER, Process.myUserHandle());
-        TestEnv.installApp(PAINT, "Paint");
-        TestEnv.installApp(READ, "Read");
+        TestEnv.allowApp(PAINT, "Paint");
+        TestEnv.allowApp(READ, "Read");
         TestEnv.installApp(CHAT, "Chat");
-        PackageUtils.getInstance().setChildAppState(app, PAINT, true);
-        PackageUtils.getInstance().setChildAppState(app, READ, true);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("is_statement_agree", true).commit();
         ChildrenPrefs.putBoolean(app, "key_first_select_start", false);
         return app;
     }
 
-    /**
-     * The tests of a run share one process, whose singletons would carry one test's mode into the
-     * next: they start again here, as in a new process.
-     */
-    static void freshProcess() {
-        ChildrenPrefs.defaultPrefs = null;
-        ChildrenPrefs.ralraRenPrefs = null;
-        ChildrenPrefs.versionPrefs = null;
-        renew(RalraRenManager.getInstance());
-        ReflectionHelpers.setStaticField(RalraRenManager.class, "exitFromLanmeNix", false);
-        ReflectionHelpers.setStaticField(RalraRenManager.class, "observerRegistered", false);
-        renew(PackageUtils.getInstance());
-        PackageUtils.getInstance().clearCaches();
-    }
-
-    /** Gives a singleton the fields of a new instance, keeping its own inner objects. */
-    private static void renew(Object singleton) {
-        Object fresh = ReflectionHelpers.callConstructor(singleton.getClass());
-        for (Field field : singleton.getClass().getDeclaredFields()) {
-            Object value = ReflectionHelpers.getField(fresh, field.getName());
-            if (!Modifier.isStatic(field.getModifiers())
-                    && (value == null || value.getClass().getEnclosingClass() != singleton.getClass())) {
-                ReflectionHelpers.setField(singleton, field.getName(), value);
-            }
-        }
+    /** The user's own settings that the mode changes and its exit gives back: WLAN off, data, gestures and pictorial on. */
+    static void userSettings(ChildrenApplication app) {
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        app.getSystemService(TelephonyManager.class).setDataEnabled(true);
+        Settings.Secure.putInt(app.getContentResolver(), "gesture_mode", 1);
+        Settings.Secure.putInt(app.getContentResolver(), "oplus_customize_gesture_open_type", 1);
+        Settings.System.putInt(app.getContentResolver(), PictorialUtils.PICTORIAL_KEY, 1);
     }
 
     /** The package holding the home role. */
@@ -116,50 +90,21 @@ final class ModeRun {
         return TestEnv.app().getSystemService(RoleManager.class).getDefaultApplication(RoleManager.ROLE_HOME);
     }
 
-    static void idle() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
-    /** Starts the proxy as the system would for this intent, and runs what it posts. */
-    static RalraRenProxy proxy(Intent intent) {
-        RalraRenProxy proxy = Robolectric.buildActivity(RalraRenProxy.class, intent).setup().get();
-        idle();
-        return proxy;
-    }
-
     /** Enters the mode by the system switch and opens the home it starts. */
     static KidHomeActivity enter() {
-        proxy(new Intent(SWITCH));
+        TestEnv.proxy(new Intent(SWITCH));
         Intent home = shadowOf(TestEnv.app()).getNextStartedActivity();
         assertEquals(KidHomeActivity.class.getName(),
                 TestEnv.app().getPackageManager().resolveActivity(home, 0).activityInfo.name);
         KidHomeActivity activity = Robolectric.buildActivity(KidHomeActivity.class, home).setup().get();
-        idle();
+        TestEnv.idle(2);
         return activity;
     }
 
     /** Taps a home menu item and starts the proxy with the intent the home sends. */
     static RalraRenProxy menu(KidHomeActivity home, int item) {
         shadowOf(home).clickMenuItem(item);
-        return proxy(shadowOf(TestEnv.app()).getNextStartedActivity());
-    }
-
-    /** The next activity started by the app for {@code cls}; the ones started before it are passed. */
-    static Intent started(Class<?> cls) {
-        Intent intent;
-        do {
-            intent = shadowOf(TestEnv.app()).getNextStartedActivity();
-        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(cls.getName()));
-        return intent;
-    }
-
-    /** The system's credential screen answers the proxy's request: given, or refused. */
-    static int credential(RalraRenProxy proxy, boolean given) {
-        ShadowActivity.IntentForResult request = shadowOf(proxy).getNextStartedActivityForResult();
-        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", request.intent.getAction());
-        shadowOf(proxy).receiveResult(request.intent, given ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
-        idle();
-        return request.requestCode;
+        return TestEnv.proxy(shadowOf(TestEnv.app()).getNextStartedActivity());
     }
 
     /** A default-app role has one holder: giving it to a package takes it from the last one. */

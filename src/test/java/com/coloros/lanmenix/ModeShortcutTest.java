@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Job 5: the desktop shortcut offered after the first exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
         ModeRun.OneAlarmService.class})
@@ -25,20 +26,20 @@ public class ModeShortcutTest {
     @Test
     public void theIconOfferedAfterTheFirstExitEntersTheMode() {
         ChildrenApplication app = ModeRun.device();
-        ModeRun.credential(ModeRun.menu(ModeRun.enter(), R.id.menu_exit), true);
+        TestEnv.credential(ModeRun.menu(ModeRun.enter(), R.id.menu_exit), true);
 
         Robolectric.buildActivity(ChildrenTranslucentActivity.class,
-                ModeRun.started(ChildrenTranslucentActivity.class)).setup();
-        ModeRun.idle();
+                TestEnv.started(ChildrenTranslucentActivity.class)).setup();
+        TestEnv.idle(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
-        ModeRun.idle();
+        TestEnv.idle(2);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> icons = app.getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(ChildrenShortCutActivity.class.getName(), icons.get(0).activityInfo.name);
         Robolectric.buildActivity(ChildrenShortCutActivity.class, launcher).setup();
-        ModeRun.proxy(ModeRun.started(RalraRenProxy.class));
+        TestEnv.proxy(TestEnv.started(RalraRenProxy.class));
 
         assertTrue(TestEnv.isModeOn());
         assertEquals(app.getPackageName(), ModeRun.home());

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** Job 4: the quick-settings tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
         ModeRun.OneAlarmService.class})
@@ -65,7 +66,7 @@ public class ModeTileTest {
         tile.onClick();
         Intent intent = shadowOf(started).getSavedIntent();
         assertEquals(TileService.ACTION_QS_TILE_PREFERENCES, intent.getAction());
-        ModeRun.proxy(intent);
+        TestEnv.proxy(intent);
 
         assertTrue(TestEnv.isModeOn());
         assertEquals(app.getPackageName(), ModeRun.home());

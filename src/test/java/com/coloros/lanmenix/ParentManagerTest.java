@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
@@ -24,23 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** Job 15: the parent manager, opened behind the device credential. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentManagerTest {
 
     /** The parent manager as the proxy opens it once the device credential is confirmed. */
-    static FragmentActivity openParentManager() {
-        Activity proxy = Robolectric.buildActivity(RalraRenProxy.class,
-                new Intent("intent.action.CHILDREN_MODE_PARENT_MANAGE")).setup().get();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        Intent credential = shadowOf(proxy).getNextStartedActivityForResult().intent;
-        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", credential.getAction());
-        shadowOf(proxy).receiveResult(credential, Activity.RESULT_OK, null);
-        Intent manager = shadowOf(proxy).getNextStartedActivity();
+    private static FragmentActivity openParentManager() {
+        TestEnv.credential(TestEnv.proxy(new Intent("intent.action.CHILDREN_MODE_PARENT_MANAGE")), true);
+        Intent manager = shadowOf(TestEnv.app()).getNextStartedActivity();
         assertEquals(ChildParentManagerActivity.class.getName(), manager.getComponent().getClassName());
         return Robolectric.buildActivity(ChildParentManagerActivity.class, manager).setup().get();
     }
@@ -53,7 +44,7 @@ public class ParentManagerTest {
         shadowOf(telephony).setDataEnabled(true);
         RalraRenUtils.saveForbidNetworkFlag(TestEnv.app(), 0);
 
-        PreferenceFragmentCompat fragment = TimeLimitTest.fragmentOf(openParentManager());
+        PreferenceFragmentCompat fragment = TestEnv.fragmentOf(openParentManager());
         TwoStatePreference wlan = fragment.findPreference("wlan_network");
         TwoStatePreference mobile = fragment.findPreference("mobile_network");
         assertTrue(wlan.isChecked() && mobile.isChecked());
@@ -70,7 +61,7 @@ public class ParentManagerTest {
     @Test
     public void entriesOpenTheirScreensAndHelpStaysHiddenWhereTheRegionCheckFails() {
         FragmentActivity activity = openParentManager();
-        PreferenceFragmentCompat fragment = TimeLimitTest.fragmentOf(activity);
+        PreferenceFragmentCompat fragment = TestEnv.fragmentOf(activity);
         String[][] entries = {
             {"allowed_app", ChildrenAppListActivity.class.getName()},
             {"change_limit", ChildTimeSettingsActivity.class.getName()},

@@ -1,6 +1,7 @@
 package com.coloros.lanmenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.coloros.lanmenix.view.ChildParentManagerActivity;
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** Job 8: the home menu's "parent manage". */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
         ModeRun.OneAlarmService.class})
@@ -20,11 +22,11 @@ public class ParentMenuTest {
         ModeRun.device();
         RalraRenProxy proxy = ModeRun.menu(ModeRun.enter(), R.id.menu_parent_manage);
 
-        assertEquals(1033, ModeRun.credential(proxy, true));
+        assertEquals(1033, TestEnv.credential(proxy, true));
 
         ChildParentManagerActivity manager = Robolectric.buildActivity(ChildParentManagerActivity.class,
-                ModeRun.started(ChildParentManagerActivity.class)).setup().get();
-        assertTrue(manager.getSupportFragmentManager().getFragments().size() > 0);
+                TestEnv.started(ChildParentManagerActivity.class)).setup().get();
+        assertNotNull(TestEnv.fragmentOf(manager));
         assertTrue(TestEnv.isModeOn());
     }
 }

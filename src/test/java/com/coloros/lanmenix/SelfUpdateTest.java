@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.lanmenix.BackgroundExecutor;
 import app.lanmenix.ChildrenPrefs;
 
 import com.coloros.lanmenix.utils.RusManager;
@@ -21,7 +20,6 @@ import com.coloros.lanmenix.view.ChildrenSettingsActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,15 +60,11 @@ public class SelfUpdateTest {
         app = TestEnv.app();
         pkg = app.getPackageName();
         TestEnv.registerProviders();
-        drainBackground();
+        TestEnv.drainBackground();
         // The white list and its version live as long as the process; start as a first run.
         RusManager.initCompleted = false;
         RusManager.whiteAppList.clear();
         ChildrenPrefs.putVersionInt(app, "rus_config_version", 0);
-    }
-
-    private static void drainBackground() throws Exception {
-        BackgroundExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
     }
 
     /** An update of this app's versions past the installed one; each test takes its own. */
@@ -153,7 +147,7 @@ public class SelfUpdateTest {
         done.putStringArrayListExtra("ROM_UPDATE_CONFIG_LIST", new ArrayList<>(Arrays.asList(FILTER)));
         app.sendBroadcast(done);
         TestEnv.idle();
-        drainBackground();
+        TestEnv.drainBackground();
     }
 
     private static List<String> whiteList() {
@@ -180,7 +174,7 @@ public class SelfUpdateTest {
         RusManager.initCompleted = false;
         RusManager.whiteAppList.clear();
         RusManager.init(app);
-        drainBackground();
+        TestEnv.drainBackground();
         assertEquals(Arrays.asList("com.example.c"), whiteList());
     }
 }

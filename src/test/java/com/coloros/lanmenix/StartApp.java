@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.coloros.lanmenix.utils.PackageUtils;
-
 import home.util.HomeUtils;
 
 import java.io.File;
@@ -50,8 +48,7 @@ public class StartApp {
         // Two apps on the device that the parent allowed before; the mode is on.
         String[][] apps = {{"com.example.paint", "Paint"}, {"com.example.abc", "ABC Reader"}};
         for (String[] app : apps) {
-            TestEnv.installApp(app[0], app[1]);
-            PackageUtils.getInstance().setChildAppState(TestEnv.app(), app[0], true);
+            TestEnv.allowApp(app[0], app[1]);
         }
         HomeUtils.enterRalraRen(TestEnv.app());
         Settings.Global.putInt(TestEnv.app().getContentResolver(), "children_mode_on", 1);
@@ -59,7 +56,7 @@ public class StartApp {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Activity homeScreen = start(home);
         show("home", homeScreen);
-        View paint = find(homeScreen.getWindow().getDecorView(), apps[0][1]);
+        View paint = TestEnv.find(homeScreen.getWindow().getDecorView(), apps[0][1]);
         ((View) paint.getParent()).performClick();
         System.out.println("   a tap on " + apps[0][1] + " starts "
                 + shadowOf(homeScreen).getNextStartedActivity().getComponent().flattenToShortString());
@@ -115,19 +112,6 @@ public class StartApp {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return context;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void printTexts(View view) {

@@ -18,7 +18,6 @@ import androidx.preference.TwoStatePreference;
 import com.coloros.childrenspace.view.widget.DailyReminderTimepickerPreference;
 import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.utils.RalraRenUtils;
-import com.coloros.lanmenix.utils.WorkerUtil;
 import com.coloros.lanmenix.view.ChildTimeSettingsActivity;
 
 import org.junit.Before;
@@ -28,32 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Method;
 
 /** Job 13: the time limit screen and the auto-close it schedules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp", shadows = FreeStorage.class)
 public class TimeLimitTest {
     @Before
     public void setUp() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        // A device with free storage: the app's start then readies WorkManager.
-        ShadowStatFs.registerStats(TestEnv.app().getFilesDir(), 1_000_000, 500_000, 500_000);
-        WorkerUtil.getInstance().tryInitWorkManager(TestEnv.app());
-    }
-
-    static PreferenceFragmentCompat fragmentOf(FragmentActivity activity) {
-        TestEnv.idle();
-        return (PreferenceFragmentCompat) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
     }
 
     @Test
     public void fortyFiveMinutesOnTheTimeScreenSchedulesTheAutoClose45MinutesAhead() {
         FragmentActivity activity = Robolectric.buildActivity(ChildTimeSettingsActivity.class).setup().get();
-        Preference choice = fragmentOf(activity).findPreference("time_3");
+        Preference choice = TestEnv.fragmentOf(activity).findPreference("time_3");
         long before = System.currentTimeMillis();
         choice.performClick();
 
@@ -66,7 +55,7 @@ public class TimeLimitTest {
     @Test
     public void eachChoiceStoresItsMinutesAndTheCustomPickerItsHoursAndMinutes() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(ChildTimeSettingsActivity.class).setup().get();
-        PreferenceFragmentCompat fragment = fragmentOf(activity);
+        PreferenceFragmentCompat fragment = TestEnv.fragmentOf(activity);
         int[] minutes = {15, 30, 45, 60};
         for (int i = 0; i < minutes.length; i++) {
             fragment.findPreference("time_" + (i + 1)).performClick();
@@ -89,7 +78,7 @@ public class TimeLimitTest {
     @Test
     public void turningTheLimitOffCancelsTheAutoClose() {
         FragmentActivity activity = Robolectric.buildActivity(ChildTimeSettingsActivity.class).setup().get();
-        PreferenceFragmentCompat fragment = fragmentOf(activity);
+        PreferenceFragmentCompat fragment = TestEnv.fragmentOf(activity);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         fragment.findPreference("time_1").performClick();
         assertEquals(1, alarms.getScheduledAlarms().size());
