@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 18: the home asks for the exact-alarm permission that the auto-close needs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPermissionTest {
-
     @Test
     public void theHomeAsksForExactAlarmsUntilTwoRefusalsAreCounted() {
         Application app = TestEnv.app();

@@ -32,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 /** Job 17: the other screens of the tree. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
-
     @Test
     public void timeChoiceStoresThePickedEntryAsTheLimitAndCloses() {
         Activity activity = Robolectric.buildActivity(ChildrenTimeChoiceActivity.class).setup().get();

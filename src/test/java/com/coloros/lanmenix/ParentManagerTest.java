@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 15: the parent manager, opened behind the device credential. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentManagerTest {
-
     /** The parent manager as the proxy opens it once the device credential is confirmed. */
     private static FragmentActivity openParentManager() {
         TestEnv.credential(TestEnv.proxy(new Intent("intent.action.CHILDREN_MODE_PARENT_MANAGE")), true);
