@@ -52,10 +52,6 @@ public abstract class FunctionGuideBinding extends ViewDataBinding {
 
     public abstract void setData(SetUpData data);
 
-    public SetUpData getData() {
-        return setUpData;
-    }
-
     /**
      * Views map by position, not by name. couiButton becomes leftButton, couiButton2 backButton,
      * couiButton3 rightButton, and linearLayout3 guideBottomLayout. Subclasses must pass views in

@@ -228,9 +228,9 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
         headerView = View(activity).also { it.visibility = View.INVISIBLE }
 
         if (AppListUtil.hasMarketApp(activity)) {
-            binding.layoutTop.visibility = View.VISIBLE
+            binding.buttonAction.visibility = View.VISIBLE
         } else {
-            binding.layoutTop.visibility = View.GONE
+            binding.buttonAction.visibility = View.GONE
         }
 
 

@@ -84,8 +84,9 @@ class EyeProtectionFragment : HiltBaseFragment {
         val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
         val dividerLine = rootView.findViewById<View>(R.id.divider_line)
         if (hideAppBar) {
-            // Any of the three may be missing from the layout, so each is null-checked.
-            appbarLayout?.visibility = View.GONE
+            // Assumes the layout contains appbar_layout. Toolbar and divider may be missing, so
+            // they are null-checked.
+            appbarLayout.visibility = View.GONE
             toolbar?.visibility = View.GONE
             dividerLine?.visibility = View.GONE
         }

@@ -222,6 +222,7 @@ class LimitMaskFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Logger.log(TAG, "onActivityResult requestCode:$requestCode resultCode:$resultCode")
+        context?.let { RalraRenManager.manager.setChildrenGesture(it, 0) }
         when (requestCode) {
             REQUEST_CODE_DELAY_TIME -> {
                 if (resultCode == Activity.RESULT_OK) {

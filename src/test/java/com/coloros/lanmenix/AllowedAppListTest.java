@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -133,6 +134,9 @@ public class AllowedAppListTest {
     public void firstSelectionListIsDoneOnlyOnceAnAppIsOn() {
         ChildrenAppListActivity activity = openList(true);
         List<View> rows = SetupRun.appRows(activity, 5);
+        // No market app: the list shows and only "get more apps" hides.
+        assertTrue(rows.get(2).isShown());
+        assertFalse(activity.findViewById(R.id.btn_download).isShown());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         MenuItem done = toolbar.getMenu().findItem(R.id.select_app);
         assertFalse(done.isEnabled());
@@ -144,6 +148,9 @@ public class AllowedAppListTest {
         COUISearchViewAnimate search = activity.findViewById(R.id.searchView);
         search.changeStateImmediately(1);
         search.getSearchView().setQuery("gam", false);
+        View panel = activity.findViewById(R.id.result_root);
+        assertTrue(panel.isShown());
+        assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
         List<View> found = TestEnv.rows(activity.findViewById(R.id.resultList));
         assertEquals(1, found.size());
         assertEquals("Gamma", label(found.get(0)));

@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -21,8 +23,10 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.OplusKeyEventManager;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
+import app.lanmenix.LockKeyInterceptor;
 
 import com.coloros.lanmenix.utils.RalraRenManager;
 import com.coloros.lanmenix.home.KidHomeActivity;
@@ -142,8 +146,22 @@ public class AutoCloseTest {
         ChildrenDelayActivity activity = Robolectric.buildActivity(ChildrenDelayActivity.class, timeUpIntent()).setup().get();
         assertFalse(TestEnv.allowedInStore().contains("com.example.game"));
 
-        activity.findViewById(R.id.extend_use_time_config_btn).performClick();
+        // The control's word shows, and a tap on the word is a tap on the control.
+        TextView extend = activity.findViewById(R.id.extend_use_time_config_text);
+        assertTrue(extend.isShown());
+        assertEquals(app.getString(R.string.expire_time_cover_time_config), extend.getText().toString());
+        int[] at = new int[2];
+        extend.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + extend.getWidth() / 2f,
+                    at[1] + extend.getHeight() / 2f, 0));
+        }
+        TestEnv.idle();
         TestEnv.credential(activity, true);
+        // The home key, blocked while the credential screen shows, is given back.
+        assertFalse(OplusKeyEventManager.getInstance().unregisterKeyEventInterceptor(app, "LanmeNix", LockKeyInterceptor.KEY_OBSERVER));
 
         androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.minute_picker)).setValue(5);

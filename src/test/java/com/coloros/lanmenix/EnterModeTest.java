@@ -78,6 +78,8 @@ public class EnterModeTest {
         Settings.System.putInt(app.getContentResolver(), "lock_to_app_enabled", 1);
         TestEnv.proxy(new Intent(ModeRun.SWITCH));
         assertEquals(app.getString(R.string.child_cannot_enter_os14), latestDialogTitle());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()
+                .toString().contains("screen pinning"));
 
         Settings.System.putInt(app.getContentResolver(), "lock_to_app_enabled", 0);
         shadowOf(app.getPackageManager()).setSystemFeature("oplus.software.radio.tt_satellite_support", true);

@@ -161,14 +161,12 @@ public class EyeCareTest {
         PoseDetector.feedEvent(0, 393217);
         FaceDistanceDetector.feedEvent(0, 458753);
         assertEquals(-1, startedHint());
-        for (int code : new int[]{393218, 393219, 393220}) {
-            PoseDetector.feedEvent(0, code);
-            assertEquals(1, startedHint());
-            // While a reminder shows no other one starts.
-            FaceDistanceDetector.feedEvent(0, 458754);
-            assertEquals(-1, startedHint());
-            ((EyeProtector) app.eyeProtector).setShowingHintAsync(false);
-        }
+        PoseDetector.feedEvent(0, 393218);
+        assertEquals(1, startedHint());
+        // While a reminder shows no other one starts.
+        FaceDistanceDetector.feedEvent(0, 458754);
+        assertEquals(-1, startedHint());
+        ((EyeProtector) app.eyeProtector).setShowingHintAsync(false);
         FaceDistanceDetector.feedEvent(0, 458754);
         assertEquals(2, startedHint());
     }

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
@@ -116,13 +118,13 @@ public class FirstRunSetupTest {
     }
 
     @Test
-    public void backToStepOneKeepsOneHiddenSearchPanel() {
+    public void previousStepButtonBackToStepOneKeepsOneHiddenSearchPanel() {
         TestEnv.setDeviceSecure(true);
         ChildrenSettingsActivity activity = startFromSettingsEntry();
         agreeToStatement();
         SetupRun.appRows(activity, 4).get(1).performClick();
         SetupRun.next(activity);
-        activity.onBackPressed();
+        activity.findViewById(R.id.btn_next_back).performClick();
         TestEnv.idle();
 
         ViewGroup results = activity.findViewById(R.id.resultContainer);
@@ -155,7 +157,10 @@ public class FirstRunSetupTest {
 
     /** Taps "set password" on the dialog and returns the request to the system's lock-screen settings. */
     private static Intent askForLockScreen(Activity activity) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Button setPassword = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        // The button's text reads on the dialog's white panel.
+        assertTrue(Color.luminance(setPassword.getCurrentTextColor()) < 0.5f);
+        setPassword.performClick();
         TestEnv.idle();
         ShadowActivity.IntentForResult request;
         do {

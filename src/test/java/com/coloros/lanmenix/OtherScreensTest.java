@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.coloros.childrenspace.view.ChildEmptyActivity;
@@ -35,6 +36,8 @@ public class OtherScreensTest {
     @Test
     public void timeChoiceStoresThePickedEntryAsTheLimitAndCloses() {
         Activity activity = Robolectric.buildActivity(ChildrenTimeChoiceActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.children_every_limit_times),
+                ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         ListView list = activity.findViewById(R.id.list);
         assertEquals(1, list.getCheckedItemPosition());
         shadowOf(list).performItemClick(4);

@@ -20,18 +20,38 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchIndexablesTest {
     @Test
-    public void settingsSearchFindsTheProviderAndGetsItsNonIndexableKey() {
-        // As the settings search does: the providers with the action, then their key list.
+    public void settingsSearchListsTheModeAndLeadsToTheSettingsEntry() {
+        // As the settings search does: the providers with the action, then their three lists.
         List<ResolveInfo> providers = TestEnv.app().getPackageManager().queryIntentContentProviders(
                 new Intent(SearchIndexablesContract.PROVIDER_INTERFACE), 0);
         assertEquals(1, providers.size());
         ProviderInfo info = providers.get(0).providerInfo;
         ContentResolver resolver = TestEnv.app().getContentResolver();
-        Uri keys = Uri.parse("content://" + info.authority + "/" + SearchIndexablesContract.NON_INDEXABLES_KEYS_PATH);
-        try (Cursor cursor = resolver.query(keys, SearchIndexablesContract.NON_INDEXABLES_KEYS_COLUMNS, null, null, null)) {
+        try (Cursor cursor = query(resolver, info, SearchIndexablesContract.NON_INDEXABLES_KEYS_PATH)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
             assertEquals("allowed_app", cursor.getString(0));
         }
+        String action;
+        try (Cursor cursor = query(resolver, info, SearchIndexablesContract.INDEXABLES_XML_RES_PATH)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(R.xml.preference_children_settings, cursor.getInt(cursor.getColumnIndexOrThrow("xmlResId")));
+            action = cursor.getString(cursor.getColumnIndexOrThrow("intentAction"));
+        }
+        try (Cursor cursor = query(resolver, info, SearchIndexablesContract.INDEXABLES_RAW_PATH)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(TestEnv.app().getString(R.string.child_special_feature_os14),
+                    cursor.getString(cursor.getColumnIndexOrThrow("title")));
+            assertEquals(action, cursor.getString(cursor.getColumnIndexOrThrow("intentAction")));
+        }
+        Intent result = new Intent(action).setPackage(TestEnv.app().getPackageName());
+        assertEquals(RalraRenProxy.class.getName(),
+                TestEnv.app().getPackageManager().resolveActivity(result, 0).activityInfo.name);
+    }
+
+    private static Cursor query(ContentResolver resolver, ProviderInfo info, String path) {
+        return resolver.query(Uri.parse("content://" + info.authority + "/" + path), null, null, null, null);
     }
 }

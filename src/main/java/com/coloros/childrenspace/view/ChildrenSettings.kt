@@ -106,7 +106,7 @@ class ChildrenSettings : BaseActivity() {
 
     private fun initBottomButton() {
         val bottomButton = findViewById<COUIButton>(R.id.bottom_menu_button)
-        bottomButton?.setOnClickListener(object : View.OnClickListener {
+        bottomButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {

@@ -161,7 +161,7 @@ public final class ChildrenRestorePlugin extends RestorePlugin {
                         // Throws NullPointerException when the package has no ApplicationInfo,
                         // ending the restore at this point.
                         Objects.requireNonNull(bool);
-                        if (bool.booleanValue() || PackageUtils.getInstance().isAppUsable(context, packageName)) {
+                        if (bool.booleanValue() || PackageUtils.getInstance().isAppUsable(context, packageInfo.applicationInfo)) {
                             if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null && !DefaultAppLists.ALLOWED_APPS.contains(packageName)) {
                                 RalraRenManager.getManager().setNotificationForbidden(context, packageName, true);
                             }

@@ -58,15 +58,31 @@ public class ChildrenSearchIndexablesProvider extends OplusSearchIndexablesProvi
 
     @Override
     public Cursor d(String[] strArr) {
-        // Returns an empty cursor with the XML resource columns, so no XML entries are reported.
-        return new MatrixCursor(IndexablesContract.INDEXABLES_XML_RES_COLUMNS);
+        // One row per XML resource; a result opens the settings entry through searchActions[0].
+        MatrixCursor matrixCursor = new MatrixCursor(IndexablesContract.INDEXABLES_XML_RES_COLUMNS);
+        for (IndexableResource resource : searchResources) {
+            matrixCursor.addRow(new Object[]{resource.rank, resource.xmlResId, resource.className, resource.iconResId,
+                    searchActions[0], getContext().getPackageName(), settingsClasses[0]});
+        }
+        return matrixCursor;
     }
 
 
     @Override
     public Cursor b(String[] strArr) {
-        // Returns an empty cursor with the raw columns, so no raw entries are reported.
-        return new MatrixCursor(IndexablesContract.INDEXABLES_RAW_COLUMNS);
+        // One raw row per title and summary pair, with the same target as the XML entries.
+        MatrixCursor matrixCursor = new MatrixCursor(IndexablesContract.INDEXABLES_RAW_COLUMNS);
+        for (int[] resIds : summaryResIds) {
+            matrixCursor.newRow()
+                    .add("rank", searchResources[0].rank)
+                    .add("title", getContext().getString(resIds[0]))
+                    .add("summaryOn", getContext().getString(resIds[1]))
+                    .add("iconResId", searchResources[0].iconResId)
+                    .add("intentAction", searchActions[0])
+                    .add("intentTargetPackage", getContext().getPackageName())
+                    .add("intentTargetClass", settingsClasses[0]);
+        }
+        return matrixCursor;
     }
 
 }

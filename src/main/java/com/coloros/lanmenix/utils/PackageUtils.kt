@@ -765,6 +765,12 @@ class PackageUtils private constructor() {
         return false
     }
 
+    /** Reads the given ApplicationInfo, and the freeze state fresh unless useCache is set. */
+    @JvmOverloads
+    fun isAppUsable(context: Context, applicationInfo: ApplicationInfo?, useCache: Boolean = false): Boolean {
+        return applicationInfo != null && (applicationInfo.enabled || isPackageFrozen(context, applicationInfo, useCache))
+    }
+
     /**
      * Bypasses the app info cache and overwrites its entry, but the frozen check still uses the
      * cached freeze state.

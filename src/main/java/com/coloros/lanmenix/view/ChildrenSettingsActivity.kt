@@ -239,6 +239,7 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
 
     private fun bindClickListeners() {
         binding.leftButton.setOnClickListener { onNextClick(it) }
+        binding.backButton.setOnClickListener { onNavBackClick(it) }
         binding.toolbar.setNavigationOnClickListener { onNavBackClick(it) }
     }
 
@@ -423,17 +424,17 @@ class ChildrenSettingsActivity : Hilt_ChildrenSettingsActivity(), ActivityCallba
             // enabled.
             if (!eyeFeatureSupported || !eyeFeatureEnabled) {
                 val summary3 = o1().findViewById<TextView>(R.id.summary_3)
-                summary3?.setText(R.string.children_des_eye_light_os)
+                summary3.setText(R.string.children_des_eye_light_os)
             }
             if (DeviceUtil.isTablet()) {
-                o1().findViewById<TextView>(R.id.summary_1)?.setText(R.string.children_des_launcher_v3_table)
+                o1().findViewById<TextView>(R.id.summary_1).setText(R.string.children_des_launcher_v3_table)
             } else {
-                o1().findViewById<TextView>(R.id.summary_1)?.setText(R.string.children_des_launcher_v3)
+                o1().findViewById<TextView>(R.id.summary_1).setText(R.string.children_des_launcher_v3)
             }
             if (DeviceUtil.isTablet()) {
-                o1().findViewById<TextView>(R.id.summary_2)?.setText(R.string.children_des_addicted_v3_table)
+                o1().findViewById<TextView>(R.id.summary_2).setText(R.string.children_des_addicted_v3_table)
             } else {
-                o1().findViewById<TextView>(R.id.summary_2)?.setText(R.string.children_des_addicted_v3)
+                o1().findViewById<TextView>(R.id.summary_2).setText(R.string.children_des_addicted_v3)
             }
             show()
         }

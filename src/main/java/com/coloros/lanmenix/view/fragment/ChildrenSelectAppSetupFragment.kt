@@ -110,7 +110,7 @@ class ChildrenSelectAppSetupFragment : ToolbarPreferenceFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.d(TAG, "onViewCreated $mReceiver $loadingApps $activity")
         activity?.let {
-            it.findViewById<ViewGroup>(R.id.resultContainer)?.addView(mBindingSearch.root)
+            it.findViewById<ViewGroup>(R.id.resultContainer).addView(mBindingSearch.root)
             it.findViewById<View>(R.id.dividing_line)?.visibility = View.VISIBLE
             initRecyclerViews(it)
             initToolbarSearch()
