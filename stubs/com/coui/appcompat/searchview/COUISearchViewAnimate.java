@@ -68,6 +68,8 @@ public class COUISearchViewAnimate extends LinearLayout {
         searchIcon.setImageResource(androidx.appcompat.R.drawable.abc_ic_search_api_material);
         addView(searchIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchView = new InnerSearchView(context);
+        // The row's own icon is the search icon; the inner view shows none of its own.
+        ((ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)).setImageDrawable(null);
         searchView.setIconifiedByDefault(false);
         searchView.setIconified(false);
         searchView.setSubmitButtonEnabled(false);
@@ -169,9 +171,26 @@ public class COUISearchViewAnimate extends LinearLayout {
         return true;
     }
 
-    /** Records the toolbar menu item this view is the action view of. */
+    /**
+     * Records the toolbar menu item this view is the action view of. The toolbar's own collapse
+     * (its back arrow) closes the search as the cancel button does.
+     */
     public void setAtBehindToolBar(Toolbar toolbar, int gravity, MenuItem item) {
         toolbarItem = item;
+        item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem menuItem) {
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+                if (searchState == STATE_OPEN) {
+                    functionalButton.performClick();
+                }
+                return searchState == STATE_CLOSED;
+            }
+        });
     }
 
     /** Opens the view over the toolbar. */

@@ -2,6 +2,7 @@ package com.coloros.lanmenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,12 +87,16 @@ public class AllowedAppListTest {
     public void searchShowsTheMatchesAndASwitchThereReachesTheList() {
         ChildrenAppListActivity activity = openList(false);
         List<View> rows = SetupRun.appRows(activity, 5);
+        // The toolbar shows its title and back arrow, and the list starts right under the bar.
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        MenuItem search = toolbar.getMenu().findItem(R.id.searchView_single_icon);
+        assertTrue(TestEnv.find(toolbar, activity.getString(R.string.child_allowed_apps)).getWidth() > 0);
+        assertNotNull(toolbar.getNavigationIcon());
+        View bar = activity.findViewById(R.id.appBarLayout);
+        assertEquals(bar.getBottom(), activity.findViewById(R.id.recycler_parent).getTop() + rows.get(1).getTop());
         // Taps on the search icon within 500 ms of the boot clock's start are ignored.
         TestEnv.idle(1);
-        toolbar.getMenu().performIdentifierAction(R.id.searchView_single_icon, 0);
-        ((COUISearchViewAnimate) search.getActionView()).getSearchView().setQuery("ET", false);
+        COUISearchViewAnimate search = (COUISearchViewAnimate) SetupRun.openSearch(activity, R.id.toolbar);
+        search.getSearchView().setQuery("ET", false);
         TestEnv.idle();
 
         RecyclerView results = activity.findViewById(R.id.resultList);
@@ -104,6 +109,7 @@ public class AllowedAppListTest {
 
         activity.onBackPressed();
         TestEnv.idle();
+        assertFalse(search.isShown());
         assertFalse(activity.isFinishing());
         assertTrue(appSwitch(TestEnv.rows(activity.findViewById(R.id.recyclerView)).get(3)).isChecked());
     }

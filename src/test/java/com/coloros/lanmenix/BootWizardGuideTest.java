@@ -85,6 +85,12 @@ public class BootWizardGuideTest {
                 instanceof ChildrenSelectAppSetupFragment);
         assertEquals(1, guide.getViewModel().getStep());
 
+        // Taps on the search icon within 500 ms of the boot clock's start are ignored.
+        TestEnv.idle(1);
+        View search = SetupRun.openSearch(guide, R.id.toolbars);
+        guide.onBackPressed();
+        assertFalse(search.isShown());
+        assertFalse(guide.isFinishing());
         guide.onBackPressed();
         assertTrue(guide.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(guide).getResultCode());

@@ -129,6 +129,10 @@ public class FirstRunSetupTest {
         assertEquals(1, results.getChildCount());
         assertFalse(results.getChildAt(0).findViewById(R.id.result_root).isShown());
         assertTrue(TestEnv.waitUntil(() -> activity.findViewById(R.id.btn_next).isEnabled()));
+
+        View search = SetupRun.openSearch(activity, R.id.toolbars);
+        activity.onBackPressed();
+        assertFalse(search.isShown());
     }
 
     private static ChildrenSettingsActivity startFromSettingsEntry() {

@@ -1,10 +1,12 @@
 package com.coloros.lanmenix;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +41,18 @@ final class SetupRun {
     static void next(Activity activity) {
         activity.findViewById(R.id.btn_next).performClick();
         TestEnv.idle();
+    }
+
+    /** Taps the toolbar's search icon and returns the search field, which shows only while search is open. */
+    static View openSearch(Activity activity, int toolbarId) {
+        Toolbar toolbar = activity.findViewById(toolbarId);
+        View field = toolbar.getMenu().findItem(R.id.searchView_single_icon).getActionView();
+        assertFalse(field.isShown());
+        toolbar.findViewById(R.id.searchView_single_icon).performClick();
+        // The mask fades in; a tap before its end is ignored.
+        TestEnv.idle(1);
+        assertTrue(field.isShown());
+        return field;
     }
 
     /** The setup step shown under this tag. */
