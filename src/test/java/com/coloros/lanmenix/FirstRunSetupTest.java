@@ -2,12 +2,10 @@ package com.coloros.lanmenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +27,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import welcome.WelcomePanelDialog;
 
 /** Job 10: first-run setup from the system settings entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +42,9 @@ public class FirstRunSetupTest {
     @Test
     public void settingsEntryRunsTheThreeStepsAndOpensTheMode() {
         TestEnv.setDeviceSecure(true);
-        ChildrenSettingsActivity activity = startFromSettingsEntry();
+        ChildrenSettingsActivity activity = SetupRun.startFromSettingsEntry();
         assertTrue(activity.getViewModel().getResultChecked());
-        agreeToStatement();
+        SetupRun.agreeToStatement();
         assertEquals(View.VISIBLE, contentRoot(activity).getVisibility());
 
         List<View> rows = SetupRun.appRows(activity, 4);
@@ -80,8 +75,8 @@ public class FirstRunSetupTest {
     @Test
     public void withoutASecureLockScreenTheStepsWaitForOne() {
         TestEnv.setDeviceSecure(false);
-        ChildrenSettingsActivity activity = startFromSettingsEntry();
-        agreeToStatement();
+        ChildrenSettingsActivity activity = SetupRun.startFromSettingsEntry();
+        SetupRun.agreeToStatement();
         assertEquals(View.GONE, contentRoot(activity).getVisibility());
         assertFalse(RalraRenManager.getInstance().isStatementAgreed(activity));
         // The user comes back from the lock-screen settings without setting one.
@@ -89,7 +84,7 @@ public class FirstRunSetupTest {
         assertEquals(View.GONE, contentRoot(activity).getVisibility());
 
         TestEnv.idle(1);
-        agreeToStatement();
+        SetupRun.agreeToStatement();
         Intent setPassword = askForLockScreen(activity);
         TestEnv.setDeviceSecure(true);
         shadowOf(activity).receiveResult(setPassword, Activity.RESULT_OK, null);
@@ -101,8 +96,8 @@ public class FirstRunSetupTest {
     @Test
     public void nextIsEnabledOnlyWhileAnAppIsPicked() {
         TestEnv.setDeviceSecure(true);
-        ChildrenSettingsActivity activity = startFromSettingsEntry();
-        agreeToStatement();
+        ChildrenSettingsActivity activity = SetupRun.startFromSettingsEntry();
+        SetupRun.agreeToStatement();
         View next = activity.findViewById(R.id.btn_next);
         List<View> rows = SetupRun.appRows(activity, 4);
         assertFalse(next.isEnabled());
@@ -118,8 +113,8 @@ public class FirstRunSetupTest {
     @Test
     public void backToStepOneKeepsOneHiddenSearchPanel() {
         TestEnv.setDeviceSecure(true);
-        ChildrenSettingsActivity activity = startFromSettingsEntry();
-        agreeToStatement();
+        ChildrenSettingsActivity activity = SetupRun.startFromSettingsEntry();
+        SetupRun.agreeToStatement();
         SetupRun.appRows(activity, 4).get(1).performClick();
         SetupRun.next(activity);
         activity.onBackPressed();
@@ -129,28 +124,6 @@ public class FirstRunSetupTest {
         assertEquals(1, results.getChildCount());
         assertFalse(results.getChildAt(0).findViewById(R.id.result_root).isShown());
         assertTrue(TestEnv.waitUntil(() -> activity.findViewById(R.id.btn_next).isEnabled()));
-    }
-
-    private static ChildrenSettingsActivity startFromSettingsEntry() {
-        Robolectric.buildActivity(RalraRenProxy.class,
-                new Intent("oplus.intent.action.CHILDREN_MODE_SETTINGS")).setup();
-        Intent settings = shadowOf(TestEnv.app()).getNextStartedActivity();
-        assertEquals(ChildrenSettingsActivity.class.getName(), settings.getComponent().getClassName());
-        ChildrenSettingsActivity activity = Robolectric.buildActivity(ChildrenSettingsActivity.class, settings)
-                .setup().get();
-        // enterSpace ignores taps within 500 ms of the boot clock's start.
-        TestEnv.idle(1);
-        return activity;
-    }
-
-    private static void agreeToStatement() {
-        Dialog statement = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            statement = shown instanceof WelcomePanelDialog ? shown : statement;
-        }
-        assertNotNull(statement);
-        statement.findViewById(com.support.appcompat.R.id.welcome_agree).performClick();
-        TestEnv.idle();
     }
 
     /** Taps "set password" on the dialog and returns the request to the system's lock-screen settings. */

@@ -6,16 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
-
-import home.util.HomeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The start example (README): the device starts the app as the system does, shows the kids home
- * for the HOME intent with the mode on, then opens the settings entry; each screen's texts are
+ * The start example (README): the device starts the app as the system does, and a parent reaches
+ * the kids home through the settings entry: "Agree and use", two apps switched on in step 1, Next
+ * through the steps and OK; then the HOME intent shows the kids home. Each screen's texts are
  * printed and its picture written to target/. Not a test of the suite (surefire skips the name);
  * run it with {@code mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
@@ -43,34 +40,38 @@ import org.robolectric.util.ReflectionHelpers;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The device: the other apps' providers, a secure lock screen and two installed apps.
         TestEnv.registerProviders();
         TestEnv.setDeviceSecure(true);
-        // Two apps on the device that the parent allowed before; the mode is on.
-        String[][] apps = {{"com.example.paint", "Paint"}, {"com.example.abc", "ABC Reader"}};
-        for (String[] app : apps) {
-            TestEnv.allowApp(app[0], app[1]);
+        TestEnv.installApp("com.example.paint", "Paint");
+        TestEnv.installApp("com.example.abc", "ABC Reader");
+
+        // A parent opens the settings entry, agrees, switches both apps on and goes Next, Next, OK.
+        Activity setup = SetupRun.startFromSettingsEntry();
+        show("statement", setup);
+        SetupRun.agreeToStatement();
+        for (String label : new String[] {"Paint", "ABC Reader"}) {
+            View row = (View) TestEnv.waitFor(() -> TestEnv.find(setup.getWindow().getDecorView(), label)).getParent();
+            row.performClick();
         }
-        HomeUtils.enterRalraRen(TestEnv.app());
-        Settings.Global.putInt(TestEnv.app().getContentResolver(), "children_mode_on", 1);
+        TestEnv.idle();
+        for (int step = 1; step <= 3; step++) {
+            show("step" + step, setup);
+            SetupRun.next(setup);
+        }
+        TestEnv.idle(2);
 
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Activity homeScreen = start(home);
-        show("home", homeScreen);
-        View paint = TestEnv.find(homeScreen.getWindow().getDecorView(), apps[0][1]);
-        ((View) paint.getParent()).performClick();
-        System.out.println("   a tap on " + apps[0][1] + " starts "
-                + shadowOf(homeScreen).getNextStartedActivity().getComponent().flattenToShortString());
-
-        Intent settings = new Intent("oplus.intent.action.CHILDREN_MODE_SETTINGS");
-        Activity proxy = start(settings);
-        Intent next = shadowOf(proxy).getNextStartedActivity();
-        show("settings", next == null ? proxy : start(next));
+        Activity home = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        show("home", home);
+        String first = TestEnv.texts(home.getWindow().getDecorView()).get(0);
+        ((View) TestEnv.find(home.getWindow().getDecorView(), first).getParent()).performClick();
+        System.out.println("   a tap on " + first + " starts "
+                + shadowOf(home).getNextStartedActivity().getComponent().flattenToShortString());
     }
 
     /** Resolves the intent through the package manager and runs the activity it names. */
     private static Activity start(Intent intent) throws Exception {
-        ResolveInfo info = TestEnv.app().getPackageManager().resolveActivity(intent, 0);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
+        String name = TestEnv.app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();
         for (int i = 0; i < 20; i++) {
