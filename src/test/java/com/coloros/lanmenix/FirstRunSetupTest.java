@@ -2,12 +2,10 @@ package com.coloros.lanmenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -31,12 +29,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import welcome.WelcomePanelDialog;
 
 /** Job 10: first-run setup from the system settings entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +44,9 @@ public class FirstRunSetupTest {
     @Test
     public void settingsEntryRunsTheThreeStepsAndOpensTheMode() {
         TestEnv.setDeviceSecure(true);
-        ChildrenSettingsActivity activity = startFromSettingsEntry();
+        ChildrenSettingsActivity activity = SetupRun.startFromSettingsEntry();
         assertTrue(activity.getViewModel().getResultChecked());
-        agreeToStatement();
+        SetupRun.agreeToStatement();
         assertEquals(View.VISIBLE, contentRoot(activity).getVisibility());
 
         List<View> rows = SetupRun.appRows(activity, 4);
@@ -82,8 +77,8 @@ public class FirstRunSetupTest {
     @Test
     public void withoutASecureLockScreenTheStepsWaitForOne() {
         TestEnv.setDeviceSecure(false);
-        ChildrenSettingsActivity activity = startFromSettingsEntry();
-        agreeToStatement();
+        ChildrenSettingsActivity activity = SetupRun.startFromSettingsEntry();
+        SetupRun.agreeToStatement();
         assertEquals(View.GONE, contentRoot(activity).getVisibility());
         assertFalse(RalraRenManager.getInstance().isStatementAgreed(activity));
         // The user comes back from the lock-screen settings without setting one.
@@ -91,7 +86,7 @@ public class FirstRunSetupTest {
         assertEquals(View.GONE, contentRoot(activity).getVisibility());
 
         TestEnv.idle(1);
-        agreeToStatement();
+        SetupRun.agreeToStatement();
         Intent setPassword = askForLockScreen(activity);
         TestEnv.setDeviceSecure(true);
         shadowOf(activity).receiveResult(setPassword, Activity.RESULT_OK, null);
@@ -103,8 +98,8 @@ public class FirstRunSetupTest {
     @Test
     public void nextIsEnabledOnlyWhileAnAppIsPicked() {
         TestEnv.setDeviceSecure(true);
-        ChildrenSettingsActivity activity = startFromSettingsEntry();
-        agreeToStatement();
+        ChildrenSettingsActivity activity = SetupRun.startFromSettingsEntry();
+        SetupRun.agreeToStatement();
         View next = activity.findViewById(R.id.btn_next);
         List<View> rows = SetupRun.appRows(activity, 4);
         assertFalse(next.isEnabled());
@@ -120,8 +115,8 @@ public class FirstRunSetupTest {
     @Test
     public void previousStepButtonBackToStepOneKeepsOneHiddenSearchPanel() {
         TestEnv.setDeviceSecure(true);
-        ChildrenSettingsActivity activity = startFromSettingsEntry();
-        agreeToStatement();
+        ChildrenSettingsActivity activity = SetupRun.startFromSettingsEntry();
+        SetupRun.agreeToStatement();
         SetupRun.appRows(activity, 4).get(1).performClick();
         SetupRun.next(activity);
         activity.findViewById(R.id.btn_next_back).performClick();
@@ -135,28 +130,6 @@ public class FirstRunSetupTest {
         View search = SetupRun.openSearch(activity, R.id.toolbars);
         activity.onBackPressed();
         assertFalse(search.isShown());
-    }
-
-    private static ChildrenSettingsActivity startFromSettingsEntry() {
-        Robolectric.buildActivity(RalraRenProxy.class,
-                new Intent("oplus.intent.action.CHILDREN_MODE_SETTINGS")).setup();
-        Intent settings = shadowOf(TestEnv.app()).getNextStartedActivity();
-        assertEquals(ChildrenSettingsActivity.class.getName(), settings.getComponent().getClassName());
-        ChildrenSettingsActivity activity = Robolectric.buildActivity(ChildrenSettingsActivity.class, settings)
-                .setup().get();
-        // enterSpace ignores taps within 500 ms of the boot clock's start.
-        TestEnv.idle(1);
-        return activity;
-    }
-
-    private static void agreeToStatement() {
-        Dialog statement = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            statement = shown instanceof WelcomePanelDialog ? shown : statement;
-        }
-        assertNotNull(statement);
-        statement.findViewById(com.support.appcompat.R.id.welcome_agree).performClick();
-        TestEnv.idle();
     }
 
     /** Taps "set password" on the dialog and returns the request to the system's lock-screen settings. */
