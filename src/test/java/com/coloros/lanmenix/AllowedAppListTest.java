@@ -143,7 +143,12 @@ public class AllowedAppListTest {
         // No market app: the list shows and only "get more apps" hides.
         assertTrue(rows.get(2).isShown());
         assertFalse(activity.findViewById(R.id.btn_download).isShown());
+        // The list starts under the app bar, past its header row's gap.
+        View bar = activity.findViewById(R.id.appbar_layout);
+        assertEquals(bar.getBottom() + activity.getResources().getDimensionPixelOffset(R.dimen.list_to_ex_top_padding),
+                activity.findViewById(R.id.recycler_parent).getTop() + rows.get(1).getTop());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getNavigationIcon());
         MenuItem done = toolbar.getMenu().findItem(R.id.select_app);
         assertFalse(done.isEnabled());
         rows.get(2).performClick();
