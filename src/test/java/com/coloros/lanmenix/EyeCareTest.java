@@ -40,6 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+
+import kotlinx.coroutines.Job;
 
 /** Job 21: the eye-protection engine, its vetoes and its reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,7 @@ public class EyeCareTest {
 
     @Before
     public void setUp() {
+        TestEnv.freshProcess();
         app = (ChildrenApplication) TestEnv.app();
         sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         lightSensor = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
@@ -68,10 +72,15 @@ public class EyeCareTest {
         TestEnv.idleEyeProtector();
     }
 
-    /** The mode opens, then the kid home shows and lifts the "exit children mode" veto. */
+    /**
+     * The mode opens: the detectors connect and the first check finds the "exit children mode"
+     * veto. Then the kid home shows and lifts it.
+     */
     private void startEngine() {
         Settings.Global.putInt(app.getContentResolver(), "children_mode_on", 1);
         HomeUtils.enterRalraRen(app);
+        Job firstCheck = ReflectionHelpers.getField(app.eyeProtector, "checkJob");
+        assertTrue(TestEnv.waitUntil(firstCheck::isCompleted));
         HomeUtils.exitRalraRen(app);
         TestEnv.idle();
     }
