@@ -92,6 +92,7 @@ public final class AonDistanceDetector implements DistanceDetector {
             if (addDistanceDetectTask == 4099 || addDistanceDetectTask == 4100 || addDistanceDetectTask == 12288) {
                 this.startPending = true;
                 getDetector().unRegister();
+                this.aonManagerWrapper.removeCallback(this.connectionCallback);
                 this.state.set(2);
                 init();
             } else {

@@ -90,6 +90,7 @@ public final class AonPoseDetector implements pose.PoseDetector {
             if (addPoseTask == 4099 || addPoseTask == 4100 || addPoseTask == 12288) {
                 this.startPending = true;
                 getDetector().unRegister();
+                this.aonManagerWrapper.removeCallback(this.connectionCallback);
                 this.state.set(2);
                 init();
             } else {
