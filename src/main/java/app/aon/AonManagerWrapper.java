@@ -61,7 +61,9 @@ public final class AonManagerWrapper {
                             if (true ^ AonManagerWrapper.this.getPendingCallbacks().isEmpty()) {
                                 ConnectionCallback connectionCallback = AonManagerWrapper.this.getPendingCallbacks().remove(0);
                                 connectionCallback.onServiceConnect();
-                                AonManagerWrapper.this.getConnectedCallbacks().add(connectionCallback);
+                                if (!AonManagerWrapper.this.getConnectedCallbacks().contains(connectionCallback)) {
+                                    AonManagerWrapper.this.getConnectedCallbacks().add(connectionCallback);
+                                }
                             } else {
                                 return Unit.INSTANCE;
                             }
@@ -127,7 +129,9 @@ public final class AonManagerWrapper {
                 if (AonManagerWrapper.this.getAonManager().getAONService() != null) {
                     if (!AonManagerWrapper.this.getConnectedCallbacks().contains(connectionCallback)) {
                         connectionCallback.onServiceConnect();
-                        AonManagerWrapper.this.getConnectedCallbacks().add(connectionCallback);
+                        if (!AonManagerWrapper.this.getConnectedCallbacks().contains(connectionCallback)) {
+                            AonManagerWrapper.this.getConnectedCallbacks().add(connectionCallback);
+                        }
                     }
                 } else if (!AonManagerWrapper.this.getPendingCallbacks().contains(connectionCallback)) {
                     AonManagerWrapper.this.getPendingCallbacks().add(connectionCallback);
