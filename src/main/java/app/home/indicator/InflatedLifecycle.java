@@ -2,6 +2,7 @@ package app.home.indicator;
 
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.databinding.WallPaperImageBinding;
@@ -10,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class InflatedLifecycle implements ContainerLifecycle {
     public FrameLayout contain;
+    private View wallpaperView;
 
     @Override
     public void destroy() {
@@ -19,9 +21,9 @@ public final class InflatedLifecycle implements ContainerLifecycle {
     @Override
     public void attach(FrameLayout container) {
         Intrinsics.checkNotNullParameter(container, "container");
-        // The binding is not kept. With attachToRoot true, the wallpaper image layout goes
-        // straight into container.
-        WallPaperImageBinding.inflate(LayoutInflater.from(container.getContext()), container, true);
+        // Only the binding's root is kept, so a configuration change can replace it. With
+        // attachToRoot true, the wallpaper image layout goes straight into container.
+        this.wallpaperView = WallPaperImageBinding.inflate(LayoutInflater.from(container.getContext()), container, true).rootView;
         this.contain = container;
     }
 
@@ -39,6 +41,9 @@ public final class InflatedLifecycle implements ContainerLifecycle {
             Intrinsics.throwUninitializedPropertyAccessException("contain");
             frameLayout = null;
         }
-        WallPaperImageBinding.inflate(LayoutInflater.from(frameLayout.getContext()), frameLayout, true);
+        if (this.wallpaperView != null) {
+            frameLayout.removeView(this.wallpaperView);
+        }
+        this.wallpaperView = WallPaperImageBinding.inflate(LayoutInflater.from(frameLayout.getContext()), frameLayout, true).rootView;
     }
 }
