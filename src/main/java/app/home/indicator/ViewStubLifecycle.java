@@ -68,6 +68,9 @@ public final class ViewStubLifecycle implements ContainerLifecycle {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             context2 = null;
         }
+        if (this.inflatedBinding != null) {
+            frameLayout.removeView(this.inflatedBinding.rootView);
+        }
         HomeRecyclerStubBinding inflate = HomeRecyclerStubBinding.inflate(LayoutInflater.from(context2), frameLayout, true);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.inflatedBinding = inflate;
