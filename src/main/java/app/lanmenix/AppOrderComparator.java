@@ -92,7 +92,7 @@ public final class AppOrderComparator implements Comparator<AppOrderComparator.S
         final String info2 = app2.getOrderInfo1();
 
         // Handle empty strings immediately
-        if (info1.length() == 0) return -1;
+        if (info1.length() == 0) return info2.length() == 0 ? 0 : -1;
         if (info2.length() == 0) return 1;
 
         char c1 = info1.charAt(0);
@@ -188,7 +188,7 @@ public final class AppOrderComparator implements Comparator<AppOrderComparator.S
         final String info2 = app2.getOrderInfo1();
 
         // Handle empty strings immediately
-        if (info1.length() == 0) return -1;
+        if (info1.length() == 0) return info2.length() == 0 ? 0 : -1;
         if (info2.length() == 0) return 1;
 
         char c1 = info1.charAt(0);
