@@ -25,7 +25,7 @@ public abstract class DisplayDensityUtil {
     public static Configuration getScaledConfiguration(Context context) {
         // When a density is found, fontScale and densityDpi are written into this configuration.
         // When none is found, it is returned untouched.
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
 
         // 0 is Display.DEFAULT_DISPLAY, so only the default display's density is read.
         int displayId = 0;
