@@ -173,10 +173,14 @@ public class COUISearchViewAnimate extends LinearLayout {
 
     /**
      * Records the toolbar menu item this view is the action view of. The toolbar's own collapse
-     * (its back arrow) closes the search as the cancel button does.
+     * (its back arrow) closes the search as the cancel button does. With no item, there is nothing
+     * to record.
      */
     public void setAtBehindToolBar(Toolbar toolbar, int gravity, MenuItem item) {
         toolbarItem = item;
+        if (item == null) {
+            return;
+        }
         item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {

@@ -200,6 +200,8 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
 
     private fun onNavigationClick(v: View) {
         //用于menu 的返回键点击事件
+        searchActive = false
+        lastQuery = ""
         activity?.finish()
     }
 
@@ -439,9 +441,9 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
     private fun initSearchView() {
         binding.searchView.setOnClickListener { view: View -> onSearchViewClick(view) }
         binding.searchView.functionalButton.setOnClickListener { view: View -> onSearchCancelClick(view) }
-        // The padding, hint and toolbar anchoring are applied only when the inner search view is a
+        // The padding, hint and toolbar anchoring are applied only when the search view is a
         // COUISearchViewAnimate.
-        if ((binding.searchView.searchView as Any?) is COUISearchViewAnimate) {
+        if ((binding.searchView as Any?) is COUISearchViewAnimate) {
             binding.searchView.apply {
                 val startEndPadding: Int = context.resources
                     .getDimensionPixelOffset(com.support.toolbar.R.dimen.coui_search_view_padding_start_in_toolbar)
