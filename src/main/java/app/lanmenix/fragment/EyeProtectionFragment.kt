@@ -56,7 +56,7 @@ class EyeProtectionFragment : HiltBaseFragment {
 
     /**
      * Keeps hideAppBar true. The framework uses this constructor when it re-creates the fragment,
-     * so the value passed to the other constructor is not kept then.
+     * and the value passed to the other constructor is then restored from the saved state.
      */
     constructor() {}
     /**
@@ -70,6 +70,7 @@ class EyeProtectionFragment : HiltBaseFragment {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        hideAppBar = savedInstanceState?.getBoolean("hide_app_bar", hideAppBar) ?: hideAppBar
         super.onCreate(savedInstanceState)
         // Defaults to false when the fragment has no arguments.
         bootWizard = arguments?.getBoolean("isBootWizard", false) ?: false
@@ -436,6 +437,7 @@ class EyeProtectionFragment : HiltBaseFragment {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putBoolean("hide_app_bar", hideAppBar)
         val dialogShow = statementDialog
         Logger.debug(
             TAG, "onSaveInstanceState isDialogShow=" + (dialogShow?.isShowing())
