@@ -163,7 +163,7 @@ class AppLimitManager private constructor(private val context: Context) {
             appIconCache = AppIconCache.getInstance(context)
             appMsgNumClient = AppBadgeClient(context)
             GlobalScope.launch(Dispatchers.IO) {
-                synchronized(this) {
+                synchronized(appInfos) {
                     appsInDb.clear()
                     val dbAppNames: List<String> =
                         queryDbAppNames()
