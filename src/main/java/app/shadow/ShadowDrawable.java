@@ -86,7 +86,7 @@ public class ShadowDrawable extends Drawable {
         }
         // Fills the whole clip, not only the rounded bounds. The corners come only from the view
         // clipping to the outline.
-        canvas.drawColor(this.paint.getColor());
+        canvas.drawPaint(this.paint);
         if (clearFilter) {
             this.paint.setColorFilter(null);
         }
