@@ -112,6 +112,7 @@ class ChildrenApplication : Hilt_ChildrenApplication(), Callback {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
+            activities.remove(activity)
             Logger.debug(TAG, "onActivityDestroyed:${activity.localClassName}")
         }
     }
