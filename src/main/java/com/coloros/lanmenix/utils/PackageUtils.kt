@@ -693,6 +693,9 @@ class PackageUtils private constructor() {
                             // and the name is dropped below.
                             if (pkg == null || pkg.length <= 0) {
                                 Logger.error("PackageUtils", "getChildrenApp package is null or empty,count=" + cursor.position)
+                            } else {
+                                // Mapped on this thread, which already holds allowedLock.
+                                pkg = replacePackageName(context, pkg!!)
                             }
                             /**
                              * Each stored package is checked in its own coroutine; the results are collected below.
@@ -701,7 +704,6 @@ class PackageUtils private constructor() {
                                 GlobalScope.async {
                                     var pkgList: String? = null
                                     if (pkg != null && pkg!!.length > 0) {
-                                        pkg = replacePackageName(context, pkg!!)
                                         // A disabled package keeps its provider row but is left
                                         // out of memory. A package that is not installed is not
                                         // reported as disabled, so it falls through to the usable
@@ -726,7 +728,7 @@ class PackageUtils private constructor() {
                         runBlocking {
                             // awaitAll returns results in the order of the list, so the loaded
                             // packages keep cursor order once the nulls are removed.
-                            allowedPackages!!.addAll(jobs.awaitAll().filterNotNull())
+                            allowedPackages!!.addAll(jobs.awaitAll().filterNotNull().filterNot { allowedPackages!!.contains(it) })
                         }
                     }
                 }
