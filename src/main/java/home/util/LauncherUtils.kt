@@ -142,7 +142,7 @@ object LauncherUtils {
                     R.string.child_contacts_and_dial
                 )
             } else {
-                appItem.appTitle = apps[0].loadLabel(packageManager) as String
+                appItem.appTitle = apps[0].loadLabel(packageManager).toString()
             }
             // A cached icon is already rounded, so it is used as is; otherwise the rounded result
             // is stored under the same component key.
