@@ -278,6 +278,8 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
 
         public ChildrenAppInfo bean;
 
+        private boolean isBinding;
+
         public SwitchHolder(AppListItemBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
@@ -285,6 +287,9 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             // Writes the new state into the bound entry first, then to RalraRenManager, then
             // to the callback. Each outside call is skipped when its target is null.
             binding.switchWidget.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (isBinding) {
+                    return;
+                }
                 getBean().mAllow = isChecked;
                 Context context = ContentRecyclerAdapter.this.context;
                 if (context != null) {
@@ -330,11 +335,13 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
 
         public final void bind(ChildrenAppInfo bean) {
             Intrinsics.checkNotNullParameter(bean, "bean");
-            // setBean comes before setChecked so any checked-change callback raised by setChecked
-            // acts on this entry, not the one bound before.
+            // setBean comes before setChecked, and setChecked runs with isBinding set so the
+            // checked listener ignores the state it restores.
             setBean(bean);
             this.binding.title.setText(bean.getLabel());
+            isBinding = true;
             this.binding.switchWidget.setChecked(bean.mAllow);
+            isBinding = false;
             Context context = ContentRecyclerAdapter.this.context;
             if (context != null) {
                 AppListUtil.displayAppIcon(context, bean.mPackageName, this.binding.icon, bean.getPackageIcon());
@@ -362,6 +369,7 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
     public final class AppSwitchHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c_2 {
         public final AppListItemCardBinding binding;
         public ChildrenAppInfo bean;
+        private boolean isBinding;
 
         public AppSwitchHolder(AppListItemCardBinding binding) {
             super(binding.getRoot());
@@ -370,6 +378,9 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             // Same order as in SwitchHolder: entry state first, then RalraRenManager, then the
             // callback.
             binding.switchWidget.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (isBinding) {
+                    return;
+                }
                 getBean().mAllow = isChecked;
                 Context context = ContentRecyclerAdapter.this.context;
                 if (context != null) {
@@ -433,7 +444,9 @@ public final class ContentRecyclerAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(bean, "bean");
             setBean(bean);
             this.binding.title.setText(bean.getLabel());
+            isBinding = true;
             this.binding.switchWidget.setChecked(bean.mAllow);
+            isBinding = false;
             Context context = ContentRecyclerAdapter.this.context;
             if (context != null) {
                 AppListUtil.displayAppIcon(context, bean.mPackageName, this.binding.icon, bean.getPackageIcon());
