@@ -13,11 +13,13 @@ import android.graphics.PixelFormat;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.lanmenix.AppOrderComparator;
 import app.lanmenix.ChildrenPrefs;
 import app.quatafen.AppLimitManager;
 
@@ -172,6 +174,38 @@ public class AllowedAppListTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(TestEnv.waitUntil(() -> TestEnv.allowedInProvider().contains("com.example.gamma")));
+    }
+
+    /** Left by its back arrow with the search open, the first-selection list opens next time without it. */
+    @Test
+    public void backArrowWithSearchOpenLeavesTheNextListUnsearched() {
+        ChildrenAppListActivity activity = openList(true);
+        SetupRun.appRows(activity, 5);
+        COUISearchViewAnimate search = activity.findViewById(R.id.searchView);
+        search.changeStateImmediately(1);
+        search.getSearchView().setQuery("gam", false);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
+
+        ChildrenAppListActivity next = openList(true);
+        SetupRun.appRows(next, 5);
+        COUISearchViewAnimate nextSearch = next.findViewById(R.id.searchView);
+        assertEquals(0, nextSearch.getSearchState());
+        assertEquals("", nextSearch.getSearchView().getQuery().toString());
+    }
+
+    /** Two apps with empty labels tie in the list's order, whichever comes first. */
+    @Test
+    public void unnamedAppsTieInTheListOrder() {
+        ChildrenAppInfo first = new ChildrenAppInfo("com.example.first", "", false, false, null);
+        ChildrenAppInfo second = new ChildrenAppInfo("com.example.second", "", false, false, null);
+        assertEquals(0, new AppOrderComparator(true).compare(first, second));
+        assertEquals(0, new AppOrderComparator(true).compare(second, first));
     }
 
     private static ChildrenAppListActivity openList(boolean firstSelectStart) {

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lanmenix.ChildrenPrefs;
 import app.lanmenix.fragment.UpgradeEyeTipsFragment;
+import app.ralraren.ProviderUris;
 import app.reddot.PressableBitmapDrawable;
 
 import com.coloros.lanmenix.home.KidHomeActivity;
@@ -149,6 +152,28 @@ public class KidHomeTest {
         assertTrue(TestEnv.waitUntil(() -> TestEnv.texts(grid).equals(Arrays.asList("Zoo"))));
         TestEnv.allowApp("com.example.abc", "ABC");
         assertTrue(TestEnv.waitUntil(() -> TestEnv.texts(grid).equals(Arrays.asList("Zoo", "ABC"))));
+    }
+
+    /** A stored old name of the music app loads as the installed new name, in the grid and the table. */
+    @Test
+    public void storedOldMusicNameShowsTheNewMusicApp() {
+        TestEnv.installApp("com.heytap.music", "Music");
+        ContentValues row = new ContentValues();
+        row.put("pkg_name", "com.oppo.music");
+        TestEnv.app().getContentResolver().insert(ProviderUris.ralraRenUri, row);
+        KidHomeActivity home = openHome(1);
+        assertEquals(Arrays.asList("Music"), TestEnv.texts(home.findViewById(R.id.homeViewpager)));
+        assertTrue(TestEnv.waitUntil(() -> TestEnv.allowedInProvider().equals(Arrays.asList("com.heytap.music"))));
+    }
+
+    /** Turning the device replaces the wallpaper layout rather than stacking another one. */
+    @Test
+    public void turningKeepsOneWallpaper() {
+        KidHomeActivity home = openHome(1);
+        Configuration turned = new Configuration(home.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        home.onConfigurationChanged(turned);
+        assertEquals(1, ((FrameLayout) home.findViewById(R.id.wallPaper)).getChildCount());
     }
 
     /** Apps that reach their time limit are dimmed while the home shows, and brighten when freed. */
