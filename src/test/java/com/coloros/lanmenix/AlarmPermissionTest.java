@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: the home asks for the exact-alarm permission that the auto-close needs. */
+/** The home asks for the exact-alarm permission that the auto-close needs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPermissionTest {
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the parent's allowed-app list. */
+/** The parent's allowed-app list. */
 @RunWith(RobolectricTestRunner.class)
 public class AllowedAppListTest {
     private static final String MARKET = "com.heytap.market";

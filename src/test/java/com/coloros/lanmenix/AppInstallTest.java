@@ -48,7 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the package receiver, the recommend server (a local one here) and the kids home. */
+/** The package receiver, the recommend server (a local one here) and the kids home. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallTest {
     private static final String KIDS_APP = "com.example.kids.paint";

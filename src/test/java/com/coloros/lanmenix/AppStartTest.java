@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the application the manifest names starts its parts and injects its dependency graph. */
+/** The application the manifest names starts its parts and injects its dependency graph. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FreeStorage.class)
 public class AppStartTest {

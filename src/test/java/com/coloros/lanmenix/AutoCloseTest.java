@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
-/** Job 18: the auto-close at the end of the time limit, the time-up screen and its credential-guarded choices. */
+/** The auto-close at the end of the time limit, the time-up screen and its credential-guarded choices. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoCloseTest {
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backup.BackupApp;
 
-/** Job 24: backup and restore through the plugin service, and the time-limit conversions restore rests on. */
+/** Backup and restore through the plugin service, and the time-limit conversions restore rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
     /** What clearing the app's data leaves: no preferences and no allowed apps. */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 19: the boot receiver and the services client re-arm the alarm or show the time-up screen. */
+/** The boot receiver and the services client re-arm the alarm or show the time-up screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
     private static final String TIME_UP = "oppo.intent.action.CHILDREN_MODE_DELAY";

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the setup guide page of the boot wizard. */
+/** The setup guide page of the boot wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class BootWizardGuideTest {
     @Before

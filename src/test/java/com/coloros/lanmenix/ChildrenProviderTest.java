@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the app's provider over child.db, and the one-time copy from the old provider. */
+/** The app's provider over child.db, and the one-time copy from the old provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenProviderTest {
     private ContentResolver resolver;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: entering kids mode through the proxy, and the checks that keep it off. */
+/** Entering kids mode through the proxy, and the checks that keep it off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
         ModeRun.OneAlarmService.class})

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import kotlinx.coroutines.Job;
 
-/** Job 21: the eye-protection engine, its vetoes and its reminder. */
+/** The eye-protection engine, its vetoes and its reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeCareTest {
     private ChildrenApplication app;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: first-run setup from the system settings entry. */
+/** First-run setup from the system settings entry. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunSetupTest {
     @Before

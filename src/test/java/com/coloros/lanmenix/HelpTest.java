@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the help page. */
+/** The help page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6, 7 and 9: the kids home, launching from it, and the clock on the folded outer screen. */
+/** The kids home, launching from it, and the clock on the folded outer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class KidHomeTest {
     private static final Uri LIMITED = Uri.parse("content://com.oplus.provider.SafeProvider/limit_use_app");
@@ -59,7 +59,7 @@ public class KidHomeTest {
         TestEnv.setDeviceSecure(true);
     }
 
-    /** Job 6: the HOME intent with the mode on shows the allowed apps with badges, dimming, dots, tip, panel. */
+    /** The HOME intent with the mode on shows the allowed apps with badges, dimming, dots, tip, panel. */
     @Test
     public void homeShowsTheAllowedApps() {
         TestEnv.allowApp("com.example.paint", "Paint");
@@ -80,7 +80,7 @@ public class KidHomeTest {
         assertTrue(panel.getChildFragmentManager().getFragments().get(0) instanceof UpgradeEyeTipsFragment);
     }
 
-    /** Job 7: a tap on an allowed app's icon starts that app's launcher activity in its own task. */
+    /** A tap on an allowed app's icon starts that app's launcher activity in its own task. */
     @Test
     public void tapOnAnAppStartsIt() {
         TestEnv.allowApp("com.example.paint", "Paint");
@@ -103,7 +103,7 @@ public class KidHomeTest {
         assertEquals(RalraRenProxy.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Job 9: folding the device shows the clock and date screen on the folding display. */
+    /** Folding the device shows the clock and date screen on the folding display. */
     @Test
     public void foldingShowsTheClockOnTheSmallScreen() {
         ShadowBuild.setModel("PGT110");

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: leaving kids mode behind the device credential, and what it gives back. */
+/** Leaving kids mode behind the device credential, and what it gives back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
         ModeRun.OneAlarmService.class})

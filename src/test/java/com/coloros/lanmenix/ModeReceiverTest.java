@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: ChildrenReceiver's actions (forbid install/delete/launch toasts, the five-minute report). */
+/** ChildrenReceiver's actions (forbid install/delete/launch toasts, the five-minute report). */
 @RunWith(RobolectricTestRunner.class)
 public class ModeReceiverTest {
     @After

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the quick-settings tile. */
+/** The quick-settings tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ModeRun.OneHolderRoleManager.class, ModeRun.HomeOfRolePackageManager.class, ModeRun.OneWlan.class,
         ModeRun.OneAlarmService.class})

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 17: the other screens of the tree. */
+/** The other screens of the tree. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     @Test

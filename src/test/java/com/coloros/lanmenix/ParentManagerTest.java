@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the parent manager, opened behind the device credential. */
+/** The parent manager, opened behind the device credential. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentManagerTest {
     /** The parent manager as the proxy opens it once the device credential is confirmed. */

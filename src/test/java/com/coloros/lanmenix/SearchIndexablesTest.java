@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the settings search provider. */
+/** The settings search provider. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchIndexablesTest {
     @Test

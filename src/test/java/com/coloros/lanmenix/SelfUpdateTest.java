@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sau.SauUpdateAgent;
 
-/** Job 26: self-update over the update service, and the white list from remote config. */
+/** Self-update over the update service, and the white list from remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest {
     private static final Uri UPDATE_LIST = Uri.parse("content://com.oplus.romupdate.provider.db/update_list");

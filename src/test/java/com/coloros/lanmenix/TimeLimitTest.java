@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Method;
 
-/** Job 13: the time limit screen and the auto-close it schedules. */
+/** The time limit screen and the auto-close it schedules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = FreeStorage.class)
 public class TimeLimitTest {
