@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.function.Supplier;
 
 /**
- * The app's one logger, over android.util.Log. Every logging name the tree calls (debug/d/b,
- * log/print/logDebug, info/i/h/logInfo/INFO, warn/WARN, error/e/ERROR, exception/logException,
+ * The app's one logger, over android.util.Log. Every logging name the tree calls (debug/d,
+ * log/print/logDebug, info/i/logInfo/INFO, warn/WARN, error/e/ERROR, exception/logException,
  * errorWithThrowable/logThrowable, TAG) is here as a static, so Java and Kotlin callers reach it
  * alike. Calls without a tag use {@link #DEFAULT_TAG}.
  */
@@ -21,10 +21,6 @@ public final class Logger {
     }
 
     public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void b(String tag, String msg) {
         debug(tag, msg);
     }
 
@@ -63,10 +59,6 @@ public final class Logger {
     }
 
     public static void i(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    public static void h(String tag, String msg) {
         info(tag, msg);
     }
 

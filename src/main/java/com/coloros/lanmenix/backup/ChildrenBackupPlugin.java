@@ -52,7 +52,7 @@ public final class ChildrenBackupPlugin extends BackupPlugin {
 
     @Override
     public Bundle onPrepare(Bundle bundle) {
-        Logger.b(TAG, "onPrepare");
+        Logger.d(TAG, "onPrepare");
 
         // max_count is the number of allowed apps. A null context or a null list gives 0.
         Context context = this.mContext;
@@ -81,7 +81,7 @@ public final class ChildrenBackupPlugin extends BackupPlugin {
         // Picks the conversion done by convertTimeLimit below. It is 0 without a config.
         int osVersion = backupConfig != null ? backupConfig.getOldPhoneOSVersion() : 0;
 
-        Logger.h(TAG, "onBackup androidVersion=" + androidVersion + "; osVersion=" + osVersion);
+        Logger.i(TAG, "onBackup androidVersion=" + androidVersion + "; osVersion=" + osVersion);
 
         // Without a context, every field keeps these constructor values.
         ChildrenBackupInfo childrenBackupInfo = new ChildrenBackupInfo();
@@ -145,24 +145,24 @@ public final class ChildrenBackupPlugin extends BackupPlugin {
 
     @Override
     public void onPause(Bundle bundle) {
-        Logger.b(TAG, "onPause");
+        Logger.d(TAG, "onPause");
     }
 
     @Override
     public void onCancel(Bundle bundle) {
-        Logger.b(TAG, "onCancel");
+        Logger.d(TAG, "onCancel");
         // Only changes the result code that onDestroy reports.
         this.mIsCancel = true;
     }
 
     @Override
     public void onContinue(Bundle bundle) {
-        Logger.b(TAG, "onContinue");
+        Logger.d(TAG, "onContinue");
     }
 
     @Override
     public Bundle onDestroy(Bundle bundle) {
-        Logger.b(TAG, "onDestroy");
+        Logger.d(TAG, "onDestroy");
         Bundle result = new Bundle();
         // Reports 3 when cancelled and 1 otherwise, with the counts left by onBackup.
         ProgressHelper.putBRResult(result, this.mIsCancel ? 3 : 1);
@@ -173,7 +173,7 @@ public final class ChildrenBackupPlugin extends BackupPlugin {
 
     @Override
     public Bundle onPreview(Bundle bundle) {
-        Logger.b(TAG, "onPreview");
+        Logger.d(TAG, "onPreview");
         Bundle result = new Bundle();
         // Fixed at 1 here, unlike the app count that onPrepare reports.
         result.putInt("max_count", 1);

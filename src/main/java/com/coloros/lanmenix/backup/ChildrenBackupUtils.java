@@ -75,7 +75,7 @@ public final class ChildrenBackupUtils {
         // The stream is closed in every case, also when there is nothing to write.
         try (OutputStream outputStream = fileOutputStream) {
             if (info != null) {
-                Logger.b(TAG, info.toString());
+                Logger.d(TAG, info.toString());
                 XmlSerializer newSerializer = Xml.newSerializer();
                 // UTF-8 here must match the encoding that readBackupState passes to setInput.
                 newSerializer.setOutput(outputStream, StandardCharsets.UTF_8.name());
@@ -152,7 +152,7 @@ public final class ChildrenBackupUtils {
                 // Returning here means "no data." is logged only for a null info.
                 return;
             }
-            Logger.h(TAG, "no data.");
+            Logger.i(TAG, "no data.");
         } catch (IOException e) {
             // Failures are only logged, so the stream may hold an incomplete document.
             Logger.e(TAG, "writeBackupState IOException");
@@ -166,7 +166,7 @@ public final class ChildrenBackupUtils {
      */
     public static final ChildrenBackupInfo readBackupState(Context context, InputStream inputStream) {
         boolean talvaDex;
-        Logger.b(TAG, "readBackupState");
+        Logger.d(TAG, "readBackupState");
         ChildrenBackupInfo childrenBackupInfo = new ChildrenBackupInfo();
         // A fresh list, so the result's allow list is never null, even after a read error.
         List<String> allowList = new ArrayList<>();
@@ -222,7 +222,7 @@ public final class ChildrenBackupUtils {
                             String name = newPullParser.getName();
                             // This is null when the element has no value attribute.
                             String attributeValue = newPullParser.getAttributeValue(null, XML_ATTR_VALUE);
-                            Logger.b(TAG, "tag = " + name + " value = " + attributeValue);
+                            Logger.d(TAG, "tag = " + name + " value = " + attributeValue);
                             if (name != null) {
                                 // Boolean.parseBoolean gives false for null or for anything but
                                 // "true" (case ignored). So an element without a value turns a
@@ -286,7 +286,7 @@ public final class ChildrenBackupUtils {
                 }
             }
         } catch (IOException | XmlPullParserException e) {
-            Logger.h(TAG, "read data error.");
+            Logger.i(TAG, "read data error.");
         }
         childrenBackupInfo.setMStatementAgree(statementAgree);
         // An out-of-range position keeps the constructor's value.
@@ -307,7 +307,7 @@ public final class ChildrenBackupUtils {
         childrenBackupInfo.setMSittingFirstState(sittingFirstState);
         childrenBackupInfo.setMDistanceFirstState(distanceFirstState);
         childrenBackupInfo.setLauncherIconEnable(launcherIconEnable);
-        Logger.b(TAG, childrenBackupInfo.toString());
+        Logger.d(TAG, childrenBackupInfo.toString());
         return childrenBackupInfo;
     }
 }
