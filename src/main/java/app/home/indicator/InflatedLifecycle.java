@@ -39,7 +39,6 @@ public final class InflatedLifecycle implements ContainerLifecycle {
         FrameLayout frameLayout = this.contain;
         if (frameLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contain");
-            frameLayout = null;
         }
         if (this.wallpaperView != null) {
             frameLayout.removeView(this.wallpaperView);

@@ -31,7 +31,6 @@ public final class ViewStubLifecycle implements ContainerLifecycle {
         this.context = context2;
         if (context2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
-            context2 = null;
         }
         // With attachToRoot true, the binding's root is added to container directly, so nothing
         // else has to add it.
@@ -40,7 +39,6 @@ public final class ViewStubLifecycle implements ContainerLifecycle {
         this.inflatedBinding = inflate;
         if (inflate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflate = null;
         }
         // Replaces the stub with its layout. A stub inflates only once, so a later refresh needs a
         // new binding.
@@ -61,12 +59,10 @@ public final class ViewStubLifecycle implements ContainerLifecycle {
         HomeRecyclerStubBinding homeRecyclerStubBinding = null;
         if (frameLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contain");
-            frameLayout = null;
         }
         Context context2 = this.context;
         if (context2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
-            context2 = null;
         }
         if (this.inflatedBinding != null) {
             frameLayout.removeView(this.inflatedBinding.rootView);

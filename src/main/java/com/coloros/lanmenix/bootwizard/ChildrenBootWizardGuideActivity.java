@@ -97,7 +97,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding = this.binding;
         if (functionGuideBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding = null;
         }
         View view = functionGuideBinding.rightButton;
         if (view != null) {
@@ -111,7 +110,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding2 = this.binding;
         if (functionGuideBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding2 = null;
         }
         View view2 = functionGuideBinding2.leftButton;
         if (view2 != null) {
@@ -125,7 +123,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding3 = this.binding;
         if (functionGuideBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding3 = null;
         }
         View view3 = functionGuideBinding3.backButton;
         if (view3 != null) {
@@ -139,7 +136,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding4 = this.binding;
         if (functionGuideBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding4 = null;
         }
         functionGuideBinding4.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -192,7 +188,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             FunctionGuideBinding functionGuideBinding = this.binding;
             if (functionGuideBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                functionGuideBinding = null;
             }
             View view = functionGuideBinding.rightButton;
             if (view != null) {
@@ -201,7 +196,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             FunctionGuideBinding functionGuideBinding2 = this.binding;
             if (functionGuideBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                functionGuideBinding2 = null;
             }
             View view2 = functionGuideBinding2.guideBottomLayout;
             if (view2 != null) {
@@ -211,7 +205,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             FunctionGuideBinding functionGuideBinding3 = this.binding;
             if (functionGuideBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                functionGuideBinding3 = null;
             }
             View view3 = functionGuideBinding3.rightButton;
             if (view3 != null) {
@@ -220,7 +213,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
             FunctionGuideBinding functionGuideBinding4 = this.binding;
             if (functionGuideBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                functionGuideBinding4 = null;
             }
             View view4 = functionGuideBinding4.guideBottomLayout;
             if (view4 != null) {
@@ -234,20 +226,17 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding5 = this.binding;
         if (functionGuideBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding5 = null;
         }
         functionGuideBinding5.setData(setUpData);
         FunctionGuideBinding functionGuideBinding6 = this.binding;
         if (functionGuideBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding6 = null;
         }
         setContentView(functionGuideBinding6.getRoot());
         adjustGestureMode();
         FunctionGuideBinding functionGuideBinding7 = this.binding;
         if (functionGuideBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding7 = null;
         }
         COUIToolbar cOUIToolbar = functionGuideBinding7.toolbar;
         if (cOUIToolbar != null) {
@@ -258,7 +247,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding8 = this.binding;
         if (functionGuideBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding8 = null;
         }
         // Hidden here and shown by setContentVisibility(0) in onCreate right after initContent
         // returns.
@@ -300,7 +288,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding9 = this.binding;
         if (functionGuideBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding9 = null;
         }
         // Tablet-mode indent is set here once and re-applied on every configuration change.
         functionGuideBinding9.setUpContainer.setPercentIndentEnabled(isTabletMode());
@@ -318,7 +305,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
                 viewDataBinding = this.binding;
                 if (viewDataBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    viewDataBinding = null;
                 }
                 viewDataBinding.getRoot().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                     @Override // android.view.View.OnApplyWindowInsetsListener
@@ -339,7 +325,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         viewDataBinding = this.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            viewDataBinding = null;
         }
         View view = viewDataBinding.getRoot();
         if (view != null) {
@@ -362,7 +347,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         ViewDataBinding viewDataBinding = childrenBootWizardGuideActivity.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            viewDataBinding = null;
         }
         View view2 = viewDataBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view2, "getRoot(...)");
@@ -392,7 +376,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding = this.binding;
         if (functionGuideBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding = null;
         }
         View view = functionGuideBinding.dividingLine;
         Intrinsics.checkNotNullExpressionValue(view, "dividingLine");
@@ -525,7 +508,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            viewDataBinding = null;
         }
         viewDataBinding.getRoot().setVisibility(visibility);
         if (visibility == 0) {
@@ -554,7 +536,6 @@ public final class ChildrenBootWizardGuideActivity extends Hilt_ChildrenBootWiza
         FunctionGuideBinding functionGuideBinding = this.binding;
         if (functionGuideBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            functionGuideBinding = null;
         }
         isTabletMode = isTabletMode();
         functionGuideBinding.setUpContainer.setPercentIndentEnabled(isTabletMode);
