@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Outline;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -40,7 +41,7 @@ public class ShadowDrawable extends Drawable {
         this.cornerRadius = cornerRadius;
         this.maxShadowSize = maxShadowSize;
         this.outlineRadius = outlineRadius;
-        Paint paint = new Paint(5);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.paint = paint;
         // applyBackgroundColor sets the paint color, so paint must be assigned before this call.
         applyBackgroundColor(colorStateList);
@@ -93,26 +94,20 @@ public class ShadowDrawable extends Drawable {
     }
 
     public float getShadowSize() {
-        float f;
-        f = this.shadowSize;
-        return f;
+        return this.shadowSize;
     }
 
     public float getCornerRadius() {
-        float f;
-        f = this.cornerRadius;
-        return f;
+        return this.cornerRadius;
     }
 
     public float getMaxShadowSize() {
-        float f;
-        f = this.maxShadowSize;
-        return f;
+        return this.maxShadowSize;
     }
 
     @Override
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
