@@ -38,7 +38,7 @@ public final class AonDistanceDetector implements DistanceDetector {
     public final List<DistanceListener> listeners;
     public final AONEventCallback eventCallback;
     public final ConnectionCallback connectionCallback;
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
     public FaceDistanceDetector detector;
 
     public AonDistanceDetector(Context context, AonManagerWrapper aonManagerWrapper) {

@@ -35,7 +35,7 @@ public final class AonManagerWrapper {
      */
     public final AtomicInteger connectionState;
     public final ConnectionCallbackNew connectionCallback;
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
 
     public AonManagerWrapper(AONManager aonManager) {
         this.aonManager = aonManager;
@@ -58,7 +58,7 @@ public final class AonManagerWrapper {
                         // connected. The lock is reentrant, so a client may call addCallback from
                         // inside onServiceConnect.
                         while (true) {
-                            if (true ^ AonManagerWrapper.this.getPendingCallbacks().isEmpty()) {
+                            if (!AonManagerWrapper.this.getPendingCallbacks().isEmpty()) {
                                 ConnectionCallback connectionCallback = AonManagerWrapper.this.getPendingCallbacks().remove(0);
                                 connectionCallback.onServiceConnect();
                                 if (!AonManagerWrapper.this.getConnectedCallbacks().contains(connectionCallback)) {
@@ -82,7 +82,7 @@ public final class AonManagerWrapper {
                         // Each connected client is notified and moved back to pending, so it is
                         // notified again on the next connect.
                         while (true) {
-                            if (true ^ AonManagerWrapper.this.getConnectedCallbacks().isEmpty()) {
+                            if (!AonManagerWrapper.this.getConnectedCallbacks().isEmpty()) {
                                 ConnectionCallback connectionCallback = AonManagerWrapper.this.getConnectedCallbacks().remove(0);
                                 connectionCallback.onServiceDisconnect();
                                 AonManagerWrapper.this.getPendingCallbacks().add(connectionCallback);

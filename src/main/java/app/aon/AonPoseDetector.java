@@ -36,7 +36,7 @@ public final class AonPoseDetector implements pose.PoseDetector {
     public final List<PoseListener> listeners;
     public final AONEventCallback eventCallback;
     public final ConnectionCallback connectionCallback;
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
     public PoseDetector detector;
 
     public AonPoseDetector(Context context, AonManagerWrapper aonManagerWrapper) {
