@@ -2,6 +2,7 @@ package app.lanmenix;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Display;
 
 import compat.UnSupportedApiVersionException;
 import log.Logger;
@@ -27,8 +28,8 @@ public abstract class DisplayDensityUtil {
         // When none is found, it is returned untouched.
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
 
-        // 0 is Display.DEFAULT_DISPLAY, so only the default display's density is read.
-        int displayId = 0;
+        // Only the default display's density is read.
+        int displayId = Display.DEFAULT_DISPLAY;
         int densityDpi = getDisplayDensity(displayId);
         if (densityDpi != -1) {
             // 忽略系统字体缩放
