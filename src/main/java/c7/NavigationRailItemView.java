@@ -9,8 +9,8 @@ import com.google.android.material.navigation.NavigationBarItemView;
  * Navigation rail item that swaps in rail-specific layout and icon-margin resources for the base
  * item view.
  */
-public final class a_2 extends NavigationBarItemView {
-    public a_2(Context context) {
+public final class NavigationRailItemView extends NavigationBarItemView {
+    public NavigationRailItemView(Context context) {
         super(context);
     }
 

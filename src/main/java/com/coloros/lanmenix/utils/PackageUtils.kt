@@ -106,9 +106,9 @@ class PackageUtils private constructor() {
      * Runs the block on Dispatchers.IO without waiting, so callers never see its failures. Two
      * blocks started close together may run in either order.
      */
-    private fun launchInBackground(deleteRecord: () -> Unit) {
+    private fun launchInBackground(block: () -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
-            deleteRecord()
+            block()
         }
     }
 
