@@ -443,7 +443,7 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
         binding.searchView.functionalButton.setOnClickListener { view: View -> onSearchCancelClick(view) }
         // The padding, hint and toolbar anchoring are applied only when the search view is a
         // COUISearchViewAnimate.
-        if ((binding.searchView as Any?) is COUISearchViewAnimate) {
+        if (binding.searchView is COUISearchViewAnimate) {
             binding.searchView.apply {
                 val startEndPadding: Int = context.resources
                     .getDimensionPixelOffset(com.support.toolbar.R.dimen.coui_search_view_padding_start_in_toolbar)
