@@ -441,20 +441,15 @@ class ChildrenStartAppFragment : Fragment(), Toolbar.OnMenuItemClickListener, Vi
     private fun initSearchView() {
         binding.searchView.setOnClickListener { view: View -> onSearchViewClick(view) }
         binding.searchView.functionalButton.setOnClickListener { view: View -> onSearchCancelClick(view) }
-        // The padding, hint and toolbar anchoring are applied only when the search view is a
-        // COUISearchViewAnimate.
-        if (binding.searchView is COUISearchViewAnimate) {
-            binding.searchView.apply {
-                val startEndPadding: Int = context.resources
-                    .getDimensionPixelOffset(com.support.toolbar.R.dimen.coui_search_view_padding_start_in_toolbar)
-                val paddingEndSize: Int = context.resources
-                    .getDimensionPixelOffset(com.support.toolbar.R.dimen.coui_search_view_padding_end_in_toolbar)
-                this.setPaddingRelative(startEndPadding, 0, paddingEndSize, 0)
-                this.setSearchAnimateType(0)
-                this.setQueryHint(getString(R.string.common_search_app))
-                this.setAtBehindToolBar(binding.toolbar, Gravity.TOP, mSelectAppMenuItem)
-            }
-
+        binding.searchView.apply {
+            val startEndPadding: Int = context.resources
+                .getDimensionPixelOffset(com.support.toolbar.R.dimen.coui_search_view_padding_start_in_toolbar)
+            val paddingEndSize: Int = context.resources
+                .getDimensionPixelOffset(com.support.toolbar.R.dimen.coui_search_view_padding_end_in_toolbar)
+            this.setPaddingRelative(startEndPadding, 0, paddingEndSize, 0)
+            this.setSearchAnimateType(0)
+            this.setQueryHint(getString(R.string.common_search_app))
+            this.setAtBehindToolBar(binding.toolbar, Gravity.TOP, mSelectAppMenuItem)
         }
         binding.searchView.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
