@@ -38,4 +38,6 @@ public abstract class EyeDataDialogBinding extends ViewDataBinding {
         this.title = title;
         this.tvCancel = tvCancel;
     }
+
+    public abstract void setEyeDataPanel(EyeDataPanel eyeDataPanel);
 }

@@ -78,6 +78,16 @@ public class EyeDataDialogBindingImpl extends EyeDataDialogBinding {
     }
 
     @Override
+    public void setEyeDataPanel(EyeDataPanel eyeDataPanel) {
+        this.mEyeDataPanel = eyeDataPanel;
+        synchronized (this) {
+            this.mDirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(1);
+        requestRebind();
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
